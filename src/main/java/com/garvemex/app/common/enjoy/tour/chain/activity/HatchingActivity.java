@@ -1,0 +1,177 @@
+package com.garvemex.app.common.enjoy.tour.chain.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.obnevel.app.R;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garvemex.app.BaseActivity;
+import com.garvemex.app.common.GsonUtil;
+import com.garvemex.app.common.enjoy.tour.chain.adapter.HatchingListAdapter;
+import com.garvemex.app.common.enjoy.tour.chain.bean.HatchingBean;
+import com.garvemex.app.common.enjoy.tour.chain.bean.HatchingListBean;
+import com.garvemex.app.net.Net_Base;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.http.RequestParams;
+
+public class HatchingActivity extends BaseActivity {
+  private HatchingListAdapter adapter; // 孵化区的适配器
+  private ILoadingLayout endLabels; // 加载更多时的样式
+  private String queryDate = "";// 根据时间查询
+  private PullToRefreshListView lv_hatching_list; // 孵化区列表
+  private LinearLayout ll_title; // 头部
+  private Boolean YNPULL = true; // 加载更多是否继续添加
+  private int pageNo = 1; // 当前页
+  private int pageCount = 30; // 每页条数
+  private ArrayList<HatchingBean> hatchingList = new ArrayList<>(); // 孵化区列表
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_hitching);
+    initMethod();
+  }
+
+  /**
+   * 初始化所要调用的方法
+   */
+  @Override protected void initMethod() {
+    initView();
+    resetData();
+    getHatchingData();
+  }
+
+  /**
+   * 初始化布局控件
+   */
+  @Override protected void initView() {
+    ll_title = (LinearLayout) findViewById(R.id.ll_title);// 头部
+    lv_hatching_list =
+        (PullToRefreshListView) findViewById(R.id.lv_hatching_list);
+    adapter = new HatchingListAdapter(this, hatchingList);
+    lv_hatching_list.setAdapter(adapter);
+    endLabels =
+        com.garvemex.app.common.CommonMethod.refreshSetListView(lv_hatching_list,
+            endLabels, listener2);
+  }
+
+  /**
+   * PullToRefreshListView监听
+   */
+  PullToRefreshBase.OnRefreshListener2<ListView> listener2 =
+      new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        // 顶部刷新
+        @Override public void onPullDownToRefresh(
+            PullToRefreshBase<ListView> refreshView) {
+          Message msg = new Message();
+          msg.what = 1;
+          handler.sendMessage(msg);
+        }
+
+        // 加载更多
+        @Override public void onPullUpToRefresh(
+            PullToRefreshBase<ListView> refreshView) {
+          Message msg = new Message();
+          msg.what = 2;
+          handler.sendMessage(msg);
+        }
+      };
+
+  /**
+   * 处理刷新和加载更多
+   */
+  @SuppressLint("HandlerLeak") Handler handler = new Handler() {
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+        case 1:// 刷新
+          resetData();
+          getHatchingData();
+          break;
+        case 2:// 加载更多
+          if (YNPULL) {
+            pageNo = pageNo + 1;
+            getHatchingData();
+          } else {
+            lv_hatching_list.onRefreshComplete();
+          }
+          break;
+      }
+    }
+  };
+
+  /**
+   * 查在免费区内挖矿的孵化区列表
+   */
+  private void getHatchingData() {
+    RequestParams params = new RequestParams("http://www.tour-app.example/chainapi/api/chain/member/v1/queryHatchSerial");
+    params.addBodyParameter("queryDate", queryDate); // 根据时间查询
+    params.addBodyParameter("pageCount", String.valueOf(pageCount)); // 每页多少条
+    params.addBodyParameter("pageNo", String.valueOf(pageNo)); // 当前页
+    super.post(params, true, new Net_Base.SuccessCallback() {
+      @Override public void onSuccess(String result) {
+        if (!"000000".endsWith(result)) {// 判断返回接口是否为空
+          // json解析
+          String jsResult =
+              com.garvemex.app.common.CommonMethod.analysisJSON1(result);
+          if (!TextUtils.isEmpty(jsResult)) {
+            GsonUtil gsonUtil = new GsonUtil();
+            HatchingListBean hatchingListBean =
+                gsonUtil.parse(jsResult, HatchingListBean.class);
+            if (hatchingListBean != null) {
+              List<HatchingBean> hatchinglist =
+                  hatchingListBean.getFhtzlist();
+              if (hatchinglist != null) {
+                if (hatchinglist.size() < pageCount) {
+                  com.garvemex.app.common.CommonMethod.pullUpEnd(endLabels);
+                  YNPULL = false;
+                } else {
+                  YNPULL = true;
+                  com.garvemex.app.common.CommonMethod.pullUp(endLabels);
+                }
+                if (hatchinglist.size() > 0) {
+                  hatchingList.addAll(hatchinglist);
+                }
+              }
+            }
+          } else {
+            if (pageNo > 1) pageNo = pageNo - 1;
+          }
+          adapter.notifyDataSetChanged();// 刷新适配器
+          lv_hatching_list.onRefreshComplete();
+          if (hatchingList.size() > 0) {
+            lv_hatching_list.setVisibility(View.VISIBLE);
+            ll_title.setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_empty).setVisibility(View.GONE);
+          } else {
+            lv_hatching_list.setVisibility(View.GONE);
+            ll_title.setVisibility(View.GONE);
+            findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
+            com.garvemex.app.common.CommonMethod.pullUpEnd(endLabels);
+            YNPULL = false;
+          }
+        }
+      }
+    });
+  }
+
+  /**
+   * 执行刷线的重置操作
+   */
+  private void resetData() {
+    pageNo = 1;
+    queryDate = "";
+    YNPULL = true;
+    hatchingList.clear();
+    adapter.notifyDataSetChanged();
+  }
+}
