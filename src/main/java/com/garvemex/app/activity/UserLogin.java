@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.amap.api.location.AMapLocation;
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
 import com.garvemex.app.common.CommonMethod;

@@ -193,6 +193,6 @@ public class CustomCalendaerAirPlaneActivity extends BaseActivity{
         // mStartTime must be numeric, or this throws NumberFormatException. Equal values count as
         // not earlier.
         long mSrt=Long.parseLong(mStartTime);
-        return  mSrt<=commonUtils.getDateToTime(dataTime);
+        return  mSrt<=commonUtils.getDateToTimeLong(dataTime);
     }
 }

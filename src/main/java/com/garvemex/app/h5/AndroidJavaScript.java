@@ -35,7 +35,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.PlaneTicketBaseActivity;
 import com.amap.api.location.AMapLocation;
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.obnevel.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;

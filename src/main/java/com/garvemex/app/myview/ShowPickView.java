@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import com.obnevel.app.R;
 import com.garvemex.app.myview.aboutWheel.IPickerViewData;
-import com.garvemex.app.myview.aboutWheel.OptionsPickerView;
+import com.garvemex.app.myview.aboutWheel.view.OptionsPickerView;
 import com.garvemex.app.myview.aboutWheel.PickerViewData;
 import com.garvemex.app.myview.aboutWheel.ProvinceBean;
 

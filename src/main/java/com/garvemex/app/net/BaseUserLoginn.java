@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.MainActivity;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.SaveData;

@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.activity.UserLogin;
 import com.garvemex.app.common.CommonMethod;

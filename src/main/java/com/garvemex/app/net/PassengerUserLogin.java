@@ -2,7 +2,7 @@ package com.garvemex.app.net;
 
 import android.content.Context;
 
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.SaveData;
 

@@ -1,5 +1,8 @@
 package com.garvemex.app.untils;
 
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
 public class AppUtil {
 
     private static final double EARTH_RADIUS = 6378137.0;
@@ -68,5 +71,11 @@ public class AppUtil {
     public static double parseRadian(double num) {
         // Degrees to radians; 180 gives π.
         return num * Math.PI / 180;
+    }
+
+    /** Width and height of the screen in pixels. */
+    public static int[] getScreenSize(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 }

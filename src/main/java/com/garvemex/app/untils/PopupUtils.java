@@ -48,7 +48,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
 import com.garvemex.app.MainActivity;
@@ -2116,6 +2116,37 @@ public class PopupUtils {
         });
     }
 
+
+    /**
+     * The 12306 account choices: log out (reports 1) or log in with another account (reports 2).
+     */
+    public static void showDialog(final Activity activity, final selectIten mIten) {
+        final Dialog dialog = new Dialog(activity, R.style.dialog_two);
+        View dialogView = View.inflate(activity, R.layout.dialog_three, null);
+        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
+        TextView tv_one = (TextView) dialogView.findViewById(R.id.tv_one);
+        TextView tv_two = (TextView) dialogView.findViewById(R.id.tv_two);
+        tv_content.setText("12306账号");
+        tv_one.setText("退出登录");
+        tv_two.setText("切换账号");
+        dialog.getWindow().setWindowAnimations(R.style.dialog_two_anim);
+        dialog.setContentView(dialogView);
+        tv_one.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                mIten.select(1);
+            }
+        });
+        tv_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                mIten.select(2);
+            }
+        });
+        dialog.show();
+    }
 
     //绑定提示
     public static void selectOkOrNo1(final Context context, final selectIten mIten) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.download.utils.DownloadListener;
 import com.download.utils.MultiThreadingDownloadUtils;
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.MyApplication;
 import com.garvemex.app.common.CommonMethod;

@@ -1243,7 +1243,7 @@ AdapterView.OnItemClickListener {
 		pop.setTouchable(true);
 		pop.setOutsideTouchable(true);
 		pop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-		pop.showAtLocation(findViewById(R.id.rl_tologin), Gravity.CENTER, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.rl_tologin), Gravity.CENTER, 0, 0);
 		pop.setContentView(view);
 		TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		TextView tv_go_login = (TextView) view.findViewById(R.id.tv_go_login);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
+import com.garvemex.app.common.refuelingcard.activity.RefuelingCardAddAndModifyAddressActivity;
 
 /**
  * 添加 修改地址页面
@@ -34,14 +35,14 @@ public class TrainAddModifyAddressActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Only the add-address row is handled. It opens TrainAddAddressActivity with no extras and
+	 * Only the add-address row is handled. It opens the add-address screen with no extras and
 	 * expects no result back.
 	 */
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.rl_add_address:
-			Intent toAddAddress = new Intent(this, TrainAddAddressActivity.class);
+			Intent toAddAddress = new Intent(this, RefuelingCardAddAndModifyAddressActivity.class);
 			startActivity(toAddAddress);
 			break;
 		}

@@ -501,7 +501,7 @@ public class TrainTicketDetailsActivity extends BaseActivity implements View.OnC
 				if ("onError".equals(result)) {
 					showContent(R.string.net_erro2);
 				}else {
-					String message = CommonMethod.analysisJSON(result);
+					String message = CommonMethod.analysisJSON1(result);
 					// A null message means the cancel failed, so the detail is refreshed only on
 					// success.
 					if ( message !=null) {
@@ -574,7 +574,7 @@ public class TrainTicketDetailsActivity extends BaseActivity implements View.OnC
 						if ("onError".equals(result)) {
 							showContent(R.string.net_erro2);
 						}else {
-							String message = CommonMethod.analysisJSON(result);
+							String message = CommonMethod.analysisJSON1(result);
 							if ( message!=null) {
 								// Set before refreshing, so the caller receives 903 with this
 								// status whenever this screen finishes.

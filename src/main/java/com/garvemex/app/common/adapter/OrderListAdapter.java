@@ -739,7 +739,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * @param phone
 	 */
 	private void dialTelephone(String phone) {
-		CommonMethod.callPhoneCurrency(context, phone);
+		CommonMethod.callServicePhone(context, phone);
 	}
 
 	/**

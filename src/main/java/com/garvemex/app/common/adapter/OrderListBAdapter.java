@@ -620,7 +620,7 @@ public class OrderListBAdapter extends BaseAdapter {
      * 拨打司机电话
      */
     private void dialTelephone(String phone) {
-        CommonMethod.callPhoneCurrency(context, phone);
+        CommonMethod.callServicePhone(context, phone);
     }
 
     /**

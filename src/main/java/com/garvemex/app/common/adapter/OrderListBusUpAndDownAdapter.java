@@ -763,7 +763,7 @@ public class OrderListBusUpAndDownAdapter extends BaseAdapter {
 
     // 一键拨号
     private void dialTelephone(String driverPhone) {
-        CommonMethod.callPhoneCurrency(context, driverPhone);
+        CommonMethod.callServicePhone(context, driverPhone);
     }
 
 

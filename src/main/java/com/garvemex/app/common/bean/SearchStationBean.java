@@ -100,6 +100,14 @@ public class SearchStationBean implements Serializable {
 		this.CityName = CityName;
 	}
 	
+	/**
+	 * Without the city name, as the ticket screen builds its stations.
+	 */
+	public SearchStationBean(String POI, String stationName, String stationAdd,
+			Double longiTude, Double latiTude, String adCode) {
+		this(POI, stationName, stationAdd, longiTude, latiTude, adCode, null);
+	}
+
 	public SearchStationBean(String POI, String stationName, String stationAdd,
 							 Double longiTude, Double latiTude, String adCode, String CityName,String cityCode) {
 		super();

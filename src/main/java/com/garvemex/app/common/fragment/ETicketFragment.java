@@ -35,6 +35,7 @@ import com.garvemex.app.common.bean.lineData;
 import com.garvemex.app.date.CustomCalendaerActivity;
 import com.garvemex.app.help.commonUtils;
 import com.garvemex.app.net.Net_Base;
+import com.garvemex.app.sql.DataBaseHelper;
 import com.garvemex.app.sql.SQL_History;
 
 import java.text.ParseException;
@@ -393,7 +394,7 @@ public class ETicketFragment extends BaseFragment implements
      * 方法功能描述：获得本地历行程信息
      */
     private void getHistory() {
-        Cursor cursor = SQL_History.queryDatas(getContext());
+        Cursor cursor = SQL_History.queryDatas(getContext(), new DataBaseHelper(getContext()).getReadableDatabase());
         // Columns are read by position 0 to 9, so this order must match the column order of the
         // SQL_History.queryDatas result.
         while (cursor.moveToNext()) {

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 
 import com.obnevel.app.R;
 
+import com.garvemex.app.myview.aboutWheel.view.OptionsPickerView;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

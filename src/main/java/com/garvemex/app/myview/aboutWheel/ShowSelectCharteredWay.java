@@ -2,6 +2,8 @@ package com.garvemex.app.myview.aboutWheel;
 
 import android.content.Context;
 
+import com.garvemex.app.myview.aboutWheel.view.OptionsPickerView;
+
 import java.util.ArrayList;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.MainActivity;
 import com.garvemex.app.NewBaseActivity;

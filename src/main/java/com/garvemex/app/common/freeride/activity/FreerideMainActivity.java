@@ -253,7 +253,7 @@ public class FreerideMainActivity extends MainActivity {
             @Override
             public void ConterTextClick() {
                 mytab.setConterRightDrawable(getResources().getDrawable(R.drawable.ic_home_triangle_up));
-                popupWindow = PopupUtils.freeRideTitlePop(context, strs, mytab, 0, new PopupUtils.selectIten() {
+                popupWindow = PopupUtils.freeRideTitlePop1(context, strs, mytab, 0, new PopupUtils.selectIten() {
                     @Override
                     public void select(int item) {
                         switch (item) {

@@ -197,7 +197,7 @@ public class FreerideInvitationRecordAdapter extends BaseAdapter {
                             case 1:
                                 break;
                             case 2:
-                                CommonMethod.callPhone(context,
+                                CommonMethod.callServicePhone(context,
                                         userName);
                                 break;
                         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obnevel.app.R;
-import com.tencent.qcloud.tim.uikit.base.BaseFragment;
+import com.garvemex.app.BaseFragment;
 
 public class ProfileFragment extends BaseFragment {
     private View mBaseView;

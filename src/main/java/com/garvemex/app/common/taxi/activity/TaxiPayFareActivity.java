@@ -263,7 +263,7 @@ public class TaxiPayFareActivity extends BaseActivity implements View.OnClickLis
 			if (mQueryExecOrderInfo == null) {
 				break;
 			}
-			CommonMethod.callPhoneCurrency(context,
+			CommonMethod.callServicePhone(context,
 					mQueryExecOrderInfo.getUserName());
 			break;
 		case R.id.mt_tab_image_left:

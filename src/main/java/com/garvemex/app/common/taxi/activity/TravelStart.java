@@ -468,7 +468,7 @@ public class TravelStart extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_dianhua:
-			CommonMethod.callPhoneCurrency(context,
+			CommonMethod.callServicePhone(context,
 					mQueryExecOrderInfo.getUserName());
 			break;
 		case R.id.tv_distance:

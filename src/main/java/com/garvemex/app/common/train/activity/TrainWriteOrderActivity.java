@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
-import com.download.utils.SharedPreferencesUtils;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
 import com.garvemex.app.activity.UserMyDataActivity;
@@ -1036,7 +1036,7 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 		// A non-null background is what lets outside touches dismiss the popup on older Android
 		// versions.
 		pop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-		pop.showAtLocation(findViewById(R.id.rl_add), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
+		pop.showAtLocation((View) findViewById(R.id.rl_add), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 		pop.setContentView(contentView);
 		
 		TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);

@@ -740,7 +740,7 @@ public class AddAndModifyCommonPassengerActivity extends BaseActivity implements
             if (dateStr.length() == 8) {
                 String startTime = dateStr.substring(0, 4) + "-" + dateStr.substring(4, 6) +
                         "-" + dateStr.substring(dateStr.length() - 2, dateStr.length());
-                if (commonUtils.getDateToTime(startTime) > commonUtils.getDateToTime(commonUtils.getCurDate("yyyy-MM-dd"))) {
+                if (commonUtils.getDateToTimeLong(startTime) > commonUtils.getDateToTimeLong(commonUtils.getCurDate("yyyy-MM-dd"))) {
                     showContent("出生日期不能大于当前日期");
                     return true;
                 }

@@ -234,7 +234,7 @@ public class InternationalAirBackActivity extends BaseActivity{
 				boolean check = bean.isCheck();
 				// The current time is formatted without seconds, so this comparison works at
 				// minute precision.
-				long curDateTime = commonUtils.getDateToTime(commonUtils.getCurDate("yyyy-MM-dd HH:mm"));
+				long curDateTime = commonUtils.getDateToTimeLong(commonUtils.getCurDate("yyyy-MM-dd HH:mm"));
 				long startDateTime = commonUtils.getDateToTimeLong(bean.getStartDate()+" "+bean.getStartTime());
 				// Segments whose departure is at or before the current minute cannot be selected
 				// at all.

@@ -123,8 +123,8 @@ public class InternationalSelectDateActivity extends BaseActivity {
      * Returns true when startTime is on or before arriveTime, so the same day is accepted.
      */
     public boolean comparDate(String startTime, String arriveTime) {
-        long comparStartTime = commonUtils.getDateToTime(startTime);
-        long comparArriveTime = commonUtils.getDateToTime(arriveTime);
+        long comparStartTime = commonUtils.getDateToTimeLong(startTime);
+        long comparArriveTime = commonUtils.getDateToTimeLong(arriveTime);
         if (comparStartTime <= comparArriveTime) {
             return true;
         }

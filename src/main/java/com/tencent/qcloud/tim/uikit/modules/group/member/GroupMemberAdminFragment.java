@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.qcloud.tim.uikit.R;
-import com.tencent.qcloud.tim.uikit.base.BaseFragment;
+import com.garvemex.app.BaseFragment;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 
 public class GroupMemberAdminFragment extends BaseFragment {

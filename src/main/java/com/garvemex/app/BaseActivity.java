@@ -1,0 +1,41 @@
+package com.garvemex.app;
+
+import com.garvemex.app.net.Net_Base;
+import com.garvemex.app.untils.PopupUtils;
+
+import org.xutils.http.RequestParams;
+
+/**
+ * Base of the app's screens. The first commit keeps the base screen's behaviour in
+ * NewBaseActivity (no title, portrait, registered with MyApplication while alive, openActivity,
+ * post/get, showContent, ONRESUME_BASE); BaseActivity is that same base under the name the
+ * screens extend, with the few calls they make besides.
+ */
+public abstract class BaseActivity extends NewBaseActivity {
+
+    /** post whose loading dialog is of the given type ("1"). */
+    public void post(String type, RequestParams params, boolean isKey, Net_Base.SuccessCallback call) {
+        Net_Base.PostNet(type, this, params, isKey, call);
+    }
+
+    /** post with the parameters sent as a JSON body. */
+    public void postAsJsonContent(RequestParams params, Net_Base.SuccessCallback call) {
+        postAsJsonContent(params, true, call);
+    }
+
+    public void postAsJsonContent(RequestParams params, boolean isKey, Net_Base.SuccessCallback call) {
+        params.setAsJsonContent(true);
+        post(params, isKey, call);
+    }
+
+    /** get with the parameters sent as a JSON body. */
+    public void getAsJsonContent(RequestParams params, boolean isKey, Net_Base.SuccessCallback call) {
+        params.setAsJsonContent(true);
+        get(params, isKey, call);
+    }
+
+    /** Alpha of this screen's window while a popup is over it. */
+    public void setBackgroundAlpha(float alpha) {
+        PopupUtils.setWindow(this, alpha);
+    }
+}

@@ -1,0 +1,61 @@
+package com.garvemex.app.common.air.ticket.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AirPlaneStationListBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public AirPlaneStationListBean() {
+    }
+
+    public AirPlaneStationListBean(String cityName, String cityCode, String sixCityCode, String countryName, String countryCode) {
+        this.cityName = cityName;
+        this.cityCode = cityCode;
+        this.sixCityCode = sixCityCode;
+        this.countryName = countryName;
+        this.countryCode = countryCode;
+    }
+    private String adCode;
+    public String getAdCode() {
+        return adCode;
+    }
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+    private String cityCode;
+    public String getCityCode() {
+        return cityCode;
+    }
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+    private String cityName;
+    public String getCityName() {
+        return cityName;
+    }
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+    private String countryCode;
+    public String getCountryCode() {
+        return countryCode;
+    }
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+    private String countryName;
+    public String getCountryName() {
+        return countryName;
+    }
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+    private String sixCityCode;
+    public String getSixCityCode() {
+        return sixCityCode;
+    }
+    public void setSixCityCode(String sixCityCode) {
+        this.sixCityCode = sixCityCode;
+    }
+}

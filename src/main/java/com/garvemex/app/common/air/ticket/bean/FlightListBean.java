@@ -1,0 +1,15 @@
+package com.garvemex.app.common.air.ticket.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FlightListBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private ArrayList<FlightListDetailBean> flightList;
+    public ArrayList<FlightListDetailBean> getFlightList() {
+        return flightList;
+    }
+    public void setFlightList(ArrayList<FlightListDetailBean> flightList) {
+        this.flightList = flightList;
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvemex.app.common.air.ticket.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class InternationalOrderBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private ArrayList<InternationalOrderListBean> orderList;
+    public ArrayList<InternationalOrderListBean> getOrderList() {
+        return orderList;
+    }
+    public void setOrderList(ArrayList<InternationalOrderListBean> orderList) {
+        this.orderList = orderList;
+    }
+}

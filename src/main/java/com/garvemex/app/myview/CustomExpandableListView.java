@@ -1,0 +1,25 @@
+package com.garvemex.app.myview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * An expandable list that shows all its rows inside a scroll view: it measures at its full
+ * height.
+ */
+public class CustomExpandableListView extends ExpandableListView {
+
+	public CustomExpandableListView(Context context) {
+		super(context);
+	}
+
+	public CustomExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

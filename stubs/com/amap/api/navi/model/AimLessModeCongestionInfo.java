@@ -1,0 +1,6 @@
+// Stands in for the AMap navigation SDK's AimLessModeCongestionInfo (com.amap.api.navi.model): a navigation engine report that the
+// stand-in engine never makes.
+package com.amap.api.navi.model;
+
+public class AimLessModeCongestionInfo {
+}

@@ -1,0 +1,11 @@
+// Stands in for the old WeChat SDK's IWXAPIEventHandler (com.tencent.mm.sdk.openapi).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

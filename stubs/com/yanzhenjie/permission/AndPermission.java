@@ -1,0 +1,79 @@
+// Stands in for AndPermission 1.x (com.yanzhenjie.permission, not served in that version): asks Android for
+// the permissions and reports what it granted and denied. A request whose permissions are all held already
+// answers at once through the activity's onRequestPermissionsResult, as the library does.
+package com.yanzhenjie.permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AndPermission {
+
+    private AndPermission() {
+    }
+
+    public static boolean hasPermission(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static Request with(Activity activity) {
+        return new Request(activity);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                                  PermissionListener listener) {
+        List<String> granted = new ArrayList<String>();
+        List<String> denied = new ArrayList<String>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permissions[i]);
+            } else {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onSucceed(requestCode, granted);
+        } else {
+            listener.onFailed(requestCode, denied);
+        }
+    }
+
+    public static final class Request {
+        private final Activity activity;
+        private int requestCode;
+        private String[] permissions = new String[0];
+
+        Request(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Request requestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        public Request permission(String... permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public void send() {
+            if (hasPermission(activity, permissions)) {
+                int[] grantResults = new int[permissions.length];
+                activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            } else {
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            }
+        }
+    }
+}
