@@ -66,10 +66,6 @@ public class TIMManager {
         return conversation;
     }
 
-    public synchronized List<TIMConversation> getConversationList() {
-        return new ArrayList<TIMConversation>(conversations.values());
-    }
-
     public synchronized void addMessageListener(TIMMessageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

@@ -3,12 +3,10 @@ package com.tencent.imsdk;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class TIMMessage {
 
     private final List<TIMElem> elements = new ArrayList<TIMElem>();
-    private final String msgId = UUID.randomUUID().toString();
     private String sender = "";
     private long timestamp = System.currentTimeMillis() / 1000;
     private TIMConversation conversation;
@@ -26,10 +24,6 @@ public class TIMMessage {
         return i >= 0 && i < elements.size() ? elements.get(i) : null;
     }
 
-    public int getElementCount() {
-        return elements.size();
-    }
-
     /** Takes the parts of another message; true where there were any. */
     public boolean copyFrom(TIMMessage other) {
         if (other == null) {
@@ -38,10 +32,6 @@ public class TIMMessage {
         elements.clear();
         elements.addAll(other.elements);
         return true;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public String getSender() {

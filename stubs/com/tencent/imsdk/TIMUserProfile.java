@@ -34,10 +34,6 @@ public class TIMUserProfile {
         return allowType;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
     /** Takes the fields the cloud's profile tags name ("Tag_Profile_IM_Nick", ...); other tags are kept nowhere. */
     void modify(java.util.Map<String, Object> fields) {
         for (java.util.Map.Entry<String, Object> field : fields.entrySet()) {

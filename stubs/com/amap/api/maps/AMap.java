@@ -90,10 +90,6 @@ public final class AMap {
         }
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
@@ -110,10 +106,6 @@ public final class AMap {
             moveCamera(CameraUpdateFactory.changeLatLng(added.get(0).getPosition()));
         }
         return added;
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<Marker>(markers);
     }
 
     public void clear() {
@@ -181,10 +173,6 @@ public final class AMap {
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     /** Draws the map view into a bitmap and hands it on; status 1 means the map was drawn whole. */

@@ -35,7 +35,6 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.SaveData;
-import com.garvemex.app.common.activity.PageViewActivity;
 import com.garvemex.app.h5.PlaneTicketActivity;
 import com.garvemex.app.net.Net_Base;
 import com.garvemex.app.service.ServiceHanyee;
@@ -254,7 +253,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
                     if ((Boolean) msg.obj) {
                         startActivity();
                     } else {
-                        Intent intent = new Intent(GuidanceActivity.this, PageViewActivity.class);
+                        Intent intent = new Intent(GuidanceActivity.this, NoviceGuideActivity.class);
                         startActivity(intent);
                         GuidanceActivity.this.finish();
                     }
@@ -263,7 +262,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
                     if ((Boolean) msg.obj) {
                         startActivity();
                     } else {
-                        Intent intent = new Intent(GuidanceActivity.this, PageViewActivity.class);
+                        Intent intent = new Intent(GuidanceActivity.this, NoviceGuideActivity.class);
                         startActivity(intent);
                         GuidanceActivity.this.finish();
                     }
@@ -337,7 +336,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
                     String version = CommonMethod.getVersion(GuidanceActivity.this);
                     if (null == one || "".equals(one)) {
                         SaveData.cacheONE(GuidanceActivity.this, version);
-                        Intent intent = new Intent(GuidanceActivity.this, PageViewActivity.class);
+                        Intent intent = new Intent(GuidanceActivity.this, NoviceGuideActivity.class);
                         startActivity(intent);
                         GuidanceActivity.this.finish();
                     } else {
@@ -426,7 +425,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
             startActivity();
         } else {
             SaveData.clearCacheData(context);
-            startActivity(new Intent(context, PageViewActivity.class));
+            startActivity(new Intent(context, NoviceGuideActivity.class));
             finish();
         }
     }

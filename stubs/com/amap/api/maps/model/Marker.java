@@ -2,7 +2,6 @@
 // MarkerOptions; destroy() takes it off its map.
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Marker {
@@ -15,7 +14,6 @@ public final class Marker {
     private BitmapDescriptor icon;
     private float rotateAngle;
     private boolean infoWindowShown;
-    private Object object;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.owner = owner;
@@ -38,10 +36,6 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSnippet() {
         return snippet;
     }
@@ -54,32 +48,12 @@ public final class Marker {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
 
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
     public void setRotateAngle(float rotateAngle) {
         this.rotateAngle = rotateAngle;
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void showInfoWindow() {

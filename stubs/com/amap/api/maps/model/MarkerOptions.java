@@ -74,12 +74,4 @@ public final class MarkerOptions {
         this.icons = icons;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }

@@ -22,8 +22,4 @@ public final class PoiResult {
     public ArrayList<PoiItem> getPois() {
         return pois;
     }
-
-    public int getPageCount() {
-        return pois.isEmpty() ? 0 : 1;
-    }
 }

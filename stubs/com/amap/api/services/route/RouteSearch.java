@@ -60,14 +60,6 @@ public class RouteSearch {
         public FromAndTo getFromAndTo() {
             return fromAndTo;
         }
-
-        public int getMode() {
-            return mode;
-        }
-
-        public List<LatLonPoint> getPassedByPoints() {
-            return passedByPoints;
-        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

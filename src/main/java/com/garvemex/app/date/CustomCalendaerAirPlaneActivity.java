@@ -149,9 +149,10 @@ public class CustomCalendaerAirPlaneActivity extends BaseActivity{
                             costList = gson.fromJson(costListStrings,new TypeToken<List<AirPlaneCostListBean>>() {}.getType());
                             if (costList!=null&&costList.size()>0){
                                 lc_date.setCostData(costList);
-                                // The first entry's depDate becomes the lower bound that
+                                // The first and last entries' depDate become the bounds that
                                 // itemCallback checks against.
                                 SaveData.putString(CustomCalendaerAirPlaneActivity.this,"planeStartDate",costList.get(0).getDepDate());
+                                SaveData.putString(CustomCalendaerAirPlaneActivity.this,"planeEndDate",costList.get(costList.size()-1).getDepDate());
                             }
                         }
                     } catch (JSONException e) {

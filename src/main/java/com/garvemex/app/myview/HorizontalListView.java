@@ -71,14 +71,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		}
 	}
 
+	/** The list takes every touch itself: a drag scrolls it, a tap picks the row under it. */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return mGesture.onTouchEvent(event);
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return ev.getAction() == MotionEvent.ACTION_MOVE || super.onInterceptTouchEvent(ev);
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		mGesture.onTouchEvent(event);
+		return true;
 	}
 
 	private void scrollByX(int dx) {

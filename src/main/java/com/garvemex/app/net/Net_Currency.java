@@ -108,6 +108,21 @@ public class Net_Currency {
   }
 
   //装置在那些支付显示出来
+  /** The pay ways without the fare surcharge: those the company list names, and the balance when havechange. */
+  public static void setPayCompanyListShow(List<payCompanyList> payCompanyLists, List<E_Select_Pay> pays, Boolean havechange) {
+    for (int i=0;i<payCompanyLists.size();i++){
+      if ("001".equals(payCompanyLists.get(i).getPayCompanyCode())){
+        pays.get(2).setVisibility(View.VISIBLE);
+      }
+      if ("005".equals(payCompanyLists.get(i).getPayCompanyCode())){
+        pays.get(1).setVisibility(View.VISIBLE);
+      }
+    }
+    if (havechange){
+      pays.get(0).setVisibility(View.VISIBLE);
+    }
+  }
+
   public static void setPayCompanyListShow(List<payCompanyList> payCompanyLists, List<E_Select_Pay> pays, Boolean havechange, double isneedPaymoney, String nature) {
     for (int i=0;i<payCompanyLists.size();i++){
       if ("001".equals(payCompanyLists.get(i).getPayCompanyCode())){

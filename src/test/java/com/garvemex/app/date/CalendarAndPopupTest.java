@@ -87,27 +87,29 @@ public class CalendarAndPopupTest {
         Activity activity = Robolectric.buildActivity(CustomCalendaerActivity.class, intent).setup().get();
         tapDay(activity, R.id.gv_three_calender, day(2, 28));
         assertFalse(activity.isFinishing());
-        assertEquals("不在售票时间范围内！", ShadowToast.getTextOfLatestToast());
+        assertEquals("不在售票时间范围内！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         tapDay(activity, R.id.gv_calendar, day(0, 0));
         assertReturned(activity, day(0, 0));
     }
 
     @Test
-    public void flightCalendarShowsFaresAndReturnsPickedDay() {
+    public void flightCalendarReturnsPickedDayWithinFareRange() {
         String today = day(0, 0);
-        Backend.answer("/chooseDepartDate", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
-                + "\"costList\":[{\"depDate\":\"" + today + "\",\"minCost\":\"560\"}]}}}");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 10);
+        String last = ymd.format(c.getTime());
+        Backend.answer("/chooseDepartDate", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"costList\":["
+                + "{\"depDate\":\"" + today + "\",\"minCost\":\"560\"},{\"depDate\":\"" + last + "\",\"minCost\":\"600\"}]}}}");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName("com.obnevel.app", CustomCalendaerAirPlaneActivity.class.getName());
         intent.putExtra("startAdCode", "440100");
         intent.putExtra("arriveAdCode", "110100");
         Activity activity = Robolectric.buildActivity(CustomCalendaerAirPlaneActivity.class, intent).setup().get();
-        Backend.waitFor(() -> Backend.request("/chooseDepartDate") != null);
-        Backend.settle();
+        Backend.waitFor(() -> ((GridView) activity.findViewById(R.id.gv_calendar)).getAdapter() != null);
         assertEquals("440100", Backend.field(Backend.request("/chooseDepartDate"), "startCityCode"));
         tapDay(activity, R.id.gv_calendar, today);
         assertReturned(activity, today);
-        assertEquals(today, shadowOf(activity).getResultIntent().getStringExtra("allowStartTime"));
+        assertEquals(last, shadowOf(activity).getResultIntent().getStringExtra("allowEndTime"));
     }
 
     @Test

@@ -31,12 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The backend double. Two MockWebServers are the JVM's HTTP and HTTPS proxies, so every request the
  * app makes, to any host the code names, reaches them and no other machine. The answer is chosen by
  * the request's path: {@link #answer} maps the end of a path to a body; anything else gets 404.
+ * Code that ignores the proxy settings (Apache's DefaultHttpClient) finds the app's host names in the
+ * test hosts file (src/test/resources/hosts: this machine) and the double on port 80 there.
  */
 public final class Backend {
 
     private static MockWebServer http;
     private static MockWebServer https;
+    private static MockWebServer direct;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    private static final Map<String, String> headers = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> taken = new CopyOnWriteArrayList<>();
     private static volatile boolean offline;
 
@@ -59,6 +63,13 @@ public final class Backend {
                 https.setDispatcher(new Answers(true));
                 https.useHttps(server.sslSocketFactory(), true);
                 https.start(InetAddress.getByName("127.0.0.1"), 0);
+                direct = new MockWebServer();
+                direct.setDispatcher(new Answers(false));
+                try {
+                    direct.start(InetAddress.getByName("127.0.0.1"), 80);
+                } catch (IOException portTaken) {
+                    direct = null;
+                }
                 HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
                 HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
             } catch (IOException e) {
@@ -71,6 +82,7 @@ public final class Backend {
             System.setProperty("http.nonProxyHosts", "");
         }
         answers.clear();
+        headers.clear();
         taken.clear();
         offline = false;
     }
@@ -83,6 +95,12 @@ public final class Backend {
     /** Answers every request whose path (without its query) ends with {@code pathEnd} with {@code body}. */
     public static void answer(String pathEnd, String body) {
         answers.put(pathEnd, body);
+    }
+
+    /** As {@link #answer(String, String)}, with one more header line ("Name: value"), e.g. a Set-Cookie. */
+    public static void answer(String pathEnd, String body, String header) {
+        answers.put(pathEnd, body);
+        headers.put(pathEnd, header);
     }
 
     /** Serves each file of {@code folder} as the answer to the path named by its file name, '_' read as '/'. */
@@ -226,8 +244,9 @@ public final class Backend {
             if (best == null) {
                 return new MockResponse().setResponseCode(404);
             }
-            return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8")
-                    .setBody(answers.get(best));
+            MockResponse response = new MockResponse()
+                    .setHeader("Content-Type", "application/json;charset=UTF-8").setBody(answers.get(best));
+            return headers.containsKey(best) ? response.addHeader(headers.get(best)) : response;
         }
 
         @Override

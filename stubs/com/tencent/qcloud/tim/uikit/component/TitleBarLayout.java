@@ -60,10 +60,6 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         rightIcon.setOnClickListener(listener);
     }
 
-    public TextView getMiddleTitle() {
-        return middleTitle;
-    }
-
     @Override
     public TextView getRightTitle() {
         return rightTitle;

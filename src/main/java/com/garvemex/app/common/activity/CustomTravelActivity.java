@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -305,7 +305,7 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 	// 显示当前Tab页的内容
 	public void showFragment(Fragment fragment) {
 		if (mFragmentManager == null) {
-			mFragmentManager = getSupportFragmentManager();
+			mFragmentManager = getFragmentManager();
 		}
 		// 开始一个Fragment事务
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -341,7 +341,7 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 	public void addFragment(Fragment fragment) {
 		// 1,fragment添加到Activity当中
 		if (mFragmentManager == null) {
-			mFragmentManager = getSupportFragmentManager();
+			mFragmentManager = getFragmentManager();
 		}
 		// 2.开启事务
 		android.support.v4.app.FragmentTransaction ft = mFragmentManager

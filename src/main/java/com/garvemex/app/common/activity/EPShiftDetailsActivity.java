@@ -22,7 +22,7 @@ import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.common.bean.TrainScreening;
 import com.garvemex.app.common.bean.eBusCodeData;
 import com.garvemex.app.common.carpooling.activity.CarpoolingDetailActivity;
-import com.garvemex.app.common.carpooling.bean.CarSharingOrder;
+import com.garvemex.app.bean.CarSharingOrder;
 import com.garvemex.app.myview.CustomListView;
 import com.garvemex.app.myview.DateSelection;
 import com.garvemex.app.myview.MyTab;

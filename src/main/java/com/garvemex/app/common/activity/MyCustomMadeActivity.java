@@ -1,9 +1,9 @@
 package com.garvemex.app.common.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.obnevel.app.R;
@@ -39,7 +39,7 @@ public class MyCustomMadeActivity extends BaseActivity {
      */
     public void addFragment(Fragment fragment) {
         if (mFragmentManager == null) {
-            mFragmentManager = getSupportFragmentManager();
+            mFragmentManager = getFragmentManager();
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.add(R.id.content, fragment);
@@ -53,7 +53,7 @@ public class MyCustomMadeActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment) {
         if (mFragmentManager == null) {
-            mFragmentManager = getSupportFragmentManager();
+            mFragmentManager = getFragmentManager();
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         if (fragment != null) {

@@ -1,9 +1,9 @@
 package com.garvemex.app.common.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -96,7 +96,7 @@ public class TicketActivity extends BaseActivity {
 	 */
 	public void addFragment(Fragment fragment) {
 		if (mFragmentManager == null) {
-			mFragmentManager = getSupportFragmentManager();
+			mFragmentManager = getFragmentManager();
 		}
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		ft.add(R.id.show_layout, fragment);
@@ -110,7 +110,7 @@ public class TicketActivity extends BaseActivity {
 	 */
 	public void showFragment(Fragment fragment) {
 		if (mFragmentManager == null) {
-			mFragmentManager = getSupportFragmentManager();
+			mFragmentManager = getFragmentManager();
 		}
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		ft.setCustomAnimations(R.anim.cu_push_right_in,

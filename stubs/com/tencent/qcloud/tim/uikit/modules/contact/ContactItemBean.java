@@ -32,10 +32,6 @@ public class ContactItemBean implements Serializable {
         return remark;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
     public boolean isGroup() {
         return group;
     }

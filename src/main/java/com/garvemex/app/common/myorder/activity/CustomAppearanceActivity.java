@@ -1,9 +1,9 @@
 package com.garvemex.app.common.myorder.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -134,7 +134,7 @@ public class CustomAppearanceActivity extends BaseActivity implements View.OnCli
      */
     public void addFragment(Fragment fragment) {
         if (mFragmentManager == null) {
-            mFragmentManager = getSupportFragmentManager();
+            mFragmentManager = getFragmentManager();
         }
         // add() commits normally, so calling it after the state has been saved throws
         // IllegalStateException.
@@ -150,7 +150,7 @@ public class CustomAppearanceActivity extends BaseActivity implements View.OnCli
      */
     public void showFragment(Fragment fragment) {
         if (mFragmentManager == null) {
-            mFragmentManager = getSupportFragmentManager();
+            mFragmentManager = getFragmentManager();
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         // With a null fragment the transaction is begun but never committed, so nothing changes.

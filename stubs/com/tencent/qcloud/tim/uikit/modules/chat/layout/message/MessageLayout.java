@@ -270,10 +270,6 @@ public class MessageLayout extends RecyclerView {
         getAdapter().notifyDataSetChanged();
     }
 
-    public List<MessageInfo> getMessages() {
-        return messages;
-    }
-
     /** Adds a message at the end (where it isn't shown yet) and scrolls to it. */
     public void addMessage(MessageInfo msg) {
         for (MessageInfo shown : messages) {
