@@ -57,6 +57,10 @@ public class EMClient {
         return new EMGroupManager();
     }
 
+    public EMCallManager callManager() {
+        return EMCallManager.INSTANCE;
+    }
+
     public EMChatManager chatManager() {
         return new EMChatManager();
     }

@@ -53,6 +53,13 @@ public class TIMConversation {
         });
     }
 
+    /** The newest message of the history, or null where there is none. */
+    public TIMMessage getLastMsg() {
+        synchronized (history) {
+            return history.isEmpty() ? null : history.get(history.size() - 1);
+        }
+    }
+
     /** The newest count messages of the history before lastMsg (or the newest, where it is null), newest first. */
     public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
         final List<TIMMessage> page = new ArrayList<TIMMessage>();

@@ -66,6 +66,23 @@ public class TIMManager {
         return conversation;
     }
 
+    /** The conversations that hold messages, the one with the newest message first. */
+    public synchronized List<TIMConversation> getConversationList() {
+        List<TIMConversation> list = new ArrayList<TIMConversation>();
+        for (TIMConversation conversation : conversations.values()) {
+            if (conversation.getLastMsg() != null) {
+                list.add(conversation);
+            }
+        }
+        Collections.sort(list, new java.util.Comparator<TIMConversation>() {
+            @Override
+            public int compare(TIMConversation a, TIMConversation b) {
+                return Long.compare(b.getLastMsg().timestamp(), a.getLastMsg().timestamp());
+            }
+        });
+        return list;
+    }
+
     public synchronized void addMessageListener(TIMMessageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

@@ -1,7 +1,9 @@
 package com.garvemex.app;
 
+import android.content.Intent;
+import android.view.WindowManager;
+
 import com.garvemex.app.net.Net_Base;
-import com.garvemex.app.untils.PopupUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -12,6 +14,13 @@ import org.xutils.http.RequestParams;
  * screens extend, with the few calls they make besides.
  */
 public abstract class BaseActivity extends NewBaseActivity {
+
+    /** Opens the screen with one text extra. */
+    protected void openActivity(Class<?> activity, String key, String value) {
+        Intent intent = new Intent(this, activity);
+        intent.putExtra(key, value);
+        startActivity(intent);
+    }
 
     /** post whose loading dialog is of the given type ("1"). */
     public void post(String type, RequestParams params, boolean isKey, Net_Base.SuccessCallback call) {
@@ -34,8 +43,10 @@ public abstract class BaseActivity extends NewBaseActivity {
         get(params, isKey, call);
     }
 
-    /** Alpha of this screen's window while a popup is over it. */
+    /** Alpha of this screen's window while a popup is over it (as PopupUtils.setWindow). */
     public void setBackgroundAlpha(float alpha) {
-        PopupUtils.setWindow(this, alpha);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = alpha;
+        getWindow().setAttributes(lp);
     }
 }

@@ -336,9 +336,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
                     String version = CommonMethod.getVersion(GuidanceActivity.this);
                     if (null == one || "".equals(one)) {
                         SaveData.cacheONE(GuidanceActivity.this, version);
-                        Intent intent = new Intent(GuidanceActivity.this, NoviceGuideActivity.class);
-                        startActivity(intent);
-                        GuidanceActivity.this.finish();
+                        setPopAgree();
                     } else {
                         if (one.equals(version)) {
                             try {
@@ -494,7 +492,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
         pop.setTouchable(true);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        pop.showAtLocation(findViewById(R.id.ig_gg), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.ig_gg), Gravity.BOTTOM, 0, 0);
         pop.setContentView(view);
         TextView mTextView = (TextView) view.findViewById(R.id.txt_dialog_msg);
         final Button btn_cancel = (Button) view.findViewById(R.id.btn_dialog_cancel);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -58,6 +59,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
+import com.garvemex.app.h5.PlaneTicketActivity;
 
 public class MainActivity extends BaseActivity implements ConversationManagerKit.MessageUnreadWatcher {
 
@@ -835,6 +838,29 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             }
         });
 
+        dialog.show();
+    }
+
+    /**
+     * 主页弹窗广告: shows the advert image of the home page in a dialog; a click on it opens the
+     * advert's page (pageUrl, infoName as its title) and closes the dialog.
+     */
+    public void letMaskShow(String imgUrl, final String pageUrl, final String infoName) {
+        dialog = new Dialog(this, R.style.dialog_background_tm);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ImageView imageView = new ImageView(this);
+        x.image().bind(imageView, imgUrl);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, PlaneTicketActivity.class);
+                intent.putExtra("URL", pageUrl);
+                intent.putExtra("title", infoName);
+                startActivity(intent);
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(imageView);
         dialog.show();
     }
 

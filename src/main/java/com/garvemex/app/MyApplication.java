@@ -6,6 +6,7 @@ import android.app.Application;
 import com.garvemex.app.common.Config;
 import com.garvemex.app.help.ToastHelp;
 import com.garvemex.app.untils.SoundPlayUtils;
+import com.tencent.bugly.Bugly;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
@@ -18,10 +19,13 @@ import org.xutils.x;
 
 /**
  * The application: starts the libraries the screens use (xUtils requests, the shared toast, the
- * sounds, push and IM) and keeps the open screens, which the base screens add and remove, so that
- * Exit can close them all.
+ * sounds, push, IM, crash reports and upgrades) and keeps the open screens, which the base screens
+ * add and remove, so that Exit can close them all.
  */
 public class MyApplication extends Application {
+
+    /** The app's id with the crash-report and upgrade service (Bugly); the code names none. */
+    private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
     private static MyApplication instance;
 
@@ -40,6 +44,7 @@ public class MyApplication extends Application {
         SoundPlayUtils.init(this);
         JPushInterface.init(this);
         TUIKit.init(this, Config.IM_SDKAPPID, TUIKitConfigs.getConfigs());
+        Bugly.init(this, BUGLY_APP_ID, false);
     }
 
     public void Add(Activity activity) {

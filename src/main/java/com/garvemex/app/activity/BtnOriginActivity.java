@@ -1,9 +1,9 @@
 package com.garvemex.app.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.obnevel.app.R;
@@ -108,7 +108,7 @@ public class BtnOriginActivity extends BaseActivity
 	 //添加到用于显示的布局 show_layout 上
 	 public void addFragment(Fragment fragment) {
 		 if(mFragmentManager == null) {
-		 mFragmentManager = getSupportFragmentManager();
+		 mFragmentManager = getFragmentManager();
 		 }
 		 FragmentTransaction ft = mFragmentManager.beginTransaction();
 		 ft.add(R.id.show_layout, fragment);
@@ -119,7 +119,7 @@ public class BtnOriginActivity extends BaseActivity
 		 */
 		public void showFragment(Fragment fragment) {
 			if (mFragmentManager == null) {
-			mFragmentManager = getSupportFragmentManager();
+			mFragmentManager = getFragmentManager();
 			}
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		ft.setCustomAnimations(R.anim.cu_push_right_in,

@@ -42,6 +42,12 @@ public class WXPayStart {
      */
     public WXPayStart(Context context, String appId, String mchId, String partnerKey, String notifyUrl,
                       String outTradeNo, String totalFee, int isViolate) {
+        this(context, appId, mchId, partnerKey, notifyUrl, outTradeNo, totalFee, isViolate, String.valueOf(isViolate));
+    }
+
+    /** As above, with the data WeChat Pay hands back to the backend's notification (attach). */
+    public WXPayStart(Context context, String appId, String mchId, String partnerKey, String notifyUrl,
+                      String outTradeNo, String totalFee, int isViolate, String passbackParams) {
         this.context = context;
         this.appId = appId;
         this.mchId = mchId;
@@ -51,7 +57,7 @@ public class WXPayStart {
         order.put("mch_id", mchId);
         order.put("nonce_str", nonce());
         order.put("body", outTradeNo);
-        order.put("attach", String.valueOf(isViolate));
+        order.put("attach", passbackParams);
         order.put("out_trade_no", outTradeNo);
         order.put("total_fee", totalFee);
         order.put("spbill_create_ip", "127.0.0.1");

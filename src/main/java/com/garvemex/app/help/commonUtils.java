@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.myenum.orderStatus;
 import com.garvemex.app.net.CustomPressDialog;
-import com.garvemex.app.untils.ShareMiNiUtils;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -684,9 +683,9 @@ public class commonUtils {
         oks.show(activity);
     }
 
-    /** Shares a link through the app's own share popup (friends, WeChat, moments). */
+    /** Shares a promoter's (daren's) link of the given kind through the share sheet. */
     public static void showDarenShare(Activity activity, String title, String url, String text, String imageUrl, String type) {
-        new ShareMiNiUtils(activity, title, url, text, imageUrl, type, null, imageUrl);
+        showShare(activity, title, url, text, imageUrl);
     }
 
     public static void showDarenShare(Activity activity, String title, String url, String text, String imageUrl, String type,

@@ -1653,6 +1653,21 @@ public class PopupUtils {
 
     }
 
+    /**
+     * A list of choices (e.g. the number of passengers) under a title; a tap reports the chosen
+     * position and closes the list.
+     */
+    public static void freeSelectNumber(Context context, String title, String[] items, final selectIten mIten) {
+        new AlertDialog.Builder(context).setTitle(title)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        mIten.select(which);
+                    }
+                }).show();
+    }
+
     public static PopupWindow selectNumberPop(final Activity activity, final String[] data, TextView mTextView_revise, final selectIten mIten) {
         View popView = View.inflate(activity, R.layout.select_number, null);
         ListView listview = popView.findViewById(R.id.lv_list);

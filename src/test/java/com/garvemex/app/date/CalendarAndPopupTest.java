@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +82,7 @@ public class CalendarAndPopupTest {
 
     @Test
     public void busCalendarReturnsPickedDayAndRefusesDayPastSaleWindow() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setClassName("com.obnevel.app", CustomCalendaerActivity.class.getName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCalendaerActivity.class);
         intent.putExtra("dateTime", 30);
         Activity activity = Robolectric.buildActivity(CustomCalendaerActivity.class, intent).setup().get();
         tapDay(activity, R.id.gv_three_calender, day(2, 28));
@@ -100,8 +100,7 @@ public class CalendarAndPopupTest {
         String last = ymd.format(c.getTime());
         Backend.answer("/chooseDepartDate", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"costList\":["
                 + "{\"depDate\":\"" + today + "\",\"minCost\":\"560\"},{\"depDate\":\"" + last + "\",\"minCost\":\"600\"}]}}}");
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setClassName("com.obnevel.app", CustomCalendaerAirPlaneActivity.class.getName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCalendaerAirPlaneActivity.class);
         intent.putExtra("startAdCode", "440100");
         intent.putExtra("arriveAdCode", "110100");
         Activity activity = Robolectric.buildActivity(CustomCalendaerAirPlaneActivity.class, intent).setup().get();
@@ -114,8 +113,7 @@ public class CalendarAndPopupTest {
 
     @Test
     public void trainCalendarReturnsPickedDayOutsideGrabWindow() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setClassName("com.obnevel.app", HomeTrainSelectDate.class.getName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTrainSelectDate.class);
         intent.putExtra("trainDateTime", 30);
         intent.putExtra("fromStation", "广州");
         intent.putExtra("toStation", "北京");

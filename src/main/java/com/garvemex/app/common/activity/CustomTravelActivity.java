@@ -344,7 +344,7 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 			mFragmentManager = getFragmentManager();
 		}
 		// 2.开启事务
-		android.support.v4.app.FragmentTransaction ft = mFragmentManager
+		FragmentTransaction ft = mFragmentManager
 				.beginTransaction();
 		// 3.调用事务的add方法
 		// 第一个参数containerViewId:contentViewId view的id

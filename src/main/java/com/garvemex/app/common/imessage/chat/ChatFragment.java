@@ -84,7 +84,7 @@ public class ChatFragment extends BaseFragment implements MessageCustomHolder.Sh
         return mBaseView;
     }
 
-    private void initView() {
+    protected void initView() {
 
         MessageCustomHolder.setItemListener(this);
         MessageLocationHolder.setItemListener(this);

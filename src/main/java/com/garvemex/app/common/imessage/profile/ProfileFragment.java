@@ -28,7 +28,7 @@ public class ProfileFragment extends BaseFragment {
         return mBaseView;
     }
 
-    private void initView() {
+    protected void initView() {
         mProfileLayout = (ProfileLayout) mBaseView.findViewById(R.id.profile_view);
     }
 

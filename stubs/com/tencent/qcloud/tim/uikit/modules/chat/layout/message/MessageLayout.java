@@ -1,7 +1,6 @@
 // Stands in for the Tencent IM chat UI kit's MessageLayout (com.tencent.qcloud.tim.uikit.modules.chat.layout.message): the
 // list of a chat's messages. Each row is made by message type: location, share card (custom), red packet
-// (the app's holders, where the build holds them), or text; a custom row is first handed to the custom-draw
-// listener. The long-press menu offers
+// (the app's holders), or text; a custom row is first handed to the custom-draw listener. The long-press menu offers
 // forwarding (to the forward listener) and deleting from the list.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
@@ -26,14 +25,16 @@ import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.gatherimage.UserIconView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageLocationHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageRedTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,10 +133,14 @@ public class MessageLayout extends RecyclerView {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View item = createItemView(parent.getContext());
-                String holder = viewType == MessageInfo.MSG_TYPE_LOCATION ? "MessageLocationHolder"
-                        : viewType == MessageInfo.MSG_TYPE_CUSTOM ? "MessageCustomHolder"
-                        : viewType == MessageInfo.MSG_TYPE_RED_PACKET ? "MessageRedTextHolder" : null;
-                return holder == null ? new MessageTextHolder(item) : (ViewHolder) call(HOLDERS + holder, null, item);
+                if (viewType == MessageInfo.MSG_TYPE_LOCATION) {
+                    return new MessageLocationHolder(item);
+                } else if (viewType == MessageInfo.MSG_TYPE_CUSTOM) {
+                    return new MessageCustomHolder(item);
+                } else if (viewType == MessageInfo.MSG_TYPE_RED_PACKET) {
+                    return new MessageRedTextHolder(item);
+                }
+                return new MessageTextHolder(item);
             }
 
             @Override
@@ -143,8 +148,8 @@ public class MessageLayout extends RecyclerView {
                 MessageInfo msg = messages.get(position);
                 MessageEmptyHolder row = (MessageEmptyHolder) holder;
                 row.setOnItemClickListener(onItemClickListener);
-                if (row instanceof ICustomMessageViewGroup) {
-                    call(null, row, shareType(msg));
+                if (row instanceof MessageCustomHolder) {
+                    ((MessageCustomHolder) row).setMessageType(shareType(msg));
                     if (onCustomMessageDrawListener != null) {
                         onCustomMessageDrawListener.onDraw((ICustomMessageViewGroup) row, msg);
                     }
@@ -157,29 +162,6 @@ public class MessageLayout extends RecyclerView {
                 return messages.size();
             }
         });
-    }
-
-    /** The package of the kit's message holders; the location, share-card and red-packet ones are the app's own. */
-    private static final String HOLDERS = "com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.";
-
-    /**
-     * Makes the named holder for a row (className set), or tells a share-card holder its card type (row set).
-     * By name, so that the kit builds while the app's holders are left out of the build: then a row of their
-     * type is shown as text.
-     */
-    private static Object call(String className, Object row, Object arg) {
-        try {
-            if (row != null) {
-                return row.getClass().getMethod("setMessageType", String.class).invoke(row, arg);
-            }
-            return Class.forName(className).getConstructor(View.class).newInstance(arg);
-        } catch (ClassNotFoundException e) {
-            return new MessageTextHolder((View) arg);
-        } catch (InvocationTargetException e) {
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The share card type ("type" in the custom part's JSON desc), or "" where there is none. */

@@ -1,0 +1,11 @@
+package com.garvemex.app.common.enjoy.tour.chain.bean;
+
+import java.io.Serializable;
+
+/**
+ * RecommendedAwardsBean as the backend sends it (read with Gson) and its callers read it.
+ */
+public class RecommendedAwardsBean implements Serializable {
+
+
+}

@@ -1,0 +1,20 @@
+package com.garvemex.app.common.localpavilion.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * JingPingListBean as the backend sends it (read with Gson) and its callers read it.
+ */
+public class JingPingListBean implements Serializable {
+
+    private List<Rows> rows;
+
+    public List<Rows> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<Rows> rows) {
+        this.rows = rows;
+    }
+}

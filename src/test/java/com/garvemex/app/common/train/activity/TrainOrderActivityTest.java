@@ -1,0 +1,56 @@
+package com.garvemex.app.common.train.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvemex.app.common.SaveData;
+import com.garvemex.app.testing.Backend;
+import com.obnevel.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainOrderActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "session-1");
+    }
+
+    /** Pay: a new grab order awaiting payment shows its route, amount and passengers. */
+    @Test
+    public void unpaidGrabOrderShowsItsAmountAndPassengers() {
+        Backend.answer("/trainTicketGrabOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"grapOrderId\":\"GO1\",\"grapOrderNo\":\"QP2030011500001\",\"grapStatus\":\"224001\",\"orderMoney\":\"146.0\","
+                + "\"startName\":\"杭州东\",\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"O\","
+                + "\"departDate\":\"2030-01-15 10:05:00\",\"arrivalDate\":\"2030-01-15 11:10:00\",\"lockTime\":\"1800000\","
+                + "\"phone\":\"13800000000\",\"agio\":\"0\",\"guestList\":[{\"guestName\":\"张三\",\"guestPid\":\"330102199001011234\","
+                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\"},{\"guestName\":\"李四\",\"guestPid\":\"330102199202021234\","
+                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\"}]}}}");
+        // the extras TrainWriteOrderActivity sends after the grab order is made
+        Intent intent = new Intent(app, TrainOrderActivity.class);
+        intent.putExtra("grapOrderId", "GO1");
+        intent.putExtra("isUser", false);
+        TrainOrderActivity order = Robolectric.buildActivity(TrainOrderActivity.class, intent).setup().get();
+        TextView money = (TextView) order.findViewById(R.id.tv_order_money);
+        Backend.waitFor(() -> money.getText().length() > 0);
+
+        assertEquals("GO1", Backend.field(Backend.request("/trainTicketGrabOrderDetail"), "grapOrderId"));
+        assertEquals("¥146.0", money.getText().toString());
+        assertEquals("杭州东", ((TextView) order.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals(2, ((ListView) order.findViewById(R.id.lv_chengke)).getAdapter().getCount());
+    }
+}
