@@ -35,6 +35,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
+# each test JVM (surefire fork N) finds the app's host names at its own loopback address 127.0.1.N
+for n in 1 2 3 4 5 6 7 8; do
+  sed "s/^127\.0\.0\.1 \([a-z0-9.-]*\.example\)$/127.0.1.$n \1/" src/test/resources/hosts > "$T/hosts-$n"
+done
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

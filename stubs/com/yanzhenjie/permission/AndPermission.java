@@ -4,6 +4,7 @@
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -27,7 +28,12 @@ public final class AndPermission {
     }
 
     public static Request with(Activity activity) {
-        return new Request(activity);
+        return new Request(activity, null);
+    }
+
+    /** A request whose answer comes to the fragment's onRequestPermissionsResult. */
+    public static Request with(Fragment fragment) {
+        return new Request(fragment.getActivity(), fragment);
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
@@ -50,11 +56,13 @@ public final class AndPermission {
 
     public static final class Request {
         private final Activity activity;
+        private final Fragment fragment;
         private int requestCode;
         private String[] permissions = new String[0];
 
-        Request(Activity activity) {
+        Request(Activity activity, Fragment fragment) {
             this.activity = activity;
+            this.fragment = fragment;
         }
 
         public Request requestCode(int requestCode) {
@@ -70,7 +78,13 @@ public final class AndPermission {
         public void send() {
             if (hasPermission(activity, permissions)) {
                 int[] grantResults = new int[permissions.length];
-                activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                if (fragment != null) {
+                    fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                } else {
+                    activity.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                }
+            } else if (fragment != null) {
+                fragment.requestPermissions(permissions, requestCode);
             } else {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
             }

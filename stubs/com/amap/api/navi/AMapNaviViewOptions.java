@@ -13,6 +13,7 @@ public class AMapNaviViewOptions {
     private int zoom;
     private Bitmap startPointBitmap;
     private Bitmap endPointBitmap;
+    private Bitmap carBitmap;
 
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
@@ -44,5 +45,9 @@ public class AMapNaviViewOptions {
 
     public void setEndPointBitmap(Bitmap bitmap) {
         endPointBitmap = bitmap;
+    }
+
+    public void setCarBitmap(Bitmap bitmap) {
+        carBitmap = bitmap;
     }
 }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +45,9 @@ public class StartTest {
     public void firstRunGetsTokenShowsAgreementAndOpensMain() {
         Backend.answer("/api/token/getToken", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"token\":\"tk1\"}}}");
         GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
-        Backend.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
+        Backend.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
                 && "tk1".equals(SaveData.getString(app, "token", "")));
-        PopupWindow agreement = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow agreement = shadowOf(app).getLatestPopupWindow();
         assertTrue(agreement.isShowing());
         agreement.getContentView().findViewById(R.id.btn_dialog_sure).performClick();
         Intent next = shadowOf(guidance).getNextStartedActivity();
@@ -104,7 +103,7 @@ public class StartTest {
     private static Class<?> shown(MainActivity main) {
         Class<?> visible = null;
         for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f.getId() == R.id.show_layout && !f.isHidden()) {
                 assertEquals("one tab at a time", null, visible);
                 visible = f.getClass();
             }

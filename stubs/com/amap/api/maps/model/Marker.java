@@ -21,7 +21,7 @@ public final class Marker {
         title = options.title;
         snippet = options.snippet;
         visible = options.visible;
-        icon = options.icons.isEmpty() ? null : options.icons.get(0);
+        icon = options.icons == null || options.icons.isEmpty() ? null : options.icons.get(0);
     }
 
     public LatLng getPosition() {

@@ -3,6 +3,8 @@ package com.garvemex.app.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.garvemex.app.common.freeride.bean.TagInfo;
+
 /**
  * Serializable holder for one order's details. Every scalar here, including coordinates, amounts,
  * scores and flags, is a String that stays null until set, so readers must parse values themselves

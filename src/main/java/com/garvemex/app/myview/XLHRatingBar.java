@@ -42,8 +42,8 @@ public class XLHRatingBar extends LinearLayout {
 		setCountSelected(0);
 	}
 
-	public void setCountSelected(int countSelected) {
-		this.countSelected = Math.max(0, Math.min(countSelected, COUNT));
+	public void setCountSelected(float countSelected) {
+		this.countSelected = Math.max(0, Math.min(Math.round(countSelected), COUNT));
 		for (int i = 0; i < COUNT; i++) {
 			((ImageView) getChildAt(i)).setImageResource(i < this.countSelected
 					? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);

@@ -65,12 +65,12 @@ public class BaseUserLoginn extends Thread {
         if (context != null)
             httpPost.setHeader("phoneUnique", CommonMethod.phoneUnique(context));
         if(!CommonMethod.judgmentString(SaveData.getName2(context,"JSESSIONID"))
-                &&"http://www.ticketapp.example/pubserviceapi/api/tPubMember/guestPhoneSinCodeLogin".equals(url)){
+                &&url.endsWith("/pubserviceapi/api/tPubMember/guestPhoneSinCodeLogin")){
             if (context != null)
                 httpPost.setHeader("Cookie","JSESSIONID="+SaveData.getName2(context,"JSESSIONID"));
         }
         if (!CommonMethod.judgmentString(SaveData.getName2(context,"JSESSIONID"))
-                &&"http://www.ticketapp.example/pubserviceapi/api/tPubMember/modifyGuestPassword".equals(url)){
+                &&url.endsWith("/pubserviceapi/api/tPubMember/modifyGuestPassword")){
             httpPost.setHeader("Cookie","JSESSIONID="+SaveData.getName2(context,"JSESSIONID"));
         }
         try {
@@ -103,7 +103,7 @@ public class BaseUserLoginn extends Thread {
                     }
                 }
             }
-            if ("http://www.ticketapp.example/pubserviceapi/api/smsVerificationCode/getSmsVerificationCodeApp".equals(url)){
+            if (url.endsWith("/pubserviceapi/api/smsVerificationCode/getSmsVerificationCodeApp")){
                 SaveData.cacheName2(context, "JSESSIONID", jsessionId);
             }
             if (!"".equals(mString) && mString != null) {

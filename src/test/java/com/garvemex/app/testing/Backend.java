@@ -32,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
  * app makes, to any host the code names, reaches them and no other machine. The answer is chosen by
  * the request's path: {@link #answer} maps the end of a path to a body; anything else gets 404.
  * Code that ignores the proxy settings (Apache's DefaultHttpClient) finds the app's host names in the
- * test hosts file (src/test/resources/hosts: this machine) and the double on port 80 there.
+ * test hosts file (src/test/resources/hosts, one copy a test JVM: this machine at 127.0.1.N) and the
+ * double on port 80 there.
  */
 public final class Backend {
 
     private static MockWebServer http;
     private static MockWebServer https;
     private static MockWebServer direct;
+    private static HeldCertificate cert;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     private static final Map<String, String> headers = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> taken = new CopyOnWriteArrayList<>();
@@ -51,11 +53,15 @@ public final class Backend {
     public static synchronized void start() {
         if (http == null) {
             try {
-                HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("*.example")
-                        .addSubjectAlternativeName("localhost").build();
+                HeldCertificate.Builder names = new HeldCertificate.Builder().addSubjectAlternativeName("localhost");
+                for (String line : Files.readAllLines(new File("src/test/resources/hosts").toPath())) {
+                    String[] words = line.trim().split("\\s+");
+                    if (words.length > 1 && !line.startsWith("#")) {
+                        names.addSubjectAlternativeName(words[1]);
+                    }
+                }
+                cert = names.build();
                 HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(cert).build();
-                HandshakeCertificates client = new HandshakeCertificates.Builder()
-                        .addTrustedCertificate(cert.certificate()).build();
                 http = new MockWebServer();
                 http.setDispatcher(new Answers(false));
                 http.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -66,12 +72,10 @@ public final class Backend {
                 direct = new MockWebServer();
                 direct.setDispatcher(new Answers(false));
                 try {
-                    direct.start(InetAddress.getByName("127.0.0.1"), 80);
+                    direct.start(InetAddress.getByName(System.getProperty("backend.direct", "127.0.0.1")), 80);
                 } catch (IOException portTaken) {
                     direct = null;
                 }
-                HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
-                HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -81,6 +85,10 @@ public final class Backend {
             System.setProperty("https.proxyPort", String.valueOf(https.getPort()));
             System.setProperty("http.nonProxyHosts", "");
         }
+        // Robolectric resets these before every test
+        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+                .addTrustedCertificate(cert.certificate()).build().sslSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         answers.clear();
         headers.clear();
         taken.clear();

@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class orderlist implements Serializable {
 
-    private String iD;
+    private String ID;
     private String orderNo;
-    private String aPPLYTIME;
-    private String fCRQ;
-    private String fCSJ;
-    private String bCRS;
-    private String s_DEPOT;
-    private String i_DEPOT;
-    private String oRDERSTATE;
-    private String bJS;
+    private String APPLYTIME;
+    private String FCRQ;
+    private String FCSJ;
+    private String BCRS;
+    private String S_DEPOT;
+    private String I_DEPOT;
+    private String ORDERSTATE;
+    private String BJS;
 
     public String getID() {
-        return iD;
+        return ID;
     }
 
-    public void setID(String iD) {
-        this.iD = iD;
+    public void setID(String ID) {
+        this.ID = ID;
     }
 
     public String getOrderNo() {
@@ -35,66 +35,66 @@ public class orderlist implements Serializable {
     }
 
     public String getAPPLYTIME() {
-        return aPPLYTIME;
+        return APPLYTIME;
     }
 
-    public void setAPPLYTIME(String aPPLYTIME) {
-        this.aPPLYTIME = aPPLYTIME;
+    public void setAPPLYTIME(String APPLYTIME) {
+        this.APPLYTIME = APPLYTIME;
     }
 
     public String getFCRQ() {
-        return fCRQ;
+        return FCRQ;
     }
 
-    public void setFCRQ(String fCRQ) {
-        this.fCRQ = fCRQ;
+    public void setFCRQ(String FCRQ) {
+        this.FCRQ = FCRQ;
     }
 
     public String getFCSJ() {
-        return fCSJ;
+        return FCSJ;
     }
 
-    public void setFCSJ(String fCSJ) {
-        this.fCSJ = fCSJ;
+    public void setFCSJ(String FCSJ) {
+        this.FCSJ = FCSJ;
     }
 
     public String getBCRS() {
-        return bCRS;
+        return BCRS;
     }
 
-    public void setBCRS(String bCRS) {
-        this.bCRS = bCRS;
+    public void setBCRS(String BCRS) {
+        this.BCRS = BCRS;
     }
 
     public String getS_DEPOT() {
-        return s_DEPOT;
+        return S_DEPOT;
     }
 
-    public void setS_DEPOT(String s_DEPOT) {
-        this.s_DEPOT = s_DEPOT;
+    public void setS_DEPOT(String S_DEPOT) {
+        this.S_DEPOT = S_DEPOT;
     }
 
     public String getI_DEPOT() {
-        return i_DEPOT;
+        return I_DEPOT;
     }
 
-    public void setI_DEPOT(String i_DEPOT) {
-        this.i_DEPOT = i_DEPOT;
+    public void setI_DEPOT(String I_DEPOT) {
+        this.I_DEPOT = I_DEPOT;
     }
 
     public String getORDERSTATE() {
-        return oRDERSTATE;
+        return ORDERSTATE;
     }
 
-    public void setORDERSTATE(String oRDERSTATE) {
-        this.oRDERSTATE = oRDERSTATE;
+    public void setORDERSTATE(String ORDERSTATE) {
+        this.ORDERSTATE = ORDERSTATE;
     }
 
     public String getBJS() {
-        return bJS;
+        return BJS;
     }
 
-    public void setBJS(String bJS) {
-        this.bJS = bJS;
+    public void setBJS(String BJS) {
+        this.BJS = BJS;
     }
 }

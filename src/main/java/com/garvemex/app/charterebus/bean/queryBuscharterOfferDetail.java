@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class queryBuscharterOfferDetail implements Serializable {
 
-    private String offerMap;
+    private offerMap offerMap;
 
-    public String getOfferMap() {
+    public offerMap getOfferMap() {
         return offerMap;
     }
 
-    public void setOfferMap(String offerMap) {
+    public void setOfferMap(offerMap offerMap) {
         this.offerMap = offerMap;
     }
 }

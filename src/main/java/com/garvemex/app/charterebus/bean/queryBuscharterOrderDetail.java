@@ -27,6 +27,8 @@ public class queryBuscharterOrderDetail implements Serializable {
     private String remark;
     private String orderState;
     private String applyTime;
+    private String sDepotName;
+    private String aDepotName;
 
     public String getStartDepotUid() {
         return startDepotUid;
@@ -186,5 +188,21 @@ public class queryBuscharterOrderDetail implements Serializable {
 
     public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
+    }
+
+    public String getsDepotName() {
+        return sDepotName;
+    }
+
+    public void setsDepotName(String sDepotName) {
+        this.sDepotName = sDepotName;
+    }
+
+    public String getaDepotName() {
+        return aDepotName;
+    }
+
+    public void setaDepotName(String aDepotName) {
+        this.aDepotName = aDepotName;
     }
 }

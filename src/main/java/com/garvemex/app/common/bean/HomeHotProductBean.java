@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class HomeHotProductBean implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String page;
+	private Page page;
 	private List<ProductList> productList;
 
-	public String getPage() {
+	public Page getPage() {
 		return page;
 	}
 
-	public void setPage(String page) {
+	public void setPage(Page page) {
 		this.page = page;
 	}
 

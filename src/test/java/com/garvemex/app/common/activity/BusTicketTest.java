@@ -55,7 +55,10 @@ public class BusTicketTest {
     @Test
     public void searchListsTheRoutesAndOpensTheOrderForm() {
         Backend.answer("/queryAllTicket.action", ROUTES);
-        Intent intent = new Intent(app, BusTicketMainActivity.class).putExtra("title", "汽车票");
+        // as the home screen's bus button opens it
+        Intent intent = new Intent(app, BusTicketMainActivity.class).putExtra("szhkExpress", "080002")
+                .putExtra("title", "汽车票").putExtra("cityCode", "330100").putExtra("isExecBusCode", "080001")
+                .putExtra("isUpdownBus", "080002");
         BusTicketMainActivity main = Robolectric.buildActivity(BusTicketMainActivity.class, intent).setup().get();
         Intent startPicker = pick(main, R.id.tv_or_city, station("杭州东站", "HZ01"));
         assertEquals("1", startPicker.getStringExtra("type"));
@@ -94,6 +97,7 @@ public class BusTicketTest {
                 + "\"carNumber\":\"浙A1\",\"orderMoney\":\"68.0\",\"ticketCount\":1}}}");
         Backend.answer("/toAlipayApp.action", "{\"values\":{\"alipay\":{\"tradeNo\":\"E2026\",\"totalFee\":\"68.0\","
                 + "\"subject\":\"汽车票\",\"body\":\"汽车票\",\"notifyUrl\":\"http://pay.example/notify\"}}}");
+        // as an order row's pay button opens it
         Intent intent = new Intent(app, EOrderPaymentActivity.class).putExtra("type", "1")
                 .putExtra("orderId", "order-1").putExtra("ebcType", "242002").putExtra("isUpdownBus", "080002");
         EOrderPaymentActivity pay = Robolectric.buildActivity(EOrderPaymentActivity.class, intent).setup().get();
@@ -115,6 +119,17 @@ public class BusTicketTest {
         Backend.waitFor(paying::isFinishing);
         assertNotEquals(902, shadowOf(paying).getResultCode());
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Neither the destination picker nor the route query opens before a start station is set. */
+    @Test
+    public void destinationAndQueryWaitForTheStartStation() {
+        BusTicketMainActivity main = Robolectric.buildActivity(BusTicketMainActivity.class,
+                new Intent(app, BusTicketMainActivity.class)).setup().get();
+        main.findViewById(R.id.tv_re_city).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        main.findViewById(R.id.ll_query).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static Intent pick(BusTicketMainActivity main, int row, ResultListBean station) {

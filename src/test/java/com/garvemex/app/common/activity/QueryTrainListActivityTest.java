@@ -1,8 +1,9 @@
 package com.garvemex.app.common.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -34,6 +35,8 @@ public class QueryTrainListActivityTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         SaveData.cacheJsessionId(app, "session-1");
+        // saved once the grab-ticket hint was tapped; it stops the hint's endless bounce, which Robolectric would run forever
+        SaveData.putString(app, "ticket_anim", "1");
     }
 
     /** Filter: a departure time range chosen on the filter screen leaves only the trains leaving in it. */
@@ -48,12 +51,13 @@ public class QueryTrainListActivityTest {
         list.findViewById(R.id.mt_tab_text_right).performClick();
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(TrainFilterConditionActivity.class.getName(), open.intent.getComponent().getClassName());
-        TrainFilterConditionActivity filter = Robolectric.buildActivity(TrainFilterConditionActivity.class, open.intent).setup().get();
+        TrainFilterConditionActivity filter = Robolectric.buildActivity(TrainFilterConditionActivity.class, parcelled(open.intent)).setup().get();
         ((CheckBox) filter.findViewById(R.id.time_select2)).setChecked(true);
         filter.findViewById(R.id.bt_ok).performClick();
         assertEquals(903, shadowOf(filter).getResultCode());
 
-        shadowOf(list).receiveResult(open.intent, 903, shadowOf(filter).getResultIntent());
+        shadowOf(list).receiveResult(open.intent, 903, parcelled(shadowOf(filter).getResultIntent()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("G7311", ((trainList) lv.getAdapter().getItem(0)).getTrainNo());
     }
@@ -67,6 +71,16 @@ public class QueryTrainListActivityTest {
         Backend.settle();
         assertEquals(0, ((ListView) list.findViewById(R.id.lv_trainticketlist)).getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.ig_show).getVisibility());
+    }
+
+    /** Extras cross between activities as parcels, so each side gets its own lists. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The extras TrainTicketMainActivity sends for an adult search. */

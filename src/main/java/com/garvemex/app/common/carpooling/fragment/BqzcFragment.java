@@ -420,7 +420,7 @@ public class BqzcFragment extends BaseFragment implements View.OnClickListener {
         // The dialog writes the chosen time straight into tv_time, which judgmentTime and the
         // request read.
         CommonMethod.SetTimeDialog std = new CommonMethod.SetTimeDialog(tv_time);
-        std.show(getChildFragmentManager(), "timePicker");
+        std.show(((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "timePicker");
     }
 
     /**

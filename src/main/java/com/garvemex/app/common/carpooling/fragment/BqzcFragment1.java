@@ -334,7 +334,7 @@ public class BqzcFragment1 extends BaseFragment implements View.OnClickListener 
 
     private void selectTime() {
         CommonMethod.SetTimeDialog std = new CommonMethod.SetTimeDialog(tv_time);
-        std.show(getChildFragmentManager(), "timePicker");
+        std.show(((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "timePicker");
     }
 
     /**

@@ -238,7 +238,7 @@ public class Pqzcfragment extends BaseFragment implements View.OnClickListener {
 	// 选择时间
 	private void selectTime() {
 		SetTimeDialogA std = new SetTimeDialogA(tv_time);
-		std.show(getChildFragmentManager(), "timePicker");
+		std.show(((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "timePicker");
 	}
 
 

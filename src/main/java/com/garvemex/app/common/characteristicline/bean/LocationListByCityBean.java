@@ -1,5 +1,7 @@
 package com.garvemex.app.common.characteristicline.bean;
 
+import com.garvemex.app.bean.LocationList;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -8,31 +8,31 @@ import java.util.List;
  */
 public class ShiftListBean implements Serializable {
 
-    private List<Object> shiftList;
-    private List<Object> lineList;
-    private String shiftChiefRecom;
+    private List<ShiftList> shiftList;
+    private List<LineList> lineList;
+    private ShiftChiefRecom shiftChiefRecom;
 
-    public List<Object> getShiftList() {
+    public List<ShiftList> getShiftList() {
         return shiftList;
     }
 
-    public void setShiftList(List<Object> shiftList) {
+    public void setShiftList(List<ShiftList> shiftList) {
         this.shiftList = shiftList;
     }
 
-    public List<Object> getLineList() {
+    public List<LineList> getLineList() {
         return lineList;
     }
 
-    public void setLineList(List<Object> lineList) {
+    public void setLineList(List<LineList> lineList) {
         this.lineList = lineList;
     }
 
-    public String getShiftChiefRecom() {
+    public ShiftChiefRecom getShiftChiefRecom() {
         return shiftChiefRecom;
     }
 
-    public void setShiftChiefRecom(String shiftChiefRecom) {
+    public void setShiftChiefRecom(ShiftChiefRecom shiftChiefRecom) {
         this.shiftChiefRecom = shiftChiefRecom;
     }
 }

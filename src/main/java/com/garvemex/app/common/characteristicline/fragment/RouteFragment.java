@@ -20,6 +20,9 @@ public abstract class RouteFragment extends BaseFragment {
 
     public Context context;
 
+    /** The order that an order-placing subclass has created; back then opens its detail. */
+    protected String mOrderId;
+
     public abstract boolean onBackPressed();
 
     @Override

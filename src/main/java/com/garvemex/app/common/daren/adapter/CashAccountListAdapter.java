@@ -171,7 +171,7 @@ public class CashAccountListAdapter extends BaseAdapter {
             @Override
             public void onSuccess(String result) {
                 if (!"000000".equals(result)) {
-                    JSONObject jsonObject = CommonMethod.analysisJSON1New(result);
+                    String jsonObject = CommonMethod.analysisJSON1New(result);
                     // When analysisJSON1New returns null, neither the toast nor the listener runs.
                     if (jsonObject != null) {
                         ToastHelp.showToast("删除成功");

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class MessageListBean implements Serializable {
 
-    private List<Object> rows;
+    private List<MessageBean> rows;
 
-    public List<Object> getRows() {
+    public List<MessageBean> getRows() {
         return rows;
     }
 
-    public void setRows(List<Object> rows) {
+    public void setRows(List<MessageBean> rows) {
         this.rows = rows;
     }
 }

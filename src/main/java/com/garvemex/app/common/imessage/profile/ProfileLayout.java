@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.garvemex.app.common.GsonUtil;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.bean.IconDataBean;
+import com.garvemex.app.common.imessage.SelectPhotoActivity;
 import com.garvemex.app.myview.RoundImageView;
+import com.garvemex.app.untils.FileUntils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,6 +231,23 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
                 public void onReturn(Object text) {
                     mModifySignatureView.setContent(text.toString());
                     updateProfile(false);
+                }
+            });
+        } else if (v.getId() == R.id.self_icon) {
+            getHW();
+            mFileName = FileUntils.getRandomName();
+            Bundle bundle = new Bundle();
+            bundle.putInt("width", width);
+            bundle.putInt("height", height);
+            bundle.putString("mFileName", mFileName);
+            bundle.putInt("code", 1);
+            bundle.putInt("code1", 11);
+            SelectPhotoActivity.startSelection(getContext(), bundle, new SelectPhotoActivity.OnSelectPhotoListener() {
+                @Override
+                public void onReturn(Bitmap bitmap, String filePath, String path) {
+                    mUserIcon.setImageBitmap(bitmap);
+                    uploadFaceUrl = path;
+                    updateProfile(true);
                 }
             });
         } else if (v.getId() == R.id.iv_qr_code) {

@@ -1,6 +1,7 @@
 package com.garvemex.app.common.localpavilion.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * LocalList as the backend sends it (read with Gson) and its callers read it.
@@ -10,7 +11,7 @@ public class LocalList implements Serializable {
     private String logo_image;
     private String shop_name;
     private String scope_business;
-    private String productList;
+    private List<LocalBean> productList;
     private String id;
 
     public String getLogo_image() {
@@ -37,11 +38,11 @@ public class LocalList implements Serializable {
         this.scope_business = scope_business;
     }
 
-    public String getProductList() {
+    public List<LocalBean> getProductList() {
         return productList;
     }
 
-    public void setProductList(String productList) {
+    public void setProductList(List<LocalBean> productList) {
         this.productList = productList;
     }
 

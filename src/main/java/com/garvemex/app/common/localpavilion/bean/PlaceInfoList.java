@@ -1,6 +1,7 @@
 package com.garvemex.app.common.localpavilion.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * PlaceInfoList as the backend sends it (read with Gson) and its callers read it.
@@ -10,7 +11,7 @@ public class PlaceInfoList implements Serializable {
     private String name;
     private String remark;
     private String logo;
-    private String productList;
+    private List<ProductList> productList;
     private String id;
 
     public String getName() {
@@ -37,11 +38,11 @@ public class PlaceInfoList implements Serializable {
         this.logo = logo;
     }
 
-    public String getProductList() {
+    public List<ProductList> getProductList() {
         return productList;
     }
 
-    public void setProductList(String productList) {
+    public void setProductList(List<ProductList> productList) {
         this.productList = productList;
     }
 

@@ -7,20 +7,9 @@ import java.io.Serializable;
  */
 public class Rows implements Serializable {
 
-    private String cardNo;
     private String id;
     private String name;
-    private String cardType;
-    private String isDefault;
     private String logo;
-
-    public String getCardNo() {
-        return cardNo;
-    }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
 
     public String getId() {
         return id;
@@ -36,22 +25,6 @@ public class Rows implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getCardType() {
-        return cardType;
-    }
-
-    public void setCardType(String cardType) {
-        this.cardType = cardType;
-    }
-
-    public String getIsDefault() {
-        return isDefault;
-    }
-
-    public void setIsDefault(String isDefault) {
-        this.isDefault = isDefault;
     }
 
     public String getLogo() {

@@ -10,7 +10,7 @@ public class OrderFuleListBean implements Serializable {
 
     private String companyType;
     private String describe;
-    private List<Object> orderFuleList;
+    private List<OrderFuleBean> orderFuleList;
 
     public String getCompanyType() {
         return companyType;
@@ -28,11 +28,11 @@ public class OrderFuleListBean implements Serializable {
         this.describe = describe;
     }
 
-    public List<Object> getOrderFuleList() {
+    public List<OrderFuleBean> getOrderFuleList() {
         return orderFuleList;
     }
 
-    public void setOrderFuleList(List<Object> orderFuleList) {
+    public void setOrderFuleList(List<OrderFuleBean> orderFuleList) {
         this.orderFuleList = orderFuleList;
     }
 }

@@ -35,11 +35,11 @@ public class TrainOrderActivityTest {
     public void unpaidGrabOrderShowsItsAmountAndPassengers() {
         Backend.answer("/trainTicketGrabOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
                 + "\"grapOrderId\":\"GO1\",\"grapOrderNo\":\"QP2030011500001\",\"grapStatus\":\"224001\",\"orderMoney\":\"146.0\","
-                + "\"startName\":\"杭州东\",\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"O\","
+                + "\"startName\":\"杭州东\",\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"secondseat\","
                 + "\"departDate\":\"2030-01-15 10:05:00\",\"arrivalDate\":\"2030-01-15 11:10:00\",\"lockTime\":\"1800000\","
                 + "\"phone\":\"13800000000\",\"agio\":\"0\",\"guestList\":[{\"guestName\":\"张三\",\"guestPid\":\"330102199001011234\","
-                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\"},{\"guestName\":\"李四\",\"guestPid\":\"330102199202021234\","
-                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\"}]}}}");
+                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\",\"guestPidType\":\"1\"},{\"guestName\":\"李四\",\"guestPid\":\"330102199202021234\","
+                + "\"ticketPrice\":\"73.0\",\"guestType\":\"222001\",\"guestPidType\":\"1\"}]}}}");
         // the extras TrainWriteOrderActivity sends after the grab order is made
         Intent intent = new Intent(app, TrainOrderActivity.class);
         intent.putExtra("grapOrderId", "GO1");

@@ -43,6 +43,8 @@ public class TrainTicketMainActivityTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         SaveData.cacheJsessionId(app, "session-1");
+        // saved once the grab-ticket hint was tapped; it stops the hint's endless bounce, which Robolectric would run forever
+        SaveData.putString(app, "ticket_anim", "1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

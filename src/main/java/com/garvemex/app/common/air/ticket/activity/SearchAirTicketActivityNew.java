@@ -542,14 +542,16 @@ public class SearchAirTicketActivityNew extends BaseActivity implements View.OnC
      * 国际站点转换成热门(AirPlaneStationListBean)
      */
     public List<AirPlaneStationListBean> nationalityToHotCity1(ArrayList<InternationalStationListBean> internationalStationListBeans) {
-        // Only the name and the two city codes are copied into each hot-city entry; null codes are
-        // left unset.
+        // The name, the country code and the two city codes are copied into each hot-city entry;
+        // null city codes are left unset.
         List<AirPlaneStationListBean> mStationListBeans = new ArrayList<>();
         int size = internationalStationListBeans.size();
         AirPlaneStationListBean mStationListBean = null;
         for (int i = 0; i < size; i++) {
             mStationListBean = new AirPlaneStationListBean();
             mStationListBean.setCityName(internationalStationListBeans.get(i).getCityName());
+            // back() reads the country code of the picked city
+            mStationListBean.setCountryCode(internationalStationListBeans.get(i).getCountryCode());
             if (internationalStationListBeans.get(i).getCityCode() != null) {
                 mStationListBean.setCityCode(internationalStationListBeans.get(i).getCityCode());
             }

@@ -38,11 +38,13 @@ public class AirCityListAdapter extends BaseAdapter {
     }
 
     /**
-     * The first city row of the letter's group, or 0 when no group has it.
+     * The row of the letter bar's entry: "历史" and "热门" are rows 0 and 1, a letter the first city
+     * row of its group; 0 when no group has it.
      */
     public int getLetterPosition1(String letter) {
-        for (int i = 2; i < getCount(); i++) {
-            if (TextUtils.equals(letter, mCities.get(i).getPinyin())) {
+        for (int i = 0; i < getCount(); i++) {
+            String key = i < 2 ? mCities.get(i).getName() : mCities.get(i).getPinyin();
+            if (TextUtils.equals(letter, key)) {
                 return i;
             }
         }

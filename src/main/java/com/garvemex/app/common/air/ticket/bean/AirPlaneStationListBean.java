@@ -1,10 +1,18 @@
 package com.garvemex.app.common.air.ticket.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/**
+ * 机票城市（站点）
+ */
 public class AirPlaneStationListBean implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String adCode;
+    private String cityCode;
+    private String cityName;
+    private String countryCode;
+    private String countryName;
+    private String sixCityCode;
 
     public AirPlaneStationListBean() {
     }
@@ -16,45 +24,51 @@ public class AirPlaneStationListBean implements Serializable {
         this.countryName = countryName;
         this.countryCode = countryCode;
     }
-    private String adCode;
+
     public String getAdCode() {
         return adCode;
     }
+
     public void setAdCode(String adCode) {
         this.adCode = adCode;
     }
-    private String cityCode;
+
     public String getCityCode() {
         return cityCode;
     }
+
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
-    private String cityName;
+
     public String getCityName() {
         return cityName;
     }
+
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
-    private String countryCode;
+
     public String getCountryCode() {
         return countryCode;
     }
+
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
-    private String countryName;
+
     public String getCountryName() {
         return countryName;
     }
+
     public void setCountryName(String countryName) {
         this.countryName = countryName;
     }
-    private String sixCityCode;
+
     public String getSixCityCode() {
         return sixCityCode;
     }
+
     public void setSixCityCode(String sixCityCode) {
         this.sixCityCode = sixCityCode;
     }

@@ -1,21 +1,27 @@
 package com.garvemex.app.common.air.ticket.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
+/**
+ * 退票原因
+ */
 public class Reasons implements Serializable {
     private static final long serialVersionUID = 1L;
     private String reasonDesc;
+    private String reasonCode;
+
     public String getReasonDesc() {
         return reasonDesc;
     }
+
     public void setReasonDesc(String reasonDesc) {
         this.reasonDesc = reasonDesc;
     }
-    private String reasonCode;
+
     public String getReasonCode() {
         return reasonCode;
     }
+
     public void setReasonCode(String reasonCode) {
         this.reasonCode = reasonCode;
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
@@ -36,16 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AirTicketSearchTest {
 
-    private static final String CITIES = "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\",\"hotCityList\":[],"
-            + "\"cityList\":[{\"cityFirst\":\"B\",\"cityChdList\":[{\"cityName\":\"北京\",\"cityCode\":\"BJS\","
-            + "\"sixCityCode\":\"110000\",\"countryCode\":\"CN\",\"countryName\":\"中国\"}]},"
-            + "{\"cityFirst\":\"S\",\"cityChdList\":[{\"cityName\":\"上海\",\"cityCode\":\"SHA\","
+    /** 北京 is offered among the hot cities only, 上海 in the letter list. */
+    private static final String CITIES = "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
+            + "\"hotCityList\":[{\"cityName\":\"北京\",\"cityCode\":\"BJS\",\"sixCityCode\":\"110000\","
+            + "\"countryCode\":\"CN\",\"countryName\":\"中国\"}],"
+            + "\"cityList\":[{\"cityFirst\":\"S\",\"cityChdList\":[{\"cityName\":\"上海\",\"cityCode\":\"SHA\","
             + "\"sixCityCode\":\"310000\",\"countryCode\":\"CN\",\"countryName\":\"中国\"}]}]}}}";
 
     private static final String FLIGHTS = "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
-            + "\"flightList\":[{\"flightId\":\"F1\",\"flightNo\":\"CA1501\",\"airWaysName\":\"国航\","
+            + "\"flightList\":[{\"flightId\":\"F1\",\"flightNo\":\"CA1501\",\"airWaysCode\":\"CA\",\"airWaysName\":\"国航\","
             + "\"flightModel\":\"320\",\"startAirPort\":\"首都机场\",\"arrAirPort\":\"虹桥机场\","
-            + "\"startDate\":\"2026-12-20\",\"arrDate\":\"2026-12-20\",\"startTime\":\"08:00\","
+            + "\"startDate\":\"1797696000000\",\"arrDate\":\"1797696000000\",\"startTime\":\"08:00\","
             + "\"arrTime\":\"10:10\",\"lowestPrice\":\"680\"}]}}}";
 
     @Before
@@ -90,8 +92,13 @@ public class AirTicketSearchTest {
         assertNotNull(asked);
         SearchAirTicketActivityNew cities = Robolectric.buildActivity(SearchAirTicketActivityNew.class, asked.intent)
                 .setup().get();
-        Backend.waitFor(() -> find(cities.getWindow().getDecorView(), name) != null);
-        find(cities.getWindow().getDecorView(), name).performClick();
+        ListView all = cities.findViewById(R.id.listview_all_city);
+        Backend.waitFor(() -> all.getAdapter().getCount() > 2);
+        View city = null;
+        for (int i = 0; city == null && i < all.getAdapter().getCount(); i++) {
+            city = find(all.getAdapter().getView(i, null, all), name);
+        }
+        city.performClick();
         assertTrue(cities.isFinishing());
         ShadowActivity answer = shadowOf(cities);
         shadowOf(home).receiveResult(asked.intent, answer.getResultCode(), answer.getResultIntent());

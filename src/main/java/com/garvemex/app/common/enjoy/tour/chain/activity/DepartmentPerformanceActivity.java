@@ -368,7 +368,8 @@ public class DepartmentPerformanceActivity
         // 日期选择器
         final OptionsPickerView<String> optionsPickerView = new OptionsPickerView<String>(
                 DepartmentPerformanceActivity.this, "2", isSelect);
-        optionsPickerView.setPicker(options1Items2, optionsItems3,
+        // This picker's wheels are not linked, so the second wheel takes the months as one flat list.
+        optionsPickerView.setPicker(options1Items2, (ArrayList) optionsItems3,
                 false);
         optionsPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override

@@ -1,13 +1,19 @@
 package com.garvemex.app.common.enjoy.tour.chain.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * MemberBean as the backend sends it (read with Gson) and its callers read it.
+ * One team member as the backend sends it (read with Gson). A member of type "1" has a team of
+ * his own (tdlist), shown when his row is opened.
  */
 public class MemberBean implements Serializable {
 
     private String type;
+    private String name;
+    private String phone;
+    private String amount;
+    private List<MemberBean> tdlist;
 
     public String getType() {
         return type;
@@ -15,5 +21,37 @@ public class MemberBean implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public List<MemberBean> getTdlist() {
+        return tdlist;
+    }
+
+    public void setTdlist(List<MemberBean> tdlist) {
+        this.tdlist = tdlist;
     }
 }

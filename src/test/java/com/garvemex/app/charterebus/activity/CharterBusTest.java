@@ -1,0 +1,218 @@
+package com.garvemex.app.charterebus.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvemex.app.charterebus.bean.orderlist;
+import com.garvemex.app.common.CommonMethod;
+import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.bean.SearchStationBean;
+import com.garvemex.app.testing.Backend;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obnevel.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chartered bus: my customised orders, the drivers' offers on one, and taking an offer. */
+@RunWith(RobolectricTestRunner.class)
+public class CharterBusTest {
+
+    private static final String OK = "\"code\":\"000000\",\"msg\":\"\"";
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
+    }
+
+    @Test
+    public void takesADriversOfferOnAQuotedOrder() {
+        Backend.answer("/buscharter/queryBuscharterCustomOrderList.action", "{\"values\":{\"result\":{" + OK
+                + ",\"orderList\":[{\"ID\":\"1\",\"orderNo\":\"BC01\",\"APPLYTIME\":\"2026-12-01\",\"FCRQ\":\"2026-12-20\","
+                + "\"FCSJ\":\"08:00\",\"BCRS\":\"30\",\"S_DEPOT\":\"东站\",\"I_DEPOT\":\"西湖\",\"ORDERSTATE\":\"210002\",\"BJS\":\"1\"}]}}}");
+        Backend.answer("/buscharter/queryBuscharterOfferListById.action", "{\"values\":{\"result\":{" + OK
+                + ",\"offerList\":[{\"ID\":\"OF7\",\"MEMNAME\":\"王师傅\",\"AMOUNT\":\"1200\",\"BUSINFOCODE\":\"浙A12345\","
+                + "\"SEAT\":\"33\",\"STARTNAME\":\"东站\",\"ARRIVENAME\":\"西湖\",\"FCSJ\":\"2026-12-20 08:00\"}]}}}");
+        Backend.answer("/buscharter/queryBuscharterOfferDetail.action", "{\"values\":{\"result\":{" + OK
+                + ",\"offerMap\":{\"ID\":\"OF7\",\"MEMNAME\":\"王师傅\",\"AMOUNT\":\"1200\",\"BUSINFOCODE\":\"浙A12345\",\"SEAT\":\"33\","
+                + "\"STARTNAME\":\"东站\",\"ARRIVENAME\":\"西湖\",\"FCSJ\":\"2026-12-20 08:00\",\"orderDays\":\"2\",\"remark\":\"带行李\"},"
+                + "\"busInfoMap\":{\"businfoType\":\"1\"}}}}");
+        Backend.answer("/buscharter/previewBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+
+        ACustomActivity mine = Robolectric.buildActivity(ACustomActivity.class).setup().get();
+        Backend.waitFor(() -> rows(mine) > 0);
+        TextView row = (TextView) row(mine, 0).findViewById(R.id.item_price1);
+        assertEquals("查看报价", row.getText().toString());
+        row.performClick();
+        Intent toOffers = shadowOf(mine).getNextStartedActivity();
+        assertEquals(OfferListActivity.class.getName(), toOffers.getComponent().getClassName());
+
+        OfferListActivity offers = Robolectric.buildActivity(OfferListActivity.class, toOffers).setup().get();
+        Backend.waitFor(() -> rows(offers) > 0);
+        assertEquals("BC01", Backend.field(Backend.request("/queryBuscharterOfferListById.action"), "orderNo"));
+        row(offers, 0).findViewById(R.id.tv_ckxx).performClick();
+        Intent toDetail = shadowOf(offers).getNextStartedActivity();
+
+        DetailedQuotationActivity detail = Robolectric.buildActivity(DetailedQuotationActivity.class, toDetail).setup().get();
+        TextView price = detail.findViewById(R.id.tv_jg);
+        Backend.waitFor(() -> price.getText().length() > 0);
+        assertEquals("￥1200", price.getText().toString());
+        assertEquals("2天", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        detail.findViewById(R.id.bt_currency).performClick();
+        Backend.waitFor(() -> shadowOf(detail).getResultCode() == 902);
+        RecordedRequest preview = Backend.request("/previewBuscharterOrder.action");
+        assertEquals("BC01", Backend.field(preview, "orderNo"));
+        assertEquals("OF7", Backend.field(preview, "offerId"));
+        assertEquals("1200", Backend.field(preview, "offerMoney"));
+    }
+
+    @Test
+    public void cancelsAnOrderStillWaitingForQuotes() {
+        Backend.answer("/buscharter/queryBuscharterCustomOrderList.action", "{\"values\":{\"result\":{" + OK
+                + ",\"orderList\":[{\"orderNo\":\"BC03\",\"ORDERSTATE\":\"210001\",\"S_DEPOT\":\"东站\",\"I_DEPOT\":\"西湖\"}]}}}");
+        Backend.answer("/buscharter/cancleBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+        ACustomActivity mine = Robolectric.buildActivity(ACustomActivity.class).setup().get();
+        Backend.waitFor(() -> rows(mine) > 0);
+        row(mine, 0).findViewById(R.id.item_price).performClick();
+        Backend.waitFor(() -> "已取消".equals(((TextView) row(mine, 0).findViewById(R.id.item_price1)).getText().toString()));
+        assertEquals("BC03", Backend.field(Backend.request("/cancleBuscharterOrder.action"), "orderNo"));
+    }
+
+    @Test
+    public void asksForAQuoteAndChecksTheHeadcount() {
+        Backend.answer("/guest/queryTimeList.action", "{\"values\":{\"result\":{" + OK + ",\"timeSpan\":\"60\"}}}");
+        Backend.answer("/guest/detailGuestInfo.action", "{\"values\":{\"result\":{" + OK + ",\"trueName\":\"张三\",\"pid\":\"110101199001011234\"}}}");
+        Backend.answer("/buscharter/addBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+        TourismCharterebusActivity form = Robolectric.buildActivity(TourismCharterebusActivity.class).setup().get();
+        Backend.settle();
+        pick(form, R.id.tv_or_city, 903, 902, new Intent().putExtra("item",
+                new SearchStationBean("p1", "东站", "东站路1号", 120.2, 30.3, "330104", "杭州")));
+        pick(form, R.id.tv_re_city, 903, 902, new Intent().putExtra("item",
+                new SearchStationBean("p2", "西湖", "湖滨路9号", 120.1, 30.2, "330106", "杭州")));
+        pick(form, R.id.tv_date, 904, 903, new Intent().putExtra("date", "2030-01-15"));
+        form.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CommonMethod.SetTimeDialog) form.getSupportFragmentManager().findFragmentByTag("timePicker")).onTimeSet(null, 9, 5);
+        ((TextView) form.findViewById(R.id.et_daynum)).setText("2");
+
+        ((TextView) form.findViewById(R.id.et_peoplenum)).setText("0");
+        form.findViewById(R.id.bt_submit).performClick();
+        assertTrue(ShadowToast.showedCustomToast("您输入的包车人数不符合规范！", R.id.tv_toast));
+        assertNull(Backend.request("/addBuscharterOrder.action"));
+
+        ((TextView) form.findViewById(R.id.et_peoplenum)).setText("30");
+        form.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(ACustomActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        RecordedRequest add = Backend.request("/addBuscharterOrder.action");
+        assertEquals("东站", Backend.field(add, "model.startDepot"));
+        assertEquals("西湖", Backend.field(add, "model.endDepot"));
+        assertEquals("2030-01-15", Backend.field(add, "model.bcrq"));
+        assertEquals("9:05", Backend.field(add, "model.bcsj"));
+        assertEquals("30", Backend.field(add, "model.bcrs"));
+        assertEquals("209002", Backend.field(add, "model.bcxs"));
+        assertEquals("2", Backend.field(add, "model.bcts"));
+    }
+
+    @Test
+    public void showsAnOrderAndCancelsIt() {
+        Backend.answer("/buscharter/queryBuscharterOrderDetail.action", "{\"values\":{"
+                + "\"orderMap\":{\"departDate\":\"2030-01-15\",\"departTime\":\"09:05\",\"sDepotName\":\"东站\","
+                + "\"aDepotName\":\"西湖\",\"orderNum\":\"30\",\"orderState\":\"210001\",\"busType\":\"209002\",\"orderDays\":\"2\"}}}");
+        Backend.answer("/buscharter/cancleBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+        orderlist order = new orderlist();
+        order.setOrderNo("BC01");
+        CharteredDetailsActivity detail = Robolectric.buildActivity(CharteredDetailsActivity.class,
+                new Intent().putExtra("mOrderlist", order)).setup().get();
+        TextView start = detail.findViewById(R.id.tv_start);
+        Backend.waitFor(() -> start.getText().length() > 0);
+        assertEquals("东站", start.getText().toString());
+        assertEquals("西湖", ((TextView) detail.findViewById(R.id.tv_end)).getText().toString());
+        assertEquals("2天", ((TextView) detail.findViewById(R.id.tv_term)).getText().toString());
+        assertEquals("BC01", Backend.field(Backend.request("/queryBuscharterOrderDetail.action"), "buscharterNo"));
+
+        detail.findViewById(R.id.bt_qxdd).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.waitFor(() -> shadowOf(detail).getResultCode() == 903);
+        assertEquals("BC01", Backend.field(Backend.request("/cancleBuscharterOrder.action"), "orderNo"));
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_qxdd).getVisibility());
+    }
+
+    @Test
+    public void showsAnAssignedOrderAndCancelsItAtTheRefundRate() {
+        Backend.answer("/buscharter/queryBusCharterOrderListDetail.action", "{\"values\":{\"result\":{" + OK
+                + ",\"orderNo\":\"BC02\",\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"price\":\"1200\","
+                + "\"orderStatus\":\"001003\",\"numbers\":\"30\",\"orderDays\":\"0\",\"busType\":\"209001\",\"userType\":\"208002\"}}}");
+        Backend.answer("/buscharter/queryRefundRate.action", "{\"values\":{\"result\":{" + OK + ",\"rate\":\"20\"}}}");
+        Backend.answer("/buscharter/cancleBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+        BcOrderdetailsActivity detail = Robolectric.buildActivity(BcOrderdetailsActivity.class, new Intent()
+                .putExtra("OrderNo", "BC02").putExtra("ebcType", "242002").putExtra("isUpdownBus", "080002")).setup().get();
+        TextView price = detail.findViewById(R.id.tv_jg);
+        Backend.waitFor(() -> price.getText().length() > 0);
+        assertEquals("￥1200", price.getText().toString());
+        assertEquals("单程", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay).getVisibility());
+
+        detail.findViewById(R.id.bt_cancelorder).performClick();
+        Backend.waitFor(() -> confirmDialog() != null);
+        Dialog confirm = confirmDialog();
+        assertEquals("确定取消订单?已支付订单取消需扣取20%的手续费",
+                ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> shadowOf(detail).getResultCode() == 903);
+        assertEquals("20", Backend.field(Backend.request("/cancleBuscharterOrder.action"), "rate"));
+    }
+
+    private static void pick(Activity a, int view, int request, int result, Intent data) {
+        a.findViewById(view).performClick();
+        shadowOf(a).getNextStartedActivity();
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(request, asked.requestCode);
+        shadowOf(a).receiveResult(asked.intent, result, data);
+    }
+
+    /** The app's own confirm dialog (PopupUtils.selectOkOrNo_Untitled) on screen, or null. */
+    private static Dialog confirmDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_confirm) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list_show)).getRefreshableView();
+    }
+
+    private static int rows(Activity a) {
+        return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getCount() - list(a).getHeaderViewsCount();
+    }
+
+    private static android.view.View row(Activity a, int i) {
+        ListView l = list(a);
+        return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+    }
+}

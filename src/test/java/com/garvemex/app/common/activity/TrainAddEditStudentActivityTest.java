@@ -1,0 +1,87 @@
+package com.garvemex.app.common.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garvemex.app.common.SaveData;
+import com.garvemex.app.testing.Backend;
+import com.obnevel.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainAddEditStudentActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "session-1");
+    }
+
+    /** Student tickets: a student added from the student list is saved with the picked school data. */
+    @Test
+    public void addedStudentIsSaved() {
+        Backend.answer("/addTrainPassengers", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        TrainAddModifyStudentActivity students = Robolectric.buildActivity(TrainAddModifyStudentActivity.class,
+                new Intent(app, TrainAddModifyStudentActivity.class)).setup().get();
+        students.findViewById(R.id.rl_add_student).performClick();
+        Intent add = shadowOf(students).getNextStartedActivity();
+        TrainAddEditStudentActivity form = Robolectric.buildActivity(TrainAddEditStudentActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_pid)).setText("330102200201011234");
+        ((EditText) form.findViewById(R.id.et_stu_no)).setText("2020001");
+        pick(form, R.id.tv_sex, TrainSelectScholasticYearActivity.class, new Intent().putExtra("stuInfo", "男"));
+        pick(form, R.id.tv_stu_age, TrainSelectScholasticYearActivity.class, new Intent().putExtra("stuInfo", "4年制"));
+        pick(form, R.id.tv_stu_year, TrainSelectScholasticYearActivity.class, new Intent().putExtra("stuInfo", "2020年"));
+        pick(form, R.id.tv_school, TrainSecletPlaceActivity.class, new Intent().putExtra("school", "浙江大学").putExtra("schoolCode", "10335"));
+        pick(form, R.id.tv_str_sint, TrainSecletPlaceActivity.class, new Intent().putExtra("dataName", "温州").putExtra("dataCode", "RZH"));
+        pick(form, R.id.tv_end_sint, TrainSecletPlaceActivity.class, new Intent().putExtra("dataName", "杭州").putExtra("dataCode", "HZH"));
+
+        form.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(form::isFinishing);
+        RecordedRequest request = Backend.request("/addTrainPassengers");
+        assertEquals("222002", Backend.field(request, "guestType"));
+        assertEquals("王五", Backend.field(request, "passengerName"));
+        assertEquals("1", Backend.field(request, "sex"));
+        assertEquals("10335", Backend.field(request, "schoolCode"));
+        assertEquals("4年制", Backend.field(request, "stuAge"));
+        assertEquals("HZH", Backend.field(request, "endSintCode"));
+    }
+
+    /** A student without school data is not sent. */
+    @Test
+    public void incompleteStudentIsNotSent() {
+        TrainAddEditStudentActivity form = Robolectric.buildActivity(TrainAddEditStudentActivity.class,
+                new Intent(app, TrainAddEditStudentActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_pid)).setText("330102200201011234");
+        form.findViewById(R.id.bt_submit).performClick();
+        Backend.settle();
+        assertNull(Backend.request("/addTrainPassengers"));
+        assertTrue(!form.isFinishing());
+    }
+
+    private static void pick(TrainAddEditStudentActivity form, int row, Class<?> picker, Intent answer) {
+        form.findViewById(row).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), opened.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(opened.intent, 901, answer);
+    }
+}

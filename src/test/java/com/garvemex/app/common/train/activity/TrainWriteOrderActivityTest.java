@@ -1,0 +1,110 @@
+package com.garvemex.app.common.train.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.bean.CertificatesBean;
+import com.garvemex.app.common.bean.passengerList;
+import com.garvemex.app.common.bean.seatList;
+import com.garvemex.app.common.bean.trainList;
+import com.garvemex.app.testing.Backend;
+import com.obnevel.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainWriteOrderActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "session-1");
+    }
+
+    /** Grab tickets: a sold-out train, two seat classes and a passenger make a grab order, whose page opens. */
+    @Test
+    public void grabOrderIsMadeForTheChosenSeats() {
+        Backend.answer("/trainTicketGrabOrderNew", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"grapOrderId\":\"GO7\"}}}");
+        TrainWriteOrderActivity grab = Robolectric.buildActivity(TrainWriteOrderActivity.class, fromList()).setup().get();
+
+        grab.findViewById(R.id.rl_seat).performClick();
+        ShadowActivity.IntentForResult seats = shadowOf(grab).getNextStartedActivityForResult();
+        assertEquals(TrainSeatlistActivity.class.getName(), seats.intent.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add("二等座");
+        chosen.add("一等座");
+        shadowOf(grab).receiveResult(seats.intent, 2,
+                new Intent().putExtra("seatType", chosen).putExtra("ticketPrice", "117.0"));
+        ArrayList<passengerList> passengers = new ArrayList<>();
+        passengers.add(passenger());
+        grab.onItem(passengers); // how CommonUserActivity hands back its selection
+        ((EditText) grab.findViewById(R.id.tv_receiver)).setText("13800000000");
+
+        grab.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> shadowOf(grab).peekNextStartedActivity() != null);
+        RecordedRequest request = Backend.request("/trainTicketGrabOrderNew");
+        assertEquals("K1805", Backend.field(request, "trainNo"));
+        assertEquals("20300115", Backend.field(request, "departDate"));
+        assertEquals("secondseat", Backend.field(request, "seatType[0]"));
+        assertEquals("firstseat", Backend.field(request, "seatType[1]"));
+        assertEquals("330102199001011234", Backend.field(request, "guestInfo[0].pid"));
+        Intent order = shadowOf(grab).getNextStartedActivity();
+        assertEquals(TrainOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("GO7", order.getStringExtra("grapOrderId"));
+    }
+
+    private static passengerList passenger() {
+        passengerList p = new passengerList();
+        p.setPassengerName("张三");
+        p.setGuestType("222001");
+        p.setSex("1");
+        p.setCheckType("1");
+        CertificatesBean id = new CertificatesBean();
+        id.setPapersType("1");
+        id.setPapersNo("330102199001011234");
+        ArrayList<CertificatesBean> papers = new ArrayList<>();
+        papers.add(id);
+        p.setPapersList(papers);
+        return p;
+    }
+
+    /** The extras QueryTrainListActivity sends when a sold-out train is tapped. */
+    private Intent fromList() {
+        trainList train = new trainList();
+        train.setTrainNo("K1805");
+        train.setFromStation("杭州");
+        train.setToStation("上海南");
+        train.setDepartureTime("13:20");
+        train.setArrivalTime("15:30");
+        train.setRunTimeSpan("130");
+        seatList seat = new seatList();
+        seat.setSeatName("二等座");
+        seat.setTicketPrice("73.0");
+        seat.setTicketCount("0");
+        train.getSeatList().add(seat);
+        Intent intent = new Intent(app, TrainWriteOrderActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("mTrainList", train);
+        intent.putExtra("ticketType", "1");
+        intent.putExtra("departDate", "2030-01-15");
+        return intent;
+    }
+}

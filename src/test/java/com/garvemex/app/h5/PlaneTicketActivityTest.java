@@ -1,0 +1,43 @@
+package com.garvemex.app.h5;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garvemex.app.activity.UserLogin;
+import com.garvemex.app.testing.Backend;
+import com.obnevel.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A web page of the app: it loads the page it is given and its JavaScript bridge opens app screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaneTicketActivityTest {
+
+    @Test
+    public void loadsPageAndBridgeOpensLogin() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PlaneTicketActivity.class);
+        intent.putExtra("title", "活动");
+        intent.putExtra("URL", "http://www.app.example/html5/app/noviceguide.html");
+        PlaneTicketActivity page = Robolectric.buildActivity(PlaneTicketActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.my_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.app.example/html5/app/noviceguide.html?ver="));
+        assertEquals("活动", ((TextView) page.findViewById(R.id.mt_tab_text)).getText().toString());
+
+        AndroidJavaScript bridge = (AndroidJavaScript) shadowOf(web).getJavascriptInterface("Android");
+        bridge.shopBack(2);
+        assertEquals(UserLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+}
