@@ -32,7 +32,7 @@ done
 rm -f "$T/aar-test/classes.tmp"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 # each test JVM (surefire fork N) finds the app's host names at its own loopback address 127.0.1.N

@@ -1,6 +1,7 @@
 package com.garvemex.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvemex.app.testing.Backend;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,11 +69,23 @@ public class AppStart {
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap picture = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Canvas canvas = new Canvas(picture);
+        draw(root, canvas, 1920);
+        // a popup or dialog over the screen, drawn at the bottom as it shows
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View over = popup != null && popup.isShowing() ? popup.getContentView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (over != null) {
+            System.out.println("Over it:");
+            printTexts(over);
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.save();
+            canvas.translate(0, 1920 - measure(over, View.MeasureSpec.UNSPECIFIED));
+            over.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -78,10 +93,26 @@ public class AppStart {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
+    private static int measure(View view, int heightMode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(heightMode == View.MeasureSpec.EXACTLY ? 1920 : 0, heightMode));
+        int height = Math.min(view.getMeasuredHeight(), 1920);
+        view.layout(0, 0, 1080, height);
+        return height;
+    }
+
+    private static void draw(View view, Canvas canvas, int height) {
+        measure(view, View.MeasureSpec.EXACTLY);
+        view.draw(canvas);
+    }
+
     /** Lets the requests answer and the screen's timers (a splash countdown) run out. */
-    private static void settle() {
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         Backend.settle();
     }
 

@@ -1,7 +1,6 @@
 package com.garvemex.app.common.lifepayment.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Utility bills: home's 电费 opens the saved accounts, a row's pay opens the order, the order goes to Alipay, unpaid. */
@@ -83,7 +81,8 @@ public class UtilityBillsTest {
         assertEquals("城南路1号", ((android.widget.TextView) order.findViewById(R.id.tv_lifepay_edit_address)).getText().toString());
         order.findViewById(R.id.layout_zfb).performClick();
         order.findViewById(R.id.tv_go_to_pay).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitFor(() -> Backend.request("/weg/order/v1/addOrder") != null);
+        Backend.settle();
         JSONObject sent = new JSONObject(Backend.request("/weg/order/v1/addOrder").getBody().readUtf8());
         assertEquals("880011", sent.getString("payAccount"));
         assertEquals("50.00", sent.getString("totalMoney"));
@@ -95,6 +94,6 @@ public class UtilityBillsTest {
         AliPayActivity pay = next(order, AliPayActivity.class);
         Backend.waitFor(pay::isFinishing);
         assertNotEquals(902, shadowOf(pay).getResultCode());
-        assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户中途取消", ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 }

@@ -78,7 +78,8 @@ public class RefuelingCardTest {
         assertEquals("¥ 105.00", ((TextView) order.findViewById(R.id.tv_order_price)).getText().toString());
         assertEquals("北京路2号", ((TextView) order.findViewById(R.id.tv_address)).getText().toString());
         order.findViewById(R.id.tv_go_to_pay).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitFor(() -> Backend.request("/fule/order/v2/payOrder") != null);
+        Backend.settle();
         assertEquals("C1", Backend.field(Backend.request("/fule/order/v2/payOrder"), "cardId"));
         assertEquals("105.00", Backend.field(Backend.request("/fule/order/v2/payOrder"), "afterDiscountMoney"));
         assertEquals("北京路2号", Backend.field(Backend.request("/fule/order/v2/payOrder"), "address"));

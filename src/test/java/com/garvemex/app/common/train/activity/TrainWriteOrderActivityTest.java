@@ -58,6 +58,7 @@ public class TrainWriteOrderActivityTest {
         grab.onItem(passengers); // how CommonUserActivity hands back its selection
         ((EditText) grab.findViewById(R.id.tv_receiver)).setText("13800000000");
 
+        shadowOf(grab).clearNextStartedActivities();
         grab.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(() -> shadowOf(grab).peekNextStartedActivity() != null);
         RecordedRequest request = Backend.request("/trainTicketGrabOrderNew");
@@ -83,6 +84,7 @@ public class TrainWriteOrderActivityTest {
         ArrayList<CertificatesBean> papers = new ArrayList<>();
         papers.add(id);
         p.setPapersList(papers);
+        p.setCheckNum("330102199001011234");
         return p;
     }
 

@@ -1,0 +1,62 @@
+package com.garvemex.app.common.lifepayment.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvemex.app.common.SaveData;
+import com.garvemex.app.testing.Backend;
+import com.obnevel.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Utility orders (the user page's 生活缴费订单): an unpaid order's detail goes back to its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilityOrdersTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
+    }
+
+    @Test
+    public void unpaidOrderIsPaidFromItsDetail() {
+        Backend.answer("/weg/order/v1/orderList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderList\":[{\"orderId\":\"O5\","
+                + "\"orderNo\":\"N5\",\"orderType\":\"1\",\"orderState\":\"A03001\",\"payType\":\"A01002\",\"payAccount\":\"880011\","
+                + "\"userName\":\"张三\",\"payMoney\":\"50\",\"orderAmount\":\"50\"}]}}");
+        Backend.answer("/wegaccount/v1/selectWegAccountInfo", "{\"values\":{\"result\":\"{\\\"code\\\":\\\"000000\\\",\\\"msg\\\":\\\"ok\\\","
+                + "\\\"accountList\\\":[{\\\"payunitId\\\":\\\"U7\\\",\\\"payType\\\":\\\"A01002\\\",\\\"userNumber\\\":\\\"880011\\\",\\\"userName\\\":\\\"张三\\\"}]}\"}}");
+        Backend.answer("/weg/order/v1/orderDetail", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"O5\",\"orderNo\":\"N5\","
+                + "\"paymentType\":\"A01002\",\"accountNo\":\"880011\",\"userName\":\"张三\",\"orderState\":\"A03001\",\"ymonth\":\"202003\","
+                + "\"payValidDate\":\"" + (System.currentTimeMillis() + 600000) + "\",\"rechargeMoney\":\"50\",\"payPrice\":\"50\","
+                + "\"lafeFee\":\"0\",\"silverCount\":\"0\",\"memberDiscount\":\"0\",\"copperCount\":\"0\"}}");
+
+        LifePayMentOrderListActivity list = Robolectric.buildActivity(LifePayMentOrderListActivity.class).setup().get();
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_life_pay_order_list)).getRefreshableView();
+        Backend.waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(LifePayMentOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("O5", open.getStringExtra("orderId"));
+
+        LifePayMentOrderDetailActivity detail = Robolectric.buildActivity(LifePayMentOrderDetailActivity.class, open).setup().get();
+        TextView pay = detail.findViewById(R.id.btn_right_one);
+        Backend.waitFor(() -> "去支付".equals(pay.getText().toString()));
+        assertEquals("电费", ((TextView) detail.findViewById(R.id.tv_payment_item)).getText().toString());
+        pay.performClick();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LifePayMentEditOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("2", order.getStringExtra("type"));
+        assertEquals("N5", order.getStringExtra("orderNo"));
+        assertEquals("50", order.getStringExtra("rechargeMoney"));
+    }
+}
