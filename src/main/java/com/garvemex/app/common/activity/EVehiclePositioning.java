@@ -4,20 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
-import com.amap.api.navi.AMapNaviViewListener;
-import com.amap.api.navi.model.AMapLaneInfo;
-import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
-import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
-import com.amap.api.navi.model.AimLessModeCongestionInfo;
-import com.amap.api.navi.model.AimLessModeStat;
-import com.amap.api.navi.model.NaviInfo;
-import com.autonavi.tbt.TrafficFacilityInfo;
 import com.obnevel.app.R;
-import com.garvemex.app.BaseActivity;
 import com.garvemex.app.common.bean.orderList;
 import com.garvemex.app.common.depotInfo;
 
@@ -29,10 +17,9 @@ import java.util.ArrayList;
  * view, and leaves the engine's reports to its subclass (EVehiclePositioningActivity), which plans
  * the route from the driver's position to the last station and follows it.
  */
-public abstract class EVehiclePositioning extends BaseActivity implements AMapNaviListener, AMapNaviViewListener {
+public abstract class EVehiclePositioning extends NaviViewActivity {
     protected Context context;
     protected AMapNavi mAMapNavi;
-    protected AMapNaviView mAMapNaviView;
     protected orderList mOrderList;
     protected ArrayList<depotInfo> mInfos;
 
@@ -61,206 +48,5 @@ public abstract class EVehiclePositioning extends BaseActivity implements AMapNa
         }
         mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
         mAMapNavi = AMapNavi.getInstance(getApplicationContext());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mAMapNaviView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mAMapNaviView.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mAMapNaviView.onDestroy();
-        mAMapNavi.removeAMapNaviListener(this);
-        mAMapNavi.stopNavi();
-    }
-
-    @Override
-    public void onNaviCancel() {
-        finish();
-    }
-
-    @Override
-    public void onCalculateRouteSuccess() {
-    }
-
-    @Override
-    public void onInitNaviSuccess() {
-    }
-
-    @Override
-    public boolean onNaviBackClick() {
-        return false;
-    }
-
-    @Deprecated
-    @Override
-    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
-
-    }
-
-    @Deprecated
-    @Override
-    public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
-
-    }
-
-    @Override
-    public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
-
-    }
-
-    @Override
-    public void hideCross() {
-
-    }
-
-    @Override
-    public void hideLaneInfo() {
-
-    }
-
-    @Override
-    public void notifyParallelRoad(int parallelRoadType) {
-
-    }
-
-    @Override
-    public void onArriveDestination() {
-
-    }
-
-    @Override
-    public void onArrivedWayPoint(int wayPointIndex) {
-
-    }
-
-    @Override
-    public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-
-    }
-
-    @Override
-    public void onCalculateRouteFailure(int errorCode) {
-
-    }
-
-    @Override
-    public void onEndEmulatorNavi() {
-
-    }
-
-    @Override
-    public void onGetNavigationText(int type, String text) {
-
-    }
-
-    @Override
-    public void onGpsOpenStatus(boolean enabled) {
-
-    }
-
-    @Override
-    public void onInitNaviFailure() {
-
-    }
-
-    @Override
-    public void onLocationChange(AMapNaviLocation location) {
-
-    }
-
-    @Override
-    public void onLockMap(boolean isLock) {
-
-    }
-
-    @Override
-    public void onNaviInfoUpdate(NaviInfo naviInfo) {
-
-    }
-
-    @Deprecated
-    @Override
-    public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
-
-    }
-
-    @Override
-    public void onNaviMapMode(int mode) {
-
-    }
-
-    @Override
-    public void onNaviSetting() {
-
-    }
-
-    @Override
-    public void onNaviTurnClick() {
-
-    }
-
-    @Override
-    public void onNaviViewLoaded() {
-
-    }
-
-    @Override
-    public void onNextRoadClick() {
-
-    }
-
-    @Override
-    public void onReCalculateRouteForTrafficJam() {
-
-    }
-
-    @Override
-    public void onReCalculateRouteForYaw() {
-
-    }
-
-    @Override
-    public void onScanViewButtonClick() {
-
-    }
-
-    @Override
-    public void onStartNavi(int type) {
-
-    }
-
-    @Override
-    public void onTrafficStatusUpdate() {
-
-    }
-
-    @Override
-    public void showCross(AMapNaviCross cross) {
-
-    }
-
-    @Override
-    public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
-
-    }
-
-    @Override
-    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo congestionInfo) {
-
-    }
-
-    @Override
-    public void updateAimlessModeStatistics(AimLessModeStat stat) {
-
     }
 }

@@ -12,22 +12,11 @@ import android.widget.TextView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
-import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
-import com.amap.api.navi.AMapNaviViewListener;
 import com.amap.api.navi.AMapNaviViewOptions;
-import com.amap.api.navi.model.AMapLaneInfo;
-import com.amap.api.navi.model.AMapNaviCross;
-import com.amap.api.navi.model.AMapNaviInfo;
-import com.amap.api.navi.model.AMapNaviLocation;
-import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
-import com.amap.api.navi.model.AimLessModeCongestionInfo;
-import com.amap.api.navi.model.AimLessModeStat;
-import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
-import com.autonavi.tbt.TrafficFacilityInfo;
 import com.obnevel.app.R;
-import com.garvemex.app.BaseActivity;
+import com.garvemex.app.common.activity.NaviViewActivity;
 import com.garvemex.app.common.moveMarker;
 import com.garvemex.app.common.taxi.bean.queryExecOrderInfo;
 
@@ -39,10 +28,8 @@ import java.util.List;
  * engine and view, and the order ("orderId") it follows; its subclass (TravelStartActivity) polls
  * the order and plans the route from the car or the start point to the destination.
  */
-public abstract class NaviBaseActivity extends BaseActivity implements View.OnClickListener,
-		AMapNaviListener, AMapNaviViewListener {
+public abstract class NaviBaseActivity extends NaviViewActivity implements View.OnClickListener {
 	protected AMapNavi mAMapNavi;
-	protected AMapNaviView mAMapNaviView;
 	protected AMapNaviViewOptions options;
 	protected moveMarker mYmarker;
 	protected List<NaviLatLng> endNaviLatLngs;
@@ -148,173 +135,9 @@ public abstract class NaviBaseActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		mAMapNaviView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		mAMapNaviView.onPause();
-	}
-
-	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		YN_QUERYFORNUMDATA = false;
 		YN_THREAD = false;
-		mAMapNaviView.onDestroy();
-		mAMapNavi.removeAMapNaviListener(this);
-		mAMapNavi.stopNavi();
-	}
-
-	@Override
-	public void onCalculateRouteSuccess() {
-	}
-
-	@Override
-	public void onCalculateRouteFailure(int errorCode) {
-	}
-
-	@Override
-	public void onNaviCancel() {
-		finish();
-	}
-
-	@Override
-	public boolean onNaviBackClick() {
-		return false;
-	}
-
-	@Override
-	public void onInitNaviSuccess() {
-	}
-
-	@Override
-	public void onInitNaviFailure() {
-	}
-
-	@Deprecated
-	@Override
-	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
-	}
-
-	@Deprecated
-	@Override
-	public void OnUpdateTrafficFacility(TrafficFacilityInfo info) {
-	}
-
-	@Override
-	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
-	}
-
-	@Override
-	public void hideCross() {
-	}
-
-	@Override
-	public void hideLaneInfo() {
-	}
-
-	@Override
-	public void notifyParallelRoad(int parallelRoadType) {
-	}
-
-	@Override
-	public void onArriveDestination() {
-	}
-
-	@Override
-	public void onArrivedWayPoint(int wayPointIndex) {
-	}
-
-	@Override
-	public void onCalculateMultipleRoutesSuccess(int[] routeIds) {
-	}
-
-	@Override
-	public void onEndEmulatorNavi() {
-	}
-
-	@Override
-	public void onGetNavigationText(int type, String text) {
-	}
-
-	@Override
-	public void onGpsOpenStatus(boolean enabled) {
-	}
-
-	@Override
-	public void onLocationChange(AMapNaviLocation location) {
-	}
-
-	@Override
-	public void onLockMap(boolean isLock) {
-	}
-
-	@Override
-	public void onNaviInfoUpdate(NaviInfo naviInfo) {
-	}
-
-	@Deprecated
-	@Override
-	public void onNaviInfoUpdated(AMapNaviInfo naviInfo) {
-	}
-
-	@Override
-	public void onNaviMapMode(int mode) {
-	}
-
-	@Override
-	public void onNaviSetting() {
-	}
-
-	@Override
-	public void onNaviTurnClick() {
-	}
-
-	@Override
-	public void onNaviViewLoaded() {
-	}
-
-	@Override
-	public void onNextRoadClick() {
-	}
-
-	@Override
-	public void onReCalculateRouteForTrafficJam() {
-	}
-
-	@Override
-	public void onReCalculateRouteForYaw() {
-	}
-
-	@Override
-	public void onScanViewButtonClick() {
-	}
-
-	@Override
-	public void onStartNavi(int type) {
-	}
-
-	@Override
-	public void onTrafficStatusUpdate() {
-	}
-
-	@Override
-	public void showCross(AMapNaviCross cross) {
-	}
-
-	@Override
-	public void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
-	}
-
-	@Override
-	public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo congestionInfo) {
-	}
-
-	@Override
-	public void updateAimlessModeStatistics(AimLessModeStat stat) {
+		super.onDestroy();
 	}
 }

@@ -88,9 +88,11 @@ public class LifePayRulesTest {
                 + "\\\"copperCount\\\":\\\"0\\\",\\\"copperRatio\\\":\\\"0\\\",\\\"silverCount\\\":\\\"0\\\",\\\"silverRatio\\\":\\\"0\\\"}\"}}");
         Backend.answer("/propertyapi/api/order/addOrder", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"W2\",\"orderNo\":\"WN2\"}}");
         Backend.answer("/order/checkMonthlyQuota", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"isQuota\":\"1\"}}");
+        PaymentAccountBean house = new PaymentAccountBean();
+        house.setId("H2");
         // the intent EditPropertyOrderActivity's 去缴费 builds
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPropertyConfirmOrderActivity.class)
-                .putExtra("paymentAccountBean", new PaymentAccountBean()).putExtra("selectMonth", "2020-03").putExtra("price", "80");
+                .putExtra("paymentAccountBean", house).putExtra("selectMonth", "2020-03").putExtra("price", "80");
         EditPropertyConfirmOrderActivity confirm = Robolectric.buildActivity(EditPropertyConfirmOrderActivity.class, intent).setup().get();
         Backend.settle();
         confirm.findViewById(R.id.tv_to_pay).performClick();

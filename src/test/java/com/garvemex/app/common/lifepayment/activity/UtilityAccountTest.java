@@ -95,4 +95,57 @@ public class UtilityAccountTest {
         assertEquals("W5566", sent.getString("userNumber"));
         assertEquals("A02002", sent.getString("remarkType"));
     }
+    @Test
+    public void savedAccountIsChangedWithAReason() throws Exception {
+        Backend.answer("/wegaccount/v1/selectWegAccountInfo", "{\"values\":{\"result\":\"{\\\"code\\\":\\\"000000\\\",\\\"msg\\\":\\\"ok\\\","
+                + "\\\"accountList\\\":[{\\\"accountId\\\":\\\"A1\\\",\\\"payunitId\\\":\\\"U3\\\",\\\"payType\\\":\\\"A01001\\\","
+                + "\\\"payunitName\\\":\\\"杭州水务\\\",\\\"userNumber\\\":\\\"W5566\\\",\\\"userName\\\":\\\"张三\\\",\\\"remarkType\\\":\\\"A02003\\\"}]}\"}}");
+        Backend.answer("/wegaccount/v1/updateWegAccountInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\"}}}");
+        LifePayMentContributionAccountManagementActivity accounts =
+                Robolectric.buildActivity(LifePayMentContributionAccountManagementActivity.class).setup().get();
+        ListView rows = accounts.findViewById(R.id.lv_account_management);
+        Backend.waitFor(() -> rows.getAdapter() != null);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_modify_account).performClick();
+        Intent intent = shadowOf(accounts).getNextStartedActivity();
+        LifePayMentModifyAccountActivity modify = Robolectric.buildActivity(LifePayMentModifyAccountActivity.class, intent).setup().get();
+        EditText number = modify.findViewById(R.id.et_account_number);
+        assertEquals("W5566", number.getText().toString());
+        assertEquals("杭州水务", ((TextView) modify.findViewById(R.id.tv_charge_unit)).getText().toString());
+
+        number.setText("W7788");
+        modify.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写更换原因", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        ((EditText) modify.findViewById(R.id.edit_explain)).setText("搬家");
+        modify.findViewById(R.id.tv_save).performClick();
+        Backend.waitFor(modify::isFinishing);
+        JSONObject sent = new JSONObject(Backend.request("/updateWegAccountInfo").getBody().readUtf8());
+        assertEquals("A1", sent.getString("accountId"));
+        assertEquals("W7788", sent.getString("userNumber"));
+        assertEquals("U3", sent.getString("payunitId"));
+        assertEquals("搬家", sent.getString("changReason"));
+    }
+    @Test
+    public void unitsFollowTheCityPicked() throws Exception {
+        Backend.answer("/weg/v1/selectpayUnitList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"payUnitList\":[{\"unitId\":\"U3\",\"unitName\":\"杭州水务\"}]}}");
+        Backend.answer("/weg/v1/selectCityList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"cityList\":[{\"first\":\"N\","
+                + "\"list\":[{\"areaName\":\"宁波\",\"areaCode\":\"330200\"}]}]}}");
+        // the intent LifePayMentAddAccountActivity's 缴费单位 row builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifePayMentSelectOrganizationActivity.class).putExtra("payType", "A01001");
+        LifePayMentSelectOrganizationActivity units = Robolectric.buildActivity(LifePayMentSelectOrganizationActivity.class, intent).setup().get();
+        Backend.waitFor(() -> Backend.request("/selectpayUnitList") != null);
+        Backend.settle();
+        units.findViewById(R.id.mt_tab_text_right).performClick();
+        LifePayMentSearchCityActivity cities = pick(units, LifePayMentSearchCityActivity.class);
+        Backend.settle();
+        ((EditText) cities.findViewById(R.id.cet_train_search)).setText("宁波");
+        cities.findViewById(R.id.tv_tab_search).performClick();
+        ListView found = cities.findViewById(R.id.lv_search_site);
+        Backend.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("宁波", new JSONObject(Backend.request("/selectCityList").getBody().readUtf8()).getString("queryName"));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        answer(units, cities);
+        Backend.settle();
+        assertEquals("330200", new JSONObject(Backend.request("/selectpayUnitList").getBody().readUtf8()).getString("cityCode"));
+        assertEquals("宁波", ((TextView) units.findViewById(R.id.mt_tab_text_right)).getText().toString());
+    }
 }

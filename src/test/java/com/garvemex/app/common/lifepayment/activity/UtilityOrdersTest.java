@@ -59,4 +59,19 @@ public class UtilityOrdersTest {
         assertEquals("N5", order.getStringExtra("orderNo"));
         assertEquals("50", order.getStringExtra("rechargeMoney"));
     }
+    @Test
+    public void unpaidTopUpIsPaidFromItsDetail() {
+        Backend.answer("/rcg/order/v1/orderDetail", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"P7\",\"orderNo\":\"PN7\","
+                + "\"rechargeType\":\"B02001\",\"rechargePhone\":\"13800000000\",\"orderState\":\"B03005\",\"payState\":\"902001\","
+                + "\"payValidDate\":\"" + (System.currentTimeMillis() + 600000) + "\",\"orderPrice\":\"49.8\",\"copperNum\":\"0\",\"silverNum\":\"0\"}}");
+        // the intent LifePayMentOrderListAdapter builds for a top-up row
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LifePayPhoneOrderDetailActivity.class).putExtra("orderId", "P7");
+        LifePayPhoneOrderDetailActivity detail = Robolectric.buildActivity(LifePayPhoneOrderDetailActivity.class, open).setup().get();
+        TextView pay = detail.findViewById(R.id.btn_right_one);
+        Backend.waitFor(() -> "去支付".equals(pay.getText().toString()));
+        pay.performClick();
+        Intent payment = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LifePayPhonePaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("P7", payment.getStringExtra("orderId"));
+    }
 }

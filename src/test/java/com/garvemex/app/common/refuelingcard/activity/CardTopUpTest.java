@@ -104,4 +104,26 @@ public class CardTopUpTest {
         Intent alipay = shadowOf(order).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), alipay.getComponent().getClassName());
     }
+    @Test
+    public void savedCardIsPickedFromTheCardList() {
+        String cards = OK_OBJECT + ",\"memberBagsList\":[{\"memberBagsId\":\"B1\",\"cardType\":\"904001\","
+                + "\"cardNo\":\"9000111234567890\",\"trueName\":\"赵六\",\"phone\":\"13700000000\",\"isDefault\":\"037002\"}]}}}";
+        Backend.answer("/tpubmemberbags/v1/queryMemberBagsList", cards);
+        // the intent RefuelingCardMainActivity builds for a top-up product
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuelingRechargeActivity.class)
+                .putExtra("refuelingCardProductListBeana", new com.garvemex.app.common.refuelingcard.bean.RefuelingCardProductListBean());
+        RefuelingRechargeActivity recharge = Robolectric.buildActivity(RefuelingRechargeActivity.class, intent).setup().get();
+        Backend.waitFor(() -> Backend.request("/queryMemberBagsList") != null);
+        Backend.settle();
+        recharge.findViewById(R.id.rl_add_refuling).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(recharge).getNextStartedActivityForResult();
+        assertEquals(RefuelingChargeCardListActivity.class.getName(), asked.intent.getComponent().getClassName());
+        RefuelingChargeCardListActivity list = Robolectric.buildActivity(RefuelingChargeCardListActivity.class, asked.intent).setup().get();
+        ListView rows = list.findViewById(R.id.lv_refueling_card_list);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(recharge).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("9000111234567890", ((TextView) recharge.findViewById(R.id.tv_card_order_number)).getText().toString());
+        assertEquals("中国石油", ((TextView) recharge.findViewById(R.id.tv_card_order_company_name)).getText().toString());
+    }
 }

@@ -76,4 +76,31 @@ public class RefuelingAddressTest {
         assertEquals("北京路2号", ((TextView) order.findViewById(R.id.tv_address)).getText().toString());
         assertTrue(name.getText().toString().startsWith("王五"));
     }
+    @Test
+    public void anotherSavedAddressIsPickedFromTheList() {
+        Backend.answer("/mail/v1/queryMailList", OK_OBJECT + ",\"mailList\":[{\"memberMailId\":\"M1\",\"trueName\":\"王五\","
+                + "\"phone\":\"13900000000\",\"address\":\"北京路2号\",\"isDefault\":\"037001\"},{\"memberMailId\":\"M2\","
+                + "\"trueName\":\"王五\",\"phone\":\"13900000000\",\"address\":\"上海路9号\",\"isDefault\":\"037002\"}]}}}");
+        RefuelingCardProductListBean card = new RefuelingCardProductListBean();
+        card.setCardMoney("100");
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
+                .putExtra("refuelingCardProductListBeana", card)
+                .putExtra("levelList", new ArrayList<LevelListBean>())
+                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean())
+                .putExtra("discountScale", "1");
+        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
+        TextView address = order.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> "北京路2号".equals(address.getText().toString()));
+
+        order.findViewById(R.id.rl_add_address).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(RefuelingCardReceivingAddressManagementActivity.class.getName(), asked.intent.getComponent().getClassName());
+        RefuelingCardReceivingAddressManagementActivity list =
+                Robolectric.buildActivity(RefuelingCardReceivingAddressManagementActivity.class, asked.intent).setup().get();
+        android.widget.ListView rows = list.findViewById(R.id.lv_address_list);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        shadowOf(order).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("上海路9号", address.getText().toString());
+    }
 }

@@ -53,4 +53,29 @@ public class RefuelingOrdersTest {
         assertEquals("北京路2号", ((TextView) detail.findViewById(R.id.tv_card_order_area)).getText().toString());
         assertEquals("支付宝支付", ((TextView) detail.findViewById(R.id.tv_card_order_paytype)).getText().toString());
     }
+    @Test
+    public void unpaidTopUpIsPaidFromItsDetail() {
+        Backend.answer("/fule/order/v1/orderdetail", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"G1\",\"orderNo\":\"GN1\","
+                + "\"orderState\":\"901001\",\"payValidDate\":\"" + (System.currentTimeMillis() + 600000) + "\",\"orderPrice\":\"285.00\","
+                + "\"payPrice\":\"285.00\",\"cardMoney\":\"100\",\"mailMoney\":\"0\",\"companyType\":\"904002\"}}");
+        Backend.answer("/point/v1_1/queryPointBalance", RefuelingCardTest.POINTS);
+        Backend.answer("/v1/selectPayChannelList", RefuelingCardTest.PAY_WAYS);
+        Backend.answer("/fule/order/v1/checkCardQuota", "{\"code\":\"000000\",\"msg\":\"ok\"}");
+        Backend.answer("/payment/reqPayApp/shop", "{\"code\":\"000000\",\"data\":{\"orderNo\":\"GT1\",\"callBackUrl\":\"http://cb\",\"amount\":\"285.00\"}}");
+        // the intent RefuelingCardOrderListActivity builds for a top-up row
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RefuelingRechargeOrderDetailActivity.class).putExtra("orderId", "G1");
+        RefuelingRechargeOrderDetailActivity detail = Robolectric.buildActivity(RefuelingRechargeOrderDetailActivity.class, open).setup().get();
+        TextView pay = detail.findViewById(R.id.btn_right_one);
+        Backend.waitFor(() -> "去支付".equals(pay.getText().toString()));
+        Backend.settle();
+        pay.performClick();
+        Backend.waitFor(() -> Backend.request("/checkCardQuota") != null);
+        Backend.settle();
+        android.view.View sheet = RefuelingRechargeOrderDetailActivity.popupWindow.getContentView();
+        sheet.findViewById(R.id.layout_zfb).performClick();
+        sheet.findViewById(R.id.tv_pay).performClick();
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("GN1", Backend.field(Backend.request("/payment/reqPayApp/shop"), "orderSNo"));
+        assertEquals("com.garvemex.app.alipay.AliPayActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvemex.app.alipay.AliPayActivity;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
@@ -15,8 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderActivityTest {
@@ -30,9 +37,15 @@ public class TrainOrderActivityTest {
         SaveData.cacheJsessionId(app, "session-1");
     }
 
-    /** Pay: a new grab order awaiting payment shows its route, amount and passengers. */
+    /** Pay: a new grab order shows its route, amount and passengers; paid by Alipay, the stand-in leaves it unpaid. */
     @Test
-    public void unpaidGrabOrderShowsItsAmountAndPassengers() {
+    public void grabOrderShownAndPaidByAlipayStaysUnpaid() {
+        Backend.answer("/queryPointBalance", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"copperCount\":\"0\","
+                + "\"copperRatio\":\"0\",\"silverCount\":\"0\",\"silverRatio\":\"0\"}}}");
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":0,"
+                + "\"payCompanyList\":[{\"payCompanyCode\":\"001\"}]}}}");
+        Backend.answer("/toAppPayment", "{\"values\":{\"result\":{\"code\":\"000000\",\"amount\":\"146.0\","
+                + "\"callBackUrl\":\"http://pay.example/notify\",\"orderNo\":\"QP2030011500001\"}}}");
         Backend.answer("/trainTicketGrabOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
                 + "\"grapOrderId\":\"GO1\",\"grapOrderNo\":\"QP2030011500001\",\"grapStatus\":\"224001\",\"orderMoney\":\"146.0\","
                 + "\"startName\":\"杭州东\",\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"secondseat\","
@@ -52,5 +65,23 @@ public class TrainOrderActivityTest {
         assertEquals("¥146.0", money.getText().toString());
         assertEquals("杭州东", ((TextView) order.findViewById(R.id.tv_start)).getText().toString());
         assertEquals(2, ((ListView) order.findViewById(R.id.lv_chengke)).getAdapter().getCount());
+
+        Backend.waitFor(() -> Backend.request("/queryPayCompanyList") != null);
+        Backend.settle();
+        order.findViewById(R.id.tv_payment).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_zfb).performClick();
+        Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        RecordedRequest request = Backend.request("/toAppPayment");
+        assertEquals("QP2030011500001", Backend.field(request, "orderNo"));
+        assertEquals("146.0", Backend.field(request, "amount"));
+        assertEquals("001", Backend.field(request, "channelCode"));
+        Intent alipay = shadowOf(order).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), alipay.getComponent().getClassName());
+        assertEquals("GO1", alipay.getStringExtra("orderId"));
+        assertTrue(order.isFinishing());
+        AliPayActivity paying = Robolectric.buildActivity(AliPayActivity.class, alipay).setup().get();
+        Backend.waitFor(paying::isFinishing);
+        assertNotEquals(902, shadowOf(paying).getResultCode());
+        assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
 }
