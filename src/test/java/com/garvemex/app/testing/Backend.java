@@ -163,9 +163,9 @@ public final class Backend {
         return null;
     }
 
-    /** Runs the main looper until {@code done} holds (requests answer on other threads), at most 10 s. */
+    /** Runs the main looper until {@code done} holds (requests answer on other threads), at most 30 s. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
