@@ -1,67 +1,37 @@
 package com.garvemex.app.common.integral.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.obnevel.app.R;
 import com.garvemex.app.common.integral.bean.CopperList;
 
 import java.util.List;
 
 /**
- * 铜豆获取明细: one row a record, with its date, description and +amount.
+ * 铜豆获取明细.
  */
-public class IntegralGainAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<CopperList.CopperGainList> list;
+public class IntegralGainAdapter extends IntegralDetailAdapter<CopperList.CopperGainList> {
 
     public IntegralGainAdapter(Context context, List<CopperList.CopperGainList> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, "+");
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String date(CopperList.CopperGainList item) {
+        return item.getCopperDate();
     }
 
     @Override
-    public CopperList.CopperGainList getItem(int position) {
-        return list.get(position);
+    String desc(CopperList.CopperGainList item) {
+        return item.getCopperDesc();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    String orderNo(CopperList.CopperGainList item) {
+        return null;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_integral_detail, null);
-            holder = new ViewHolder();
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-            holder.tv_order_no = (TextView) convertView.findViewById(R.id.tv_order_no);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CopperList.CopperGainList item = list.get(position);
-        holder.tv_date.setText(item.getCopperDate());
-        holder.tv_desc.setText(item.getCopperDesc());
-        holder.tv_order_no.setVisibility(View.GONE);
-        holder.tv_num.setText("+" + item.getCopperNum());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_date, tv_desc, tv_order_no, tv_num;
+    String num(CopperList.CopperGainList item) {
+        return item.getCopperNum();
     }
 }

@@ -1,67 +1,37 @@
 package com.garvemex.app.common.integral.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.obnevel.app.R;
 import com.garvemex.app.common.integral.bean.SilverList;
 
 import java.util.List;
 
 /**
- * 银豆消费明细: one row a record, with its date, description, order number and -amount.
+ * 银豆消费明细.
  */
-public class IntegralSilverConsumeAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<SilverList.SilverConsumeList> list;
+public class IntegralSilverConsumeAdapter extends IntegralDetailAdapter<SilverList.SilverConsumeList> {
 
     public IntegralSilverConsumeAdapter(Context context, List<SilverList.SilverConsumeList> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, "-");
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String date(SilverList.SilverConsumeList item) {
+        return item.getSilverDate();
     }
 
     @Override
-    public SilverList.SilverConsumeList getItem(int position) {
-        return list.get(position);
+    String desc(SilverList.SilverConsumeList item) {
+        return item.getSilverDesc();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    String orderNo(SilverList.SilverConsumeList item) {
+        return item.getSilverOrderNo();
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_integral_detail, null);
-            holder = new ViewHolder();
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-            holder.tv_order_no = (TextView) convertView.findViewById(R.id.tv_order_no);
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        SilverList.SilverConsumeList item = list.get(position);
-        holder.tv_date.setText(item.getSilverDate());
-        holder.tv_desc.setText(item.getSilverDesc());
-        holder.tv_order_no.setText(item.getSilverOrderNo());
-        holder.tv_num.setText("-" + item.getSilverNum());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_date, tv_desc, tv_order_no, tv_num;
+    String num(SilverList.SilverConsumeList item) {
+        return item.getSilverNum();
     }
 }
