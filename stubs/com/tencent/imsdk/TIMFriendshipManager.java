@@ -1,6 +1,6 @@
 // Stands in for the Tencent IM SDK's TIMFriendshipManager (com.tencent.imsdk): the in-process cloud's profiles
-// and friend lists. Every user has a profile (blank until set); nobody has friends until the cloud adds them,
-// which this stand-in never does.
+// and friend lists. Every user has a profile (blank until set); the signed-in user's friends live on the IM
+// server, so the system property "im.friends" names them here (identifiers, comma-separated).
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.friendship.TIMFriend;
@@ -83,7 +83,17 @@ public class TIMFriendshipManager {
         TIMManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(new ArrayList<TIMFriend>());
+                List<TIMFriend> friends = new ArrayList<TIMFriend>();
+                if (TIMManager.getInstance().getLoginUser().length() == 0) {
+                    callback.onError(TIMConversation.ERR_NOT_LOGGED_IN, "not logged in");
+                    return;
+                }
+                for (String id : System.getProperty("im.friends", "").split(",")) {
+                    if (id.trim().length() > 0) {
+                        friends.add(new TIMFriend(id.trim(), "", profileOf(id.trim())));
+                    }
+                }
+                callback.onSuccess(friends);
             }
         });
     }

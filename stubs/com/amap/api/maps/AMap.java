@@ -1,11 +1,14 @@
 // Stands in for the AMap map SDK's AMap (com.amap.api.maps; the map renderer is not served by a registry):
-// keeps the markers, camera, settings and listeners the code sets; a camera move tells the camera listener;
+// keeps the markers, camera, settings and listeners the code sets; a camera move tells the camera listener
+// afterwards, from the main looper, as a map does once it has drawn;
 // the own-position layer takes its fixes from the code's LocationSource.
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -62,7 +65,8 @@ public final class AMap {
     private int myLocationType = LOCATION_TYPE_LOCATE;
     private MyLocationStyle myLocationStyle;
     Location myLocation;
-    private boolean notifying;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean reportPending;
 
     AMap(MapView view) {
         this.view = view;
@@ -79,15 +83,20 @@ public final class AMap {
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
         view.invalidate();
-        if (onCameraChangeListener != null && !notifying) {
-            notifying = true;
-            try {
-                onCameraChangeListener.onCameraChange(camera);
-                onCameraChangeListener.onCameraChangeFinish(camera);
-            } finally {
-                notifying = false;
-            }
+        if (reportPending) {
+            return;
         }
+        reportPending = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                reportPending = false;
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(camera);
+                    onCameraChangeListener.onCameraChangeFinish(camera);
+                }
+            }
+        });
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -169,6 +169,6 @@ public class CheckCodeLoginFragment extends BaseFragment implements View.OnClick
         if ("CityLife".equals(userLogin.getType())) {
             map.put("businessCode", userLogin.getBusinessCode());
         }
-        new BaseUserLoginn(userLogin, LOGIN_URL, new PasswordLoginFragment.LoginCallback(userLogin), map).start();
+        new BaseUserLoginn(userLogin, LOGIN_URL, new PasswordLoginFragment.LoginCallback(userLogin, phone), map).start();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvemex.app.BaseFragment;
 import com.garvemex.app.activity.UserLogin;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.activity.ForgetPasswordActivity;
@@ -106,7 +107,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
             map.put("businessCode", userLogin.getBusinessCode());
         }
         new BaseUserLoginn(userLogin, LOGIN_URL,
-                new LoginCallback(userLogin), map).start();
+                new LoginCallback(userLogin, phone), map).start();
     }
 
     /**
@@ -116,9 +117,11 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
      */
     static class LoginCallback implements BaseUserLoginn.SuccessCallback {
         private final UserLogin userLogin;
+        private final String phone;
 
-        LoginCallback(UserLogin userLogin) {
+        LoginCallback(UserLogin userLogin, String phone) {
             this.userLogin = userLogin;
+            this.phone = phone;
         }
 
         @Override
@@ -150,6 +153,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                 String userName = result.getString("userName");
                 SaveData.cacheUserName(context, userName);
                 SaveData.cacheName2(context, "userName", userName);
+                SharedPreferencesUtils.setParam(context, "username", phone);
                 SaveData.cacheName2(context, "mdMessage", result.optString("mdMessage"));
                 SaveData.cacheName2(context, "queryDate", result.optString("queryDate"));
                 SaveData.cacheName2(context, "isDataComplata", result.optString("isDataComplata"));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
@@ -53,16 +54,17 @@ public class UserLoginTest {
         assertEquals("secret1", Backend.field(sent, "password"));
         assertEquals("sid9", SaveData.getName2(app, "JSESSIONID"));
         assertEquals("13800138000", SaveData.getName1(app));
+        assertEquals("13800138000", SharedPreferencesUtils.getParam(app, "username", ""));
     }
 
     @Test
     public void passwordLoginChecksItsFieldsAndShowsServerMessage() {
         UserLogin login = Robolectric.buildActivity(UserLogin.class, new Intent(app, UserLogin.class)).setup().get();
         login.findViewById(R.id.tv_login).performClick();
-        assertToast(app.getString(R.string.please_input_phone_number));
+        assertToast("请输入手机号");
         type(login, R.id.et_phone, "12345");
         login.findViewById(R.id.tv_login).performClick();
-        assertToast(app.getString(R.string.please_input_phone));
+        assertToast("请输入正确的手机号");
         type(login, R.id.et_phone, "13800138000");
         login.findViewById(R.id.tv_login).performClick();
         assertToast(app.getString(R.string.please_input_password));

@@ -33,13 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
  * the request's path: {@link #answer} maps the end of a path to a body; anything else gets 404.
  * Code that ignores the proxy settings (Apache's DefaultHttpClient) finds the app's host names in the
  * test hosts file (src/test/resources/hosts, one copy a test JVM: this machine at 127.0.1.N) and the
- * double on port 80 there.
+ * double on ports 80 and 443 (TLS) there.
  */
 public final class Backend {
 
     private static MockWebServer http;
     private static MockWebServer https;
     private static MockWebServer direct;
+    private static MockWebServer directTls;
     private static HeldCertificate cert;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
     private static final Map<String, String> headers = new ConcurrentHashMap<>();
@@ -75,6 +76,14 @@ public final class Backend {
                     direct.start(InetAddress.getByName(System.getProperty("backend.direct", "127.0.0.1")), 80);
                 } catch (IOException portTaken) {
                     direct = null;
+                }
+                directTls = new MockWebServer();
+                directTls.setDispatcher(new Answers(false));
+                directTls.useHttps(server.sslSocketFactory(), false);
+                try {
+                    directTls.start(InetAddress.getByName(System.getProperty("backend.direct", "127.0.0.1")), 443);
+                } catch (IOException portTaken) {
+                    directTls = null;
                 }
             } catch (IOException e) {
                 throw new IllegalStateException(e);

@@ -990,10 +990,12 @@ AdapterView.OnItemClickListener {
 				// branches the coupon is revalidated.
 				if (CommonMethod.judgmentString(insurTypeName, insurTypeUnique)) {
 					tv_insurance_name.setText("暂未选择保险");
+					insuranceCode = "";
 					insurancePrice = "0";
 					setCoupon();
 				} else {
 					tv_insurance_name.setText(insurTypeName);
+					insuranceCode = insurTypeUnique;
 					insurancePrice = data.getStringExtra("insruTypePrice");
 					setCoupon();
 				}

@@ -62,6 +62,25 @@ public class EditTrainOrderActivityTest {
         assertEquals("TO1", pay.getStringExtra("orderId"));
     }
 
+    /** The plan chosen on the insurance screen, not the one preselected from the list, goes with the order. */
+    @Test
+    public void chosenInsuranceIsBooked() {
+        Backend.answer("/queryInsuerList", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"insurInfo\":["
+                + "{\"insurTypeUnique\":\"002002\",\"insurTypeName\":\"火车意外5元\",\"insurTypePrice\":\"5\"}]}}}");
+        Backend.answer("/doBookOrder", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"orderId\":\"TO1\"}}}");
+        EditTrainOrderActivity order = Robolectric.buildActivity(EditTrainOrderActivity.class, fromList()).setup().get();
+        Backend.settle();
+        pickPassenger(order);
+        order.findViewById(R.id.rl_travel_insurance).performClick();
+        ShadowActivity.IntentForResult insurance = shadowOf(order).getNextStartedActivityForResult();
+        shadowOf(order).receiveResult(insurance.intent, 1000, new Intent().putExtra("insurTypeName", "火车意外20元")
+                .putExtra("insurTypeUnique", "002003").putExtra("insruTypePrice", "20"));
+        ((EditText) order.findViewById(R.id.et_jstz)).setText("13800000000");
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Backend.waitFor(() -> Backend.request("/doBookOrder") != null);
+        assertEquals("002003", Backend.field(Backend.request("/doBookOrder"), "insureCode"));
+    }
+
     /** Without a passenger nothing is booked. */
     @Test
     public void noPassengerNoBooking() {

@@ -116,6 +116,8 @@ public class ShareListActivity extends Activity {
     public void TranspondShareMessage() {
         if (mSelectData.size() <= 0) {
             ToastHelp.showToast("请选择分享人");
+            isCanClick = true;
+            commonUtils.stopLoadingRing();
             return;
         }
         TIMMessage timMessage = new TIMMessage();

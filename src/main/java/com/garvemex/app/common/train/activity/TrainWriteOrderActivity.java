@@ -624,9 +624,9 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 		params.addBodyParameter("departDate", selectTime.replaceAll("-", ""));
 		params.addBodyParameter("stopTime", stopTime);
 		if (isShow) {
-			params.addBodyParameter("mbPhone", phone);
-		}else{
 			params.addBodyParameter("mbPhone", tv_receiver.getText().toString());
+		}else{
+			params.addBodyParameter("mbPhone", phone);
 		}
 		for (int i = 1; i < checi.size(); i++) {
 			params.addBodyParameter("trainNos["+(i-1)+"]", checi.get(i).getTrainNo());

@@ -3,6 +3,7 @@ package com.garvemex.app.common.taxi.activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -49,6 +50,8 @@ public class CallCarTest {
         IWantCarActivity car = Robolectric.buildActivity(IWantCarActivity.class).setup().get();
         pick(car, R.id.tv_start_address, new SearchStationBean("p1", "火车站", "北站路1号", 113.6, 34.7, "410100", "郑州"));
         pick(car, R.id.tv_end_address, new SearchStationBean("p2", "机场", "机场路9号", 113.8, 34.5, "410100", "郑州"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("火车站", ((TextView) car.findViewById(R.id.tv_start_address)).getText().toString());
         car.findViewById(R.id.bt_fjczc).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("机场", ((TextView) dialog.findViewById(R.id.tv_dialog5)).getText().toString());

@@ -67,6 +67,7 @@ public class TrainWriteOrderActivityTest {
         assertEquals("secondseat", Backend.field(request, "seatType[0]"));
         assertEquals("firstseat", Backend.field(request, "seatType[1]"));
         assertEquals("330102199001011234", Backend.field(request, "guestInfo[0].pid"));
+        assertEquals("13800000000", Backend.field(request, "mbPhone"));
         Intent order = shadowOf(grab).getNextStartedActivity();
         assertEquals(TrainOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("GO7", order.getStringExtra("grapOrderId"));

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvemex.app.common.air.ticket.bean.InternationalFlightListDetailBean;
+import com.garvemex.app.help.commonUtils;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class InternationalAirInsuranceCityAdapter extends BaseAdapter {
         TextView tv = convertView == null ? new TextView(context) : (TextView) convertView;
         InternationalFlightListDetailBean bean = mList.get(position);
         tv.setPadding(24, 16, 24, 16);
-        tv.setText(bean.getStartDate() + " " + bean.getStartTime() + "  " + bean.getStartAirPort() + " — " + bean.getArrAirPort()
+        tv.setText(commonUtils.getTimeToMMDD(commonUtils.getDateToTime(bean.getStartDate())) + " " + bean.getStartTime() + "  " + bean.getStartAirPort() + " — " + bean.getArrAirPort()
                 + "  " + bean.getAirWaysName() + " " + bean.getFlightNo());
         return tv;
     }

@@ -88,6 +88,23 @@ public class SmeltingTest {
         assertEquals("6225880011112222", Backend.field(Backend.request("/addBankCard"), "kh"));
     }
 
+    @Test
+    public void smeltingCodeIsAskedOverHttps() {
+        Backend.answer("/getSmsVerificationCodeApp", ok("\"data\":\"\""), "Set-Cookie: JSESSIONID=sms1; Path=/");
+        Intent smelt = new Intent().putExtra("applyForSmeltingBean", new com.google.gson.Gson().fromJson(
+                "{\"kyks\":\"8\",\"ylfy\":\"2\",\"yhkList\":[]}", com.garvemex.app.common.enjoy.tour.chain.bean.ApplyForSmeltingBean.class))
+                .putExtra("smeltingBean", new com.google.gson.Gson().fromJson(
+                "{\"ssyh\":\"C09002\",\"yhk\":\"6222000011112222333\",\"yhkUnique\":\"u1\"}", com.garvemex.app.common.enjoy.tour.chain.bean.SmeltingBean.class));
+        SmeltingOreActivity ore = Robolectric.buildActivity(SmeltingOreActivity.class, smelt).setup().get();
+        ((EditText) ore.findViewById(R.id.et_count)).setText("5");
+        ((EditText) ore.findViewById(R.id.et_tzmm)).setText("135790");
+        ore.findViewById(R.id.tv_get_code).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("13800138000", Backend.field(Backend.request("/getSmsVerificationCodeApp"), "phone"));
+        assertEquals(ore.getString(R.string.message_has_send),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
     private MineralActivity mineralWithOre(String kyks) {
         Backend.answer("/queryOreDetail", ok("\"wdks\":\"40\",\"kyks\":\"" + kyks + "\",\"sxje\":\"0\",\"djks\":\"0\",\"ylks\":\"0\""));
         Backend.answer("/queryToUpList", ok("\"toupList\":[{\"toupMoney\":\"10\",\"copperCount\":\"100\"}]"));
