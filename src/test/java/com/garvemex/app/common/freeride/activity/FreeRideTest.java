@@ -222,7 +222,7 @@ public class FreeRideTest {
         Backend.answer("/guest/queryOrderDetail.action", "{\"values\":{\"result\":{" + OK + "," + order + "\"H02004\"}}}");
         button.performClick();
         dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
-        Backend.waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null);
+        Backend.waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null && Backend.request("/doArriveEndDepot.action") != null);
         assertEquals(WaitingEvaluationActivity.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
         assertEquals("F10", Backend.field(Backend.request("/doArriveEndDepot.action"), "orderId"));
         controller.pause().stop().destroy();
