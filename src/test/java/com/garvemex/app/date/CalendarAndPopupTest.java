@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -119,6 +122,34 @@ public class CalendarAndPopupTest {
         Activity activity = Robolectric.buildActivity(HomeTrainSelectDate.class, intent).setup().get();
         tapDay(activity, R.id.gv_calendar, day(0, 0));
         assertReturned(activity, day(0, 0));
+    }
+
+    /**
+     * Each month the train calendar shows is laid out whole in its grid, a sixth row too (January
+     * 2027 ends on one): measured on a 360dp-wide screen with real text metrics.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trainCalendarShowsTheLastDayOfEachMonth() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTrainSelectDate.class);
+        intent.putExtra("trainDateTime", 30);
+        Activity activity = Robolectric.buildActivity(HomeTrainSelectDate.class, intent).setup().get();
+        int[][] months = {{R.id.tv_date_title, R.id.gv_calendar}, {R.id.tv_next_date, R.id.gv_next_calender},
+                {R.id.tv_three_date, R.id.gv_three_calender}};
+        for (int[] month : months) {
+            String title = ((TextView) activity.findViewById(month[0])).getText().toString(); // 2027年01月
+            int last = YearMonth.of(Integer.parseInt(title.substring(0, 4)), Integer.parseInt(title.substring(5, 7)))
+                    .lengthOfMonth();
+            GridView grid = activity.findViewById(month[1]);
+            View cell = null;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((TextView) grid.getChildAt(i).findViewById(R.id.tvtext)).getText().toString().startsWith(last + "\n")) {
+                    cell = grid.getChildAt(i);
+                }
+            }
+            assertTrue(title + last + "日 cut off", cell != null && cell.getBottom() <= grid.getHeight());
+        }
     }
 
     @Test

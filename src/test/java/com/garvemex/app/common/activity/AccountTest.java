@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.garvemex.app.activity.UserMyDataActivity;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
@@ -88,5 +90,27 @@ public class AccountTest {
 
         assertEquals("张三", Backend.field(Backend.request("/modifyGuestInfo"), "trueName"));
         assertEquals(902, shadowOf(name).getResultCode());
+    }
+
+    /** An ID card under review: the profile's ID row opens its check state, which says so. */
+    @Test
+    public void idCardUnderReviewShowsItsState() {
+        Backend.answer("/tPubMember/detailGuestInfo", OK + ",\"trueName\":\"张三\",\"phone\":\"13800138000\","
+                + "\"nickName\":\"小张\",\"pid\":\"\",\"idEntity\":\"085003\"}}}");
+        Backend.answer("/queryIdCardAppeal", OK + ",\"phone\":\"13800138000\",\"trueName\":\"张三\","
+                + "\"pid\":\"330102199001011234\",\"idCardFrontImg\":\"f.jpg\",\"idCardReverseImg\":\"r.jpg\"}}}");
+        UserMyDataActivity profile = Robolectric.buildActivity(UserMyDataActivity.class,
+                new Intent(app, UserMyDataActivity.class)).setup().get();
+        TextView idRow = profile.findViewById(R.id.etIdCard);
+        Backend.waitFor(() -> app.getString(R.string.id_card_checking).contentEquals(idRow.getText()));
+        idRow.performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("085003", open.getStringExtra("idEntity"));
+
+        IdCardCheckStateActivity state = Robolectric.buildActivity(IdCardCheckStateActivity.class, open).setup().get();
+        assertEquals(app.getString(R.string.id_card_check),
+                ((TextView) state.findViewById(R.id.tv_card_state)).getText().toString());
+        TextView phone = state.findViewById(R.id.etPhoneNum);
+        Backend.waitFor(() -> "13800138000".contentEquals(phone.getText()));
     }
 }

@@ -103,6 +103,32 @@ public class CustomBusTest {
         assertEquals("该行程已取消", toast.getText().toString());
     }
 
+    /** A custom trip a driver took opens its shift, which shows the shift's times and price. */
+    @Test
+    public void takenCustomTripOpensItsShift() {
+        Backend.answer("/queryCustomList.action", OK + ",\"queryDate\":\"1\",\"customList\":[{\"customStatus\":\"055003\","
+                + "\"creatDate\":\"1765700000000\",\"departDate\":\"1765800000000\",\"departTime\":\"07:30\",\"Amount\":3,"
+                + "\"startDepot\":\"科技园\",\"endDepot\":\"福田口岸\",\"execPriceUnique\":\"EP1\",\"execBusCodeUnique\":\"EB1\"}]}}}");
+        Backend.answer("/queryExecBusCodeInfo.action", OK + ",\"ticketLimit\":\"5\",\"startDepot\":\"科技园\","
+                + "\"endDepot\":\"福田口岸\",\"carNumber\":\"粤B1\",\"departTime\":\"1765800000000\",\"ticketPrice\":\"12.0\","
+                + "\"lastTicket\":3,\"depotInfo\":[{\"depotName\":\"科技园\",\"order\":1},"
+                + "{\"depotName\":\"福田口岸\",\"order\":2}]}}}");
+        MyCustomizationActivity mine = Robolectric.buildActivity(MyCustomizationActivity.class,
+                new Intent(app, MyCustomizationActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list_show)).getRefreshableView();
+        Backend.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals("EP1", open.getStringExtra("execPriceUnique"));
+
+        EShiftInfoActivity shift = Robolectric.buildActivity(EShiftInfoActivity.class, open).setup().get();
+        TextView price = shift.findViewById(R.id.item_price);
+        Backend.waitFor(() -> "¥12.0".contentEquals(price.getText()));
+        assertEquals("EP1", Backend.field(Backend.request("/queryExecBusCodeInfo.action"), "execPriceUnique"));
+        assertTrue(((TextView) shift.findViewById(R.id.item_start)).getText().toString().startsWith("科技园"));
+    }
+
     private static void pick(LaunchCustomizationActivity launch, int field, SearchStationBean station) {
         launch.findViewById(field).performClick();
         shadowOf(launch).receiveResult(shadowOf(launch).getNextStartedActivity(), 902,

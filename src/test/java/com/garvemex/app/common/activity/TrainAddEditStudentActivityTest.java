@@ -3,8 +3,10 @@ package com.garvemex.app.common.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.train.bean.passengerList;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -76,6 +80,27 @@ public class TrainAddEditStudentActivityTest {
         Backend.settle();
         assertNull(Backend.request("/addTrainPassengers"));
         assertTrue(!form.isFinishing());
+    }
+
+    /** A student checked in the list goes back to the train order when 确定 in the title bar is tapped. */
+    @Test
+    public void checkedStudentReturnsToTheOrder() {
+        Backend.answer("/selelctCommonpassenger", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"passengerList\":[{\"passengerName\":\"王五\",\"guestType\":\"222002\","
+                + "\"papersList\":[{\"papersType\":\"1\",\"papersNo\":\"330102200201011234\"}]}]}}}");
+        // as the student order opens it, with the students it has chosen so far
+        Intent open = new Intent(app, TrainAddModifyStudentActivity.class)
+                .putParcelableArrayListExtra("selectCommon", new ArrayList<passengerList>());
+        TrainAddModifyStudentActivity students = Robolectric.buildActivity(TrainAddModifyStudentActivity.class, open).setup().get();
+        ListView list = students.findViewById(R.id.clv_student_list);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_stu_check).performClick();
+
+        students.findViewById(R.id.mt_tab_text_right).performClick();
+        assertTrue(students.isFinishing());
+        assertEquals(903, shadowOf(students).getResultCode());
+        ArrayList<passengerList> chosen = shadowOf(students).getResultIntent().getParcelableArrayListExtra("selectCommon");
+        assertEquals("330102200201011234", chosen.get(0).getPid());
     }
 
     private static void pick(TrainAddEditStudentActivity form, int row, Class<?> picker, Intent answer) {

@@ -1,6 +1,7 @@
 package com.garvemex.app.common.lifepayment.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Property orders: 缴费记录 on the house page lists the orders; a paid one opens its detail. */
@@ -54,5 +57,25 @@ public class PropertyOrdersTest {
         Backend.waitFor(() -> "WN1".equals(number.getText().toString()));
         assertEquals("阳光小区", ((TextView) detail.findViewById(R.id.tv_property_district)).getText().toString());
         assertEquals("2020-03", ((TextView) detail.findViewById(R.id.tv_select_month)).getText().toString());
+    }
+
+    /** An order being paid (E04002) shows its state and no pay or cancel button. */
+    @Test
+    public void orderBeingPaidShowsNoButtons() {
+        Backend.answer("/propertyapi/api/order/selectOrderList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderList\":[{\"orderid\":\"W2\","
+                + "\"paymentAccountName\":\"李四\",\"orderPrice\":\"80.00\",\"orderState\":\"E04002\",\"time\":\"2020-04\"}]}}");
+        // as 缴费记录 on the house page opens it
+        PropertyOrderListActivity list = Robolectric.buildActivity(PropertyOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PropertyOrderListActivity.class)
+                        .putExtra("type", "LifePayMentOrderListActivity")).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_life_pay_order_list)).getRefreshableView();
+        Backend.waitFor(() -> rows.findViewById(R.id.tv_charge_order_state) != null);
+        View row = (View) rows.findViewById(R.id.tv_charge_order_state).getParent();
+
+        TextView state = row.findViewById(R.id.tv_charge_order_state);
+        assertEquals("缴费中", state.getText().toString());
+        assertTrue(state.isShown());
+        assertFalse(row.findViewById(R.id.btn_lifepay_one).isShown());
+        assertFalse(row.findViewById(R.id.btn_lifepay_two).isShown());
     }
 }
