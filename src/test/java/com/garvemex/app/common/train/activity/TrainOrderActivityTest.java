@@ -84,4 +84,23 @@ public class TrainOrderActivityTest {
         assertNotEquals(902, shadowOf(paying).getResultCode());
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
+    /** Delete: a grab order that found no ticket is deleted from the title bar's right text. */
+    @Test
+    public void failedGrabOrderIsDeletedFromTheTitleBar() {
+        Backend.answer("/trainTicketGrabOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"grapOrderId\":\"GO2\",\"grapStatus\":\"224006\",\"orderMoney\":\"73.0\",\"startName\":\"杭州东\","
+                + "\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"secondseat\","
+                + "\"departDate\":\"2030-01-15 10:05:00\",\"arrivalDate\":\"2030-01-15 11:10:00\",\"guestList\":[]}}}");
+        Backend.answer("/trainGrabOrderDelete", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        Intent intent = new Intent(app, TrainOrderActivity.class);
+        intent.putExtra("grapOrderId", "GO2");
+        TrainOrderActivity order = Robolectric.buildActivity(TrainOrderActivity.class, intent).setup().get();
+        TextView right = order.findViewById(R.id.my_tab).findViewById(R.id.mt_tab_text_right);
+        Backend.waitFor(() -> app.getString(R.string.delete_gragorder).equals(right.getText().toString()));
+        right.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> Backend.request("/trainGrabOrderDelete") != null);
+        assertEquals("GO2", Backend.field(Backend.request("/trainGrabOrderDelete"), "grapOrderId"));
+        assertTrue(order.isFinishing());
+    }
 }
