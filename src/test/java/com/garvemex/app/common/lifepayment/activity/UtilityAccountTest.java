@@ -148,4 +148,24 @@ public class UtilityAccountTest {
         assertEquals("330200", new JSONObject(Backend.request("/selectpayUnitList").getBody().readUtf8()).getString("cityCode"));
         assertEquals("宁波", ((TextView) units.findViewById(R.id.mt_tab_text_right)).getText().toString());
     }
+
+    /** The full city list shows its cities under the search box; a tap on a city row picks it. */
+    @Test
+    public void cityIsPickedFromTheFullList() throws Exception {
+        Backend.answer("/weg/v1/selectpayUnitList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"payUnitList\":[]}}");
+        Backend.answer("/weg/v1/selectCityList", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"cityList\":[{\"first\":\"H\","
+                + "\"list\":[{\"areaName\":\"杭州\",\"areaCode\":\"330100\"},{\"areaName\":\"湖州\",\"areaCode\":\"330500\"}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifePayMentSelectOrganizationActivity.class).putExtra("payType", "A01001");
+        LifePayMentSelectOrganizationActivity units = Robolectric.buildActivity(LifePayMentSelectOrganizationActivity.class, intent).setup().get();
+        Backend.settle();
+        units.findViewById(R.id.mt_tab_text_right).performClick();
+        LifePayMentSearchCityActivity cities = pick(units, LifePayMentSearchCityActivity.class);
+        ListView all = cities.findViewById(R.id.listview_all_city);
+        Backend.waitFor(() -> all.getChildCount() == 3);
+        all.getChildAt(2).findViewById(R.id.ll_select_address).performClick();
+        answer(units, cities);
+        Backend.settle();
+        assertEquals("330500", new JSONObject(Backend.request("/selectpayUnitList").getBody().readUtf8()).getString("cityCode"));
+        assertEquals("湖州", ((TextView) units.findViewById(R.id.mt_tab_text_right)).getText().toString());
+    }
 }
