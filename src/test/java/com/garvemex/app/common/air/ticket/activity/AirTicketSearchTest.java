@@ -3,6 +3,8 @@ package com.garvemex.app.common.air.ticket.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -85,7 +87,7 @@ public class AirTicketSearchTest {
         assertTrue(detail, detail.contains("CA1501"));
     }
 
-    /** Opens the city screen from the home's city field, taps the city there and hands its answer back. */
+    /** Opens the city screen from the home's city field, taps the city it shows and hands its answer back. */
     private static void pickCity(AirTicketMainActivity home, int field, String name) {
         home.findViewById(field).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
@@ -95,9 +97,16 @@ public class AirTicketSearchTest {
         ListView all = cities.findViewById(R.id.listview_all_city);
         Backend.waitFor(() -> all.getAdapter().getCount() > 2);
         View city = null;
-        for (int i = 0; city == null && i < all.getAdapter().getCount(); i++) {
-            city = find(all.getAdapter().getView(i, null, all), name);
+        for (int row = 0; city == null && row < all.getAdapter().getCount(); row++) {
+            // the user scrolls the list; only the rows it shows can be tapped
+            all.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; city == null && i < all.getChildCount(); i++) {
+                View found = find(all.getChildAt(i), name);
+                city = found != null && found.getGlobalVisibleRect(new Rect()) ? found : null;
+            }
         }
+        assertNotNull(name + " shows on the screen", city);
         city.performClick();
         assertTrue(cities.isFinishing());
         ShadowActivity answer = shadowOf(cities);
