@@ -1,13 +1,19 @@
 package com.garvemex.app.common.city.life.activity;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.activity.EAutomaticTicketActivity;
 import com.garvemex.app.testing.Backend;
 import com.garvemex.app.untils.PopupUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -20,8 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** City life home: the merchant search near the saved place, then a shop with its tabs. */
@@ -69,6 +80,39 @@ public class CityLifeHomeTest {
         Intent shop = shadowOf(home).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("B7", shop.getStringExtra("businessId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void titleBarShowsBeforeAnyScrollWithTwoShops() {
+        SaveData.putString(app, "currentaredcode", "440305");
+        SaveData.putString(app, "passengerLatitude", "22.5");
+        SaveData.putString(app, "amapLocation.longitude", "113.9");
+        SaveData.putString(app, "currentaoiname", "科技园");
+        Backend.answer("/business/v1_1/search", OK + "{\"businessList\":["
+                + "{\"businessId\":\"B7\",\"fileUrl\":\"/a.png\",\"distance\":\"300\",\"businessName\":\"老街面馆\"},"
+                + "{\"businessId\":\"B8\",\"fileUrl\":\"/b.png\",\"distance\":\"500\",\"businessName\":\"河边茶室\"}]}}");
+        Intent intent = new Intent(app, CityLifeMainActivity.class).putExtra("cityCode", "440300");
+        CityLifeMainActivity home = Robolectric.buildActivity(CityLifeMainActivity.class, intent).setup().get();
+        ListView list = home.findViewById(R.id.lv_city_life);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 2 && !home.getWindow().getDecorView().isLayoutRequested());
+        for (int id : new int[] {R.id.iv_back, R.id.tv_tab_city_new, R.id.edit_business_search, R.id.iv_tab_scan}) {
+            View control = home.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(control.isShown() && control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight());
+            for (Object up = control; up instanceof View; up = ((View) up).getParent()) {
+                assertTrue(((View) up).getAlpha() > 0);
+            }
+        }
+        assertNotNull(((ImageView) home.findViewById(R.id.iv_back)).getDrawable());
+        assertNotNull(((ImageView) home.findViewById(R.id.iv_tab_scan)).getDrawable());
+
+        ((EditText) home.findViewById(R.id.edit_business_search)).setText("面馆");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Backend.waitFor(() -> "面馆".equals(Backend.field(Backend.request("/business/v1_1/search"), "search")));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.iv_tab_scan).performClick();
+        assertEquals(EAutomaticTicketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
