@@ -103,6 +103,9 @@ public class DownloadService {
                     listener.onDownload(now);
                 }
             }
+            if (remaining > 0 && !isPause) {
+                throw new Exception("connection closed before range was complete");
+            }
         } finally {
             out.close();
             in.close();
