@@ -2,6 +2,8 @@ package com.download.utils;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.garvemex.app.untils.FileUntils;
@@ -63,10 +65,17 @@ public class MultiThreadingDownloadUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mDownloadListener.onDownload(-1);
+					return;
 				}
 			} else { 
 				//SD卡不存在或写保护
-				Toast.makeText(context, "SD卡不存在或写保护!", Toast.LENGTH_LONG).show();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "SD卡不存在或写保护!", Toast.LENGTH_LONG).show();
+					}
+				});
+				return;
 			}
 			
 			try {
