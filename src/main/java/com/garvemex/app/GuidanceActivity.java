@@ -335,7 +335,6 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
                     String one = SaveData.getONE(GuidanceActivity.this);
                     String version = CommonMethod.getVersion(GuidanceActivity.this);
                     if (null == one || "".equals(one)) {
-                        SaveData.cacheONE(GuidanceActivity.this, version);
                         setPopAgree();
                     } else {
                         if (one.equals(version)) {
@@ -509,6 +508,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onClick(View v) {
+                SaveData.cacheONE(GuidanceActivity.this, CommonMethod.getVersion(GuidanceActivity.this));
                 openActivity(MainActivity.class);
                 finish();
             }
