@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         if (CommonMethod.YNUserBackBoolean(context)) {
             String chainShareCode = SaveData.getName2(context,"ChainShareCode");
             String IsFristOpen = SaveData.getName2(context,"IsFirstLanding");
-            if(IsFristOpen != null && "0".equals(IsFristOpen)){
+            if(IsFristOpen != null && "0".equals(IsFristOpen) && (dialog == null || !dialog.isShowing())){
                 if(!TextUtils.isEmpty(chainShareCode)){
                     showPlanningDailog(this,"500");
                 }else{
