@@ -146,6 +146,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 			if ("0".equals(sex)) {
 				rb_woman.setChecked(true);
 				rb_man.setChecked(false);
+				this.sex = 0;
 			} else if ("1".equals(sex)) {
 				rb_woman.setChecked(false);
 				rb_man.setChecked(true);
@@ -210,15 +211,19 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 					tv_notice.setText("只限台湾居民来往内陆的通行证，须在火车站人工窗口凭回乡证取票");
 					rl_top_date_of_birth.setVisibility(View.VISIBLE);
 					findViewById(R.id.view).setVisibility(View.VISIBLE);
+				} else if ("军官证".equals(cardStyle) || "残疾证".equals(cardStyle)) {
+					tv_notice.setVisibility(View.GONE);
+					rl_top_date_of_birth.setVisibility(View.VISIBLE);
+					findViewById(R.id.view).setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
-		// Preselects the stored ID type by comparing its IdCardType name with each label; only
-		// codes 1 to 4 are looked up, so other codes keep the first entry. setSelection fires the
-		// listener, which refreshes cardStyle and the notice.
+		// Preselects the stored ID type by comparing its IdCardType name with each label for
+		// codes 1 to 4; codes 5 and 6 select by their position in items, and other codes keep the
+		// first entry. setSelection fires the listener, which refreshes cardStyle and the notice.
 		int len = sp_card_style.getAdapter().getCount();
 		for (int i = 0; i < len; i++) {
 			if ("1".equals(idType)) {
@@ -250,6 +255,9 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 					sp_card_style.setSelection(i, true);
 					break;
 				}
+			} else if ("5".equals(idType) || "6".equals(idType)) {
+				sp_card_style.setSelection(Integer.parseInt(idType) - 1, true);
+				break;
 			}
 		}
 		
