@@ -187,6 +187,8 @@ public class AddPassengersActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 903 && resultCode == 902){
+			page = 1;
+			showDate.clear();
 			getUserCustomer();
 		}
 	};
