@@ -563,13 +563,15 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                         double all = Math.round((newMoney - Double.parseDouble(mCouponList.getCouponMoney())) * 100);
                         Double discountedMoney = Double.valueOf(all / 100);
                         BigDecimal decimal = new BigDecimal(Double.parseDouble(mKdlFee));
-                        BigDecimal serviceFeeBig = new BigDecimal(Double.parseDouble(mServiceFee));
+                        BigDecimal serviceFeeBig = new BigDecimal(TextUtils.isEmpty(mServiceFee) ? 0 : Double.parseDouble(mServiceFee));
                         BigDecimal priceBig = new BigDecimal(Double.parseDouble(String.valueOf(discountedMoney)));
-                        // 服务费加优惠后金额
-                        double serviceFee = serviceFeeBig.add(priceBig).doubleValue();
-                        // 口袋狼服务费加优惠后金额
-                        double kdlFeeBig = decimal.add(priceBig).doubleValue();
-                        double cost = serviceFee + kdlFeeBig;
+                        BigDecimal peopleBig = new BigDecimal(myPrices.size());
+                        // 服务费总额
+                        double serviceFee = serviceFeeBig.multiply(peopleBig).doubleValue();
+                        // 口袋狼服务费总额
+                        double kdlFeeBig = decimal.multiply(peopleBig).doubleValue();
+                        // 无服务费时车费已含口袋狼服务费
+                        double cost = TextUtils.isEmpty(mServiceFee) ? priceBig.doubleValue() : serviceFee + kdlFeeBig + priceBig.doubleValue();
                         tv_all_price.setText("¥" + cost);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -628,11 +630,12 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
                     tv_coupon.setText(Html.fromHtml("<FONT COLOR='#ff9600'>优惠券金额 "
                             + mCouponList.getCouponMoney() + "元</FONT>"));
                     BigDecimal kdlFeeBig = new BigDecimal(Double.parseDouble(eModel.getKdlServiceFee()));
-                    BigDecimal servicesFeeBig = new BigDecimal(Double.parseDouble(mServiceFee));
+                    BigDecimal servicesFeeBig = new BigDecimal(TextUtils.isEmpty(mServiceFee) ? 0 : Double.parseDouble(mServiceFee));
                     BigDecimal peopleSizeBig = new BigDecimal(myPrices.size());
                     double kdlFee = kdlFeeBig.multiply(peopleSizeBig).doubleValue();
                     double servicesFee = servicesFeeBig.multiply(peopleSizeBig).doubleValue();
-                    double cost = kdlFee + servicesFee + newMoey1;
+                    // 无服务费时车费已含口袋狼服务费
+                    double cost = TextUtils.isEmpty(mServiceFee) ? newMoey1 : kdlFee + servicesFee + newMoey1;
                     tv_all_price.setText("¥" +  cost);
                 } else {
                     allPrice = 0;
