@@ -130,6 +130,7 @@ public class LikeShiftAllListActivity extends BaseActivity implements View.OnCli
 					page = oldPage;
 					mLlNoData.setVisibility(View.VISIBLE);
 				}
+				mLvDetail.onRefreshComplete();
 			}
 		});
 	}
