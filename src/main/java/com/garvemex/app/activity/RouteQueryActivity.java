@@ -159,6 +159,10 @@ public class RouteQueryActivity extends BaseActivity
 						String	 resultJson = vluesJson1.get("resultList").toString();// 结果集
 						String	 msg = vluesJson1.get("msg").toString();// 提示信息
 						queryBusCodeModels= new Gson().fromJson(resultJson, new TypeToken<List<QueryBusCodeModel>>() {}.getType());
+						if(queryBusCodeModels==null)
+						{
+							queryBusCodeModels=new ArrayList<QueryBusCodeModel>();
+						}
 						if(queryBusCodeModels!=null&&queryBusCodeModels.size()>0)
 						{
 							adapter=new RouteQueryAdapter( RouteQueryActivity.this, queryBusCodeModels);
