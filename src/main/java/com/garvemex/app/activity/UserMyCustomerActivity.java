@@ -68,8 +68,8 @@ public class UserMyCustomerActivity extends BaseActivity {
         adapter = new CommonGuestListAdapter(showLists, this, new CommonGuestListAdapter.deleteItem() {
             @Override
             public void deleteMyItem(int position) {
-                allLists.remove(position);
-                showLists.remove(position);
+                passengerList removed = showLists.remove(position);
+                allLists.remove(removed);
                 adapter.notifyDataSetChanged();
             }
         });
