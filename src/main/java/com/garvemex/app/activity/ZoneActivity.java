@@ -238,6 +238,9 @@ public class ZoneActivity extends BaseActivity {
 						lv_zone_gridView.onRefreshComplete();
 					} else { // 没有检测到数据时，弹出提示
 						showContent(R.string.net_erro2);
+						if (page > 1)
+							page -= 1;
+						lv_zone_gridView.onRefreshComplete();
 					}
 				}
 			}
