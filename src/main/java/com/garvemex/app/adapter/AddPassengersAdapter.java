@@ -55,7 +55,7 @@ public class AddPassengersAdapter extends BaseAdapter {
     public AddPassengersAdapter(List<passengerList> data, Context context, List<passengerList> selectCommon) {
         this.data = data;
         this.context = context;
-        this.selectCommon = selectCommon;
+        this.selectCommon = new ArrayList<passengerList>(selectCommon);
         // Starts empty. Passengers enter it only through getView and the checkbox listener below.
         mySelectCommon=new ArrayList<passengerList>();
 
@@ -148,6 +148,14 @@ public class AddPassengersAdapter extends BaseAdapter {
                         }
                     }
                     mySelectCommon.removeAll(cancel);
+                    //Drop the passenger from the earlier selection as well, so a rebuilt row stays unchecked
+                    List<passengerList> cancelPrevious = new ArrayList<passengerList>();
+                    for (int i = 0; i < selectCommon.size(); i++) {
+                        if (selectCommon.get(i).getPassengerUniquer().equals(mCommonGuestList.getPassengerUniquer())) {
+                            cancelPrevious.add(selectCommon.get(i));
+                        }
+                    }
+                    selectCommon.removeAll(cancelPrevious);
                     mCommonGuestList.setCheck(false);
                 }
             }
