@@ -118,7 +118,12 @@ public class HomeRommendGalleryAdapter extends BaseAdapter {
             case TYPE_RESOUCE:
                 Object obj = dataList.get(position % dataList.size());
                 if (obj != null && !"".equals(obj)) {
-                    int id = Integer.parseInt(String.valueOf(obj));
+                    int id;
+                    try {
+                        id = Integer.parseInt(String.valueOf(obj));
+                    } catch (NumberFormatException e) {
+                        id = 0;
+                    }
                     if (id != 0) {
                         Picasso.with(context).load(id)
                                 .error(R.drawable.ic_place_holder)
