@@ -89,10 +89,10 @@ public class OrderdetailsAdapter extends BaseExpandableListAdapter {
 		sb.append("  乘意险:<FONT COLOR='#FFB400'>" + (CommonMethod.judgmentString(insPrice) ? "0" : insPrice)  + "元</FONT><FONT>&nbsp</FONT>");
 		
 		// 合计乘客服务费和订单服务费
-		BigDecimal decimalKdl = new BigDecimal(Double.parseDouble(kdlServiceFee));
-		BigDecimal decimalServiceFee = new BigDecimal(Double.parseDouble(serviceFee));
-		double serviceFeeSum = decimalServiceFee.doubleValue() + decimalKdl.doubleValue();
-		sb.append("\n服务费:<FONT COLOR='#FFB400'>"+serviceFeeSum+"元</FONT><FONT>&nbsp</FONT>");
+		BigDecimal decimalKdl = BigDecimal.valueOf(Double.parseDouble(kdlServiceFee));
+		BigDecimal decimalServiceFee = BigDecimal.valueOf(Double.parseDouble(serviceFee));
+		BigDecimal serviceFeeSum = decimalServiceFee.add(decimalKdl);
+		sb.append("\n服务费:<FONT COLOR='#FFB400'>"+serviceFeeSum.toPlainString()+"元</FONT><FONT>&nbsp</FONT>");
 		// fromHtml ignores "\n", so it is turned into <br /> to start the fee line.
 		child.setText(Html.fromHtml(sb.toString().replace("\n","<br />")));
 		return arg3;
