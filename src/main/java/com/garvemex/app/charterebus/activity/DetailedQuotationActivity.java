@@ -196,6 +196,10 @@ public class DetailedQuotationActivity extends BaseActivity implements View.OnCl
 			@SuppressLint("WrongConstant")
 			@Override
 			public void onSuccess(String result) {
+				if (("onError").equals(result)) {// 网络连接错误
+					showContent(R.string.net_erro);
+					return;
+				}
 				try {
 					JSONObject mResult = new JSONObject(result).getJSONObject("values").getJSONObject("result");
 					String code = mResult.getString("code");//状态码
