@@ -169,7 +169,7 @@ public class ACustomAdapter extends BaseAdapter {
      * and the list redraws without refetching.
      */
     private void cancleBuscharterOrder(String orderNo,final int item) {
-        RequestParams params = new RequestParams("http://www.app-service.example//com/yxd/pris/kedolaopen/buscharter/cancleBuscharterOrder.action");
+        RequestParams params = new RequestParams("https://www.app-service.example//com/yxd/pris/kedolaopen/buscharter/cancleBuscharterOrder.action");
         params.addBodyParameter("orderNo", orderNo);
         Net_Base.PostNet(context, params, true, new Net_Base.SuccessCallback() {
             @Override
