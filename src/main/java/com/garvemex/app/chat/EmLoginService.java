@@ -10,6 +10,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.garvemex.app.common.SaveData;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * 环信聊天登录服务
  *
@@ -75,6 +77,7 @@ public  class EmLoginService extends IntentService {
 				isLogin = true;
 			}
 			if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+				final CountDownLatch latch = new CountDownLatch(1);
 				EMClient.getInstance().login(username, password, new EMCallBack() {
 
 					@Override
@@ -82,6 +85,7 @@ public  class EmLoginService extends IntentService {
 						EMClient.getInstance().groupManager().loadAllGroups();  
 						EMClient.getInstance().chatManager().loadAllConversations();
 						isLogin = true;
+						latch.countDown();
 					}
 
 					@Override
@@ -92,8 +96,14 @@ public  class EmLoginService extends IntentService {
 					@Override
 					public void onError(int code, String message) {
 						isLogin = false;
+						latch.countDown();
 					}
 				});
+				try {
+					latch.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		}
 
