@@ -1406,6 +1406,9 @@ public class CommonMethod {
 
         TextView dateTv;
 
+        public SetDateDialog() {
+        }
+
         public SetDateDialog(TextView dateTv) {
             this.dateTv = dateTv;
         }
@@ -1430,6 +1433,9 @@ public class CommonMethod {
                 day1 = "0" + day1;
             }
             month += 1;
+            if (dateTv == null) {
+                return;
+            }
             dateTv.setText(year + "-" + month + "-" + day1);
         }
     }
@@ -1443,6 +1449,9 @@ public class CommonMethod {
 
         String guestType;
         TextView dateTv;
+
+        public FlightSetDateDialog() {
+        }
 
         public FlightSetDateDialog(TextView dateTv, String guestType) {
             this.dateTv = dateTv;
@@ -1471,6 +1480,9 @@ public class CommonMethod {
 
             month += 1;
 
+            if (dateTv == null) {
+                return;
+            }
             if ("222004".equals(guestType)) {  //当是婴儿的时候  需先算出月数
                 //出生日期到今天间隔的月数
                 String curDate = commonUtils.getTimeAndDatess1(System.currentTimeMillis());
@@ -1487,6 +1499,9 @@ public class CommonMethod {
     public static class SetTimeDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
         TextView tView;
+        public SetTimeDialog() {
+        }
+
         public SetTimeDialog(TextView tView) {
             this.tView = tView;
         }
@@ -1504,6 +1519,9 @@ public class CommonMethod {
 
         @Override
         public void onTimeSet(TimePicker view, int hour, int minute) {
+            if (tView == null) {
+                return;
+            }
             if(minute < 10) {
                 String m = "0" + minute;
                 tView.setText(hour + ":" + m);
