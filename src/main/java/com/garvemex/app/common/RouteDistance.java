@@ -37,7 +37,7 @@ public class RouteDistance implements RouteSearch.OnRouteSearchListener {
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         //i == 1000驾车路线规划成功，i其他,路线规划失败
-        if (i==1000){
+        if (i==1000 && !driveRouteResult.getPaths().isEmpty()){
           // 从 DriveRouteResult（驾车模式路径规划结果类）中获取DrivePath（驾车模式路径规划方案对象）
             List<DriveStep> steps = driveRouteResult.getPaths().get(0).getSteps();
             float allDistance=0;
