@@ -78,7 +78,7 @@ public class RoutePplanning {
             }
         });
         RouteSearch.DriveRouteQuery mDriveRouteQuery = new RouteSearch.DriveRouteQuery(
-                mFromAndTo, type, latLonPoints, null, null);
+                mFromAndTo, model, latLonPoints, null, null);
         mRouteSearch.calculateDriveRouteAsyn(mDriveRouteQuery);
     }
 }
