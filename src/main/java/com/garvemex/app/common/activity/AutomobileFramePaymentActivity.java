@@ -276,6 +276,9 @@ public class AutomobileFramePaymentActivity extends BaseActivity implements View
      * 按支付方式计算实付金额、抵扣的银豆和获得的铜豆
      * */
     public void calculationSilverCountAndCopperCount() {
+        if (orderModel == null) {
+            return;
+        }
         // Every bean field and allMoney goes through BigDecimal, so each must hold a numeric
         // string; anything else throws NumberFormatException.
         BigDecimal silverCountDecimal = new BigDecimal(silverCount);
