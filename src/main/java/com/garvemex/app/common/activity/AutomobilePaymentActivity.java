@@ -261,6 +261,9 @@ public class AutomobilePaymentActivity extends BaseActivity implements View.OnCl
                     }
                     listsPay.get(item).setBoolean(true);
                     pay_type = item;
+                    if (TextUtils.isEmpty(allMoney)) {
+                        return;
+                    }
                     if (!"6".equals(type)) {
                         calculationSilverCountAndCopperCount();
                     }
@@ -666,6 +669,9 @@ public class AutomobilePaymentActivity extends BaseActivity implements View.OnCl
     }
 
     public void showOrderDetailPop() {
+        if (view == null) {
+            return;
+        }
         TextView tv_silver_num = (TextView) view.findViewById(R.id.tv_silver);
         TextView tv_cuprice_num = (TextView) view.findViewById(R.id.tv_cuprice);
 
@@ -814,7 +820,7 @@ public class AutomobilePaymentActivity extends BaseActivity implements View.OnCl
                 } else {
                     String values = CommonMethod.analysisJSON1(result);
                     grapOrderDetail = GsonUtil.parse(values, GrapOrderDetail.class);
-                    if (!CommonMethod.judgmentString(grapOrderDetail.getStartName())) {
+                    if (grapOrderDetail != null && !CommonMethod.judgmentString(grapOrderDetail.getStartName())) {
                         setTxtStyle();
                     } else {
                         showContent(R.string.net_erro1);
