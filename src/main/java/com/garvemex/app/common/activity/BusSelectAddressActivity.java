@@ -400,8 +400,12 @@ public class BusSelectAddressActivity extends BaseActivity implements View.OnCli
 								String dataName = object.getString("dataName");
 								sb.append(dataName + "站,");
 						}
-						String substring = sb.toString().substring(0,sb.toString().length() - 1);
-						tv_trainlocation.setText(city + "(包含" +substring + ")");
+						if (sb.length() > 0) {
+							String substring = sb.toString().substring(0,sb.toString().length() - 1);
+							tv_trainlocation.setText(city + "(包含" +substring + ")");
+						} else {
+							tv_trainlocation.setText(city);
+						}
 			        } catch (JSONException e) {
 						e.printStackTrace();
 			        }
@@ -451,6 +455,9 @@ public class BusSelectAddressActivity extends BaseActivity implements View.OnCli
 	private void getDepotQueryByName() {
 		if (depotQueryByNameBean != null) {
 			depotQueryByNameBean.getResultList().clear();
+			if (eStationSearchAdapter != null) {
+				eStationSearchAdapter.notifyDataSetChanged();
+			}
 		}
 		if (trainSearchSiteBeans!=null) {
 			trainSearchSiteBeans.clear();
