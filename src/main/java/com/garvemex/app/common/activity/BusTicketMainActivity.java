@@ -313,6 +313,8 @@ public class BusTicketMainActivity extends BaseActivity implements OnClickListen
 		enddata.setIststation(rerecnetRecentQueryBeans.get(position).getEndiststation());
 		startListBean=startdata;
 		endListBean=enddata;
+		depotCode=startListBean.getDepotCode();
+		iststation=startListBean.getIststation();
 
 	}
 
@@ -449,6 +451,8 @@ public class BusTicketMainActivity extends BaseActivity implements OnClickListen
 			ResultListBean site=this.startListBean;
 			this.startListBean=this.endListBean;
 			this.endListBean=site;
+			depotCode=startListBean!=null?startListBean.getDepotCode():null;
+			iststation=startListBean!=null?startListBean.getIststation():null;
 
 			Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.imageanim);
 			animClick(rotateAnim,0);
