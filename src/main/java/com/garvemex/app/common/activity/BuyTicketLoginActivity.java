@@ -60,7 +60,7 @@ public class BuyTicketLoginActivity extends BaseActivity implements View.OnClick
     }
 
     private void login(final String userName, final String passWord) {
-        RequestParams params = new RequestParams("http://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLogin");
+        RequestParams params = new RequestParams("https://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLogin");
         params.addBodyParameter("accountNo", userName);
         params.addBodyParameter("accountPwd", passWord);
         params.addBodyParameter("loginModel", "0");
