@@ -248,7 +248,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 			mOptions.position(mList.get(i));
 			mOptions.visible(true);
 			mOptions.icon(myBitmapDescriptor);
-			mOptions.title(i+"");
+			mOptions.title(YN ? "" : i+"");
 			mOptions.draggable(true);
 
 			mOption.add(mOptions);
@@ -282,6 +282,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
