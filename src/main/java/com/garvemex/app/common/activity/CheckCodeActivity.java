@@ -121,7 +121,7 @@ public class CheckCodeActivity extends BaseActivity implements View.OnClickListe
      * 验证手机号格式是否正确
      */
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^1(3|4|5|7|8)\\d{9}$");
+        Pattern p = Pattern.compile("^1(3|4|5|6|7|8|9)\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
