@@ -35,7 +35,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 	private String code;//返回码
 
 	private static final int PASSWORD_MIWEN = 0x81;
-	private static final int PASSWORD_MINGWEN = 0x90;
+	private static final int PASSWORD_MINGWEN = 0x91;
 	boolean isMingwen = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
