@@ -76,7 +76,7 @@ public class CommonUserActivity extends BaseActivity implements View.OnClickList
 	 * 乘客查询
 	 */
 	private void getQueryPassengeList(){
-		RequestParams params = new RequestParams("http://www.ticket-service.example/pubserviceapi/api/tPubCommonPassenger/selelctTrainCommonpassenger");
+		RequestParams params = new RequestParams("https://www.ticket-service.example/pubserviceapi/api/tPubCommonPassenger/selelctTrainCommonpassenger");
 		params.addBodyParameter("searchType", "3");
 		post(params, new Net_Base.SuccessCallback() {
 			@Override
@@ -114,7 +114,7 @@ public class CommonUserActivity extends BaseActivity implements View.OnClickList
 		});
 	}
 	private void getUserInfo(){
-		RequestParams params = new RequestParams("http://www.ticket-service.example/pubserviceapi/api/tPubMember/detailGuestInfo");
+		RequestParams params = new RequestParams("https://www.ticket-service.example/pubserviceapi/api/tPubMember/detailGuestInfo");
 		post(params, false, new Net_Base.SuccessCallback() {
 			@Override
 			public void onSuccess(String result) {
@@ -213,7 +213,7 @@ public class CommonUserActivity extends BaseActivity implements View.OnClickList
 	 * 获取火车票登陆状态
 	 */
 	private void getTrainLoginState(){
-		RequestParams params = new RequestParams("http://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLogin");
+		RequestParams params = new RequestParams("https://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLogin");
 		params.addBodyParameter("loginModel", "1");
 		post(params, false, new Net_Base.SuccessCallback() {
 			@Override
@@ -245,7 +245,7 @@ public class CommonUserActivity extends BaseActivity implements View.OnClickList
 	 * 退出火车票账号
 	 */
 	protected void exit() {
-		RequestParams params = new RequestParams("http://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLoginOut");
+		RequestParams params = new RequestParams("https://www.ticket-service.example/trainticketapi/api/trainTicket/trainAccountLoginOut");
 		post(params, new Net_Base.SuccessCallback() {
 			@Override
 			public void onSuccess(String result) {
