@@ -170,10 +170,16 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // Same shape as a server reply, with quesList nested under values.result, so the defaults
         // take the same parse path as real data.
         String jsonString = "{\"struts.token\":\"null\",\"akfAjaxResult\":\"0\",\"values\":{\"result\":{\"quesList\":[{\"quesInfo\":\"1、由于道路施工等外在原因造成司机无法按时到达约定地点，且司机提前与乘客沟通，导致我无法乘坐，可否申请退票？\\\\r\\\\n可以。由于不可抗力因素导致无法乘坐，与司机商议无误后，可在预定上车时间前申请取消。如扣除手续费可找示例行客服申请退还。\\\\r\\\\n2、\\\\t由于个人原因无法乘坐客车，什么情况下可以办理退款？\\\\r\\\\n对于活动票、打折票、过期票不予受理退票；\\\\r\\\\n未发生乘坐行为，且与司机沟通取消，司机同意后，可申请退票。\\\\r\\\\n3、\\\\t退票规则？\\\\r\\\\n1)\\\\t\\\\t退票时间：预计上车时间24小时前办理退票，不收取手续费，发车前2小时到24小时，收取票面额10%手续费，发车前15分钟到2小时，收取票面额20%，发车前15分钟以内不能退票。\\\\r\\\\n2)\\\\t退票金额：仅退还购票时的实际支付金额。若购票是使用优惠券，则不退还已使用的优惠券；\\\\r\\\\n4、\\\\t如何办理退款手续？\\\\r\\\\n1)\\\\t登录示例行APP客户端，我的订单→选取订单→退票申请→退票成功\\\\r\\\\n2)\\\\t可以拨打示例行400服务热线或客服电话，按照客服人员的引导办理退款手续。\\\\r\\\\n5、\\\\t办理退款后，多久可以到账？\\\\r\\\\n申请退款后，退款金额会在1-15个工作日返还到您的钱包中，下次乘坐可以使用。\",\"quesTitle\":\"退款问题\",\"quesUnique\":\"4028827055ec3ba70155ed4de9040027\"},{\"quesInfo\":\"1、\\\\t示例行支持哪些网上支付方式？\\\\n示例行支持多种支付方式：我的钱包、银联、支付宝、微信支付。\\\\n2、\\\\t网上支付需在多长时间内完成？\\\\n应在下单成功后的30分钟之内支付，超过30分钟，系统将自动关闭订单。\\\\n3、\\\\t如何使用优惠券？\\\\n参考《示例行优惠券使用规则》。\\\\n\",\"quesTitle\":\"支付问题\",\"quesUnique\":\"4028827055ec3ba70155ed4d6fff0026\"},{\"quesInfo\":\"1、\\\\t示例行客车如何预定？\\\\n可通过示例行APP客户端进行预定和支付。\\\\n2、\\\\t如果没有看到适合我的路线，怎么办？\\\\n如果在示例行没有查询到适合您的路线，您可以通过客户端“发起定制”填写您的需求，示例行就会为您开通专线啦。\\\\n\",\"quesTitle\":\"购票问题\",\"quesUnique\":\"4028827055ec3ba70155ed4d12650025\"}],\"code\":\"000000\",\"msg\":\"成功\"}}}";
-        // Written under the key requestQuestionList caches to, so data1 then reads the defaults
-        // like any cached reply.
+        // Written under the key requestQuestionList caches to, so data1 reads the defaults like
+        // any cached reply next time. The write runs on its own thread, so they are parsed here.
         FileUntils.cacheStringTxt(jsonString, "question_answer_list_service");
-        data1();
+        try {
+            mLists = new Gson().fromJson(CommonMethod.analysisJSON(jsonString).getString("quesList"), new TypeToken<List<queryTypeQuestionList>>() {
+            }.getType());
+            handlerData();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void requestQuestionList() {
