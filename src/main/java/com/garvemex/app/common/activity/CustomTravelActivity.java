@@ -55,7 +55,7 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 	private int[] images = { R.drawable.banner1, R.drawable.banner2,
 			R.drawable.banner3, R.drawable.banner4 };
 
-	Boolean Destroy = false;
+	volatile Boolean Destroy = false;
 	Boolean Resume = true;
 
 	// 出发站点和到达站点
@@ -162,6 +162,13 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 		if (CommonMethod.YNUserBackBoolean(context)) {
 			getUserInfo();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		Destroy = true;
+		handler.removeMessages(3);
+		super.onDestroy();
 	}
 
 	private void getUserInfo() {
