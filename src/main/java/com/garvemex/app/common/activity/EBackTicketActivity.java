@@ -107,7 +107,9 @@ public class EBackTicketActivity extends BaseActivity implements View.OnClickLis
         } else {
             mSelectLists.clear();
         }
-        mSelectLists.addAll(adapter.getmSelectLists());
+        if (adapter != null) {
+            mSelectLists.addAll(adapter.getmSelectLists());
+        }
         if (mSelectLists.size() == 0) {
             showContent("请选择退票的乘客");
         } else {
