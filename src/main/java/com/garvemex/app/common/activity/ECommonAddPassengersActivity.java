@@ -277,9 +277,9 @@ public class ECommonAddPassengersActivity extends BaseActivity {
 					} else {
 						JSONObject jsonObject = CommonMethod.analysisJSON(result);
 						if (jsonObject != null) {
-							// Any parsed response removes the row from showLists only. allLists
-							// still holds it until the next reload.
-							showLists.remove(selectPosition);
+							// Any parsed response removes the row from both showLists and
+							// allLists.
+							allLists.remove(showLists.remove(selectPosition));
 							mAdapter.notifyDataSetChanged(); 
 						} 
 					}
