@@ -229,6 +229,7 @@ public class EEvaluateActivity extends BaseActivity implements View.OnClickListe
      */
     private void queryAssessTag(String assessType) {
         mAssessTagLists.clear();
+        maskTag();
         RequestParams params = new RequestParams("http://www.busapp.example/com/yxd/pris/kedolaopen/guest/queryAssessTag.action");
         params.addBodyParameter("productType", mOrderList.getOrderType());
         params.addBodyParameter("assessType", assessType);
