@@ -403,6 +403,8 @@ public class EFeedbackActivity extends BaseActivity implements View.OnClickListe
                         Intent intent=new Intent(EFeedbackActivity.this,EMyFeedbackActivity.class);
                         startActivity(intent);
                         finish();
+                    } else {
+                        YN=true;
                     }
                 }
 
