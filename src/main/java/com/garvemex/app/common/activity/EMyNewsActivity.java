@@ -172,11 +172,14 @@ public class EMyNewsActivity extends BaseActivity {
                         JSONObject isLogin = new JSONObject(str) ;
                         String code = isLogin.getJSONObject("values").getJSONObject("result").getString("code");
                         if ("000000".equals(code)){
+                            boolean loadByListener = false;
                             if (!TextUtils.isEmpty(mesType) && mesType.equals("0")){
                                 mesType = "100001" ;
+                                loadByListener = !rb_2.isChecked();
                                 rb_2.setChecked(true);
                             }
-                            queryMyMessageList(true);
+                            if (!loadByListener)
+                                queryMyMessageList(true);
                         }else {
                             SaveData.clearCacheData(EMyNewsActivity.this);
                             gotoLogin();
