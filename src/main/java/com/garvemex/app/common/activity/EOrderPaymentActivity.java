@@ -1301,6 +1301,12 @@ public class EOrderPaymentActivity extends BaseActivity implements
                 } else {
                     String result1 = CommonMethod.analysisJSON1(result);
                     if (result1 != null) {
+                        orderMoney = null;
+                        mSlectCouponList = null;
+                        item_select_yhq.setText(getString(R.string.have_coupon_type));
+                        select_pay0.setTextContent(String.valueOf(balance), allMoney);
+                        order_price1.setText(Html.fromHtml(
+                                "<FONT COLOR='#ffb400'>¥" + allMoney + "</FONT>"));
                         Intent intent = new Intent(EOrderPaymentActivity.this, MyCouponsActivity.class);
                         intent.putExtra("suitableProId", "070014");
                         intent.putExtra("ticketMoney", "" + allMoney);
