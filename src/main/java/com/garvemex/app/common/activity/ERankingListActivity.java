@@ -78,7 +78,7 @@ public class ERankingListActivity extends BaseActivity {
                             }.getType());
 
                             // An empty ranking shows tvMessage instead of the list.
-                            if (mLists.size() > 0) {
+                            if (mLists != null && mLists.size() > 0) {
                                 adapter = new ERankingListAdapter(ERankingListActivity.this, mLists);
                                 list_show.setAdapter(adapter);
                             } else {
