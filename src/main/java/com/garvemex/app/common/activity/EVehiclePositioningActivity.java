@@ -129,6 +129,9 @@ public class EVehiclePositioningActivity extends EVehiclePositioning {
      **/
     private void Distance(float Distance) {
         long time = (System.currentTimeMillis() - old_time) / 1000;
+        if (time <= 0) {
+            return;
+        }
         //计算速度（米/秒）
         double i = (Distance) / ((int) time);
         mAMapNavi.setEmulatorNaviSpeed((int) (i * 3.6));//米/秒换算为千米/时
