@@ -866,10 +866,10 @@ AdapterView.OnItemClickListener {
 					ll_line_selectseattwo.setVisibility(View.VISIBLE);
 				}else
 					ll_line_selectseattwo.setVisibility(View.GONE);
-				// The seat limit follows the new passenger count. The label is refreshed at once,
-				// while earlier marks stay until the next reset.
+				// The seat limit follows the new passenger count. The label is refreshed and
+				// earlier marks are cleared at once.
 				seatMaxCount = selectCommon.size();
-				setSelectSeatNum();
+				setSelect(-1);
 				for (int i = 0; i < selectCommon.size(); i++) {
 					String checkType = selectCommon.get(i).getCheckType();
 					// A passenger with a checkType takes pid and idType from the certificate of
@@ -921,7 +921,7 @@ AdapterView.OnItemClickListener {
 				}else
 					ll_line_selectseattwo.setVisibility(View.GONE);
 				seatMaxCount = selectCommon.size();
-				setSelectSeatNum();
+				setSelect(-1);
 				for (int i = 0; i < selectCommon.size(); i++) {
 					String checkType = selectCommon.get(i).getCheckType();
 					if (checkType != null) {
@@ -946,12 +946,14 @@ AdapterView.OnItemClickListener {
 						selectCommon.get(i).setCheckType(selectCommon.get(i).getPapersList().get(0).getPapersType());
 					}
 				}
+				checkBabyAndChildCount();
 				adapter = new TrainPassengerAdapter(selectCommon, EditTrainOrderActivity.this, context, new TrainPassengerAdapter.delItem() {
 
 					@Override
 					public void item(int position) {
 						selectCommon.remove(position);
 						adapter.notifyDataSetChanged();
+						checkBabyAndChildCount();
 						setCoupon();
 						if(selectCommon.size()>1){
 							ll_line_selectseattwo.setVisibility(View.VISIBLE);
@@ -1144,7 +1146,7 @@ AdapterView.OnItemClickListener {
 
 	/**
 	 * Type "4" shows all five columns, "3" hides B, and "11" or "12" hides B and D. Any other type
-	 * hides the picker. Only type "3" keeps the current marks.
+	 * hides the picker. Every type clears the current marks.
 	 */
 	public void setSelectType(String type) {
 		ll_line_selectseat.setVisibility(View.VISIBLE);
@@ -1159,6 +1161,7 @@ AdapterView.OnItemClickListener {
 			ll_selectseat_b1.setVisibility(View.GONE);
 			ll_selectseat_d.setVisibility(View.VISIBLE);
 			ll_selectseat_d1.setVisibility(View.VISIBLE);
+			setSelect(-1);
 		} else if ("11".equals(type) || "12".equals(type)) {
 			ll_selectseat_b.setVisibility(View.GONE);
 			ll_selectseat_b1.setVisibility(View.GONE);
