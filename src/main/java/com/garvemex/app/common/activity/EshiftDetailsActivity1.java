@@ -323,7 +323,7 @@ public class EshiftDetailsActivity1 extends BaseActivity {
         post(params, bool, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(final String result) {
-                // "onError" is the result string for a failed request; nothing is updated then.
+                // "onError" is the result string for a failed request; only the refresh is ended then.
                 if (!"onError".equals(result)) {
                     try {
                         JSONObject obj = new JSONObject(result);
@@ -366,7 +366,10 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                         if (pageNum > 1) {
                             pageNum--;
                         }
+                        my_scrollview.onRefreshComplete();
                     }
+                } else {
+                    my_scrollview.onRefreshComplete();
                 }
             }
         });
@@ -499,9 +502,15 @@ public class EshiftDetailsActivity1 extends BaseActivity {
      * 出发站查询
      */
     private void screenStartSite(int type) {
-        // Rebuilding start stations clears the list first, so checked marks are dropped and every
-        // station comes back unchecked.
+        // Rebuilding start stations clears the list first. Stations that were checked come back
+        // checked, and every other station comes back unchecked.
+        List<String> checkedStartSite = new ArrayList<>();
         if (all_startSite != null) {
+            for (TrainScreening site : all_startSite) {
+                if (site.getYn_condition()) {
+                    checkedStartSite.add(site.getCondition());
+                }
+            }
             all_startSite.clear();
         }
         switch (type) {
@@ -519,7 +528,8 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                         }
                     }
                     if (YN_ADD) {
-                        TrainScreening train = new TrainScreening(showmyBusCodeModels.get(i).getStartDepotName(), false);
+                        TrainScreening train = new TrainScreening(showmyBusCodeModels.get(i).getStartDepotName(),
+                                checkedStartSite.contains(showmyBusCodeModels.get(i).getStartDepotName()));
                         all_startSite.add(train);
                     }
                 }
@@ -536,7 +546,8 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                         }
                     }
                     if (YN_ADD) {
-                        TrainScreening train = new TrainScreening(myEBusCodeDatas.get(i).getStartDepot(), false);
+                        TrainScreening train = new TrainScreening(myEBusCodeDatas.get(i).getStartDepot(),
+                                checkedStartSite.contains(myEBusCodeDatas.get(i).getStartDepot()));
                         all_startSite.add(train);
                     }
                 }
@@ -554,7 +565,8 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                     }
                 }
                 if (YN_ADD) {
-                    TrainScreening train = new TrainScreening(carSharingOrder.get(i).getStartDepot(), false);
+                    TrainScreening train = new TrainScreening(carSharingOrder.get(i).getStartDepot(),
+                            checkedStartSite.contains(carSharingOrder.get(i).getStartDepot()));
                     all_startSite.add(train);
                 }
             }
@@ -741,7 +753,7 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                 }
                 // With nothing to show, the scroll view is hidden and the method returns before
                 // the adapter is notified.
-                if (showmyBusCodeModels_show.size() == 0&&carSharingOrder_show.size()==0) {
+                if (showmyBusCodeModels_show.size() == 0&&(carSharingOrder_show==null||carSharingOrder_show.size()==0)) {
                     tvMessage.setVisibility(View.VISIBLE);
                     my_scrollview.setVisibility(View.GONE);
                     return;
@@ -1084,8 +1096,8 @@ public class EshiftDetailsActivity1 extends BaseActivity {
                 // resetData must run before Station, because the shift query reads page and
                 // queryDate when it builds the request.
                 resetData();
-                Station();
                 resetData1();
+                Station();
             }
 
         });
