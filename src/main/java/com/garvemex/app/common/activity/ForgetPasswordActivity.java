@@ -123,7 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (YNCODE) {
-                    getCode(getIntent().getStringExtra("phone"));
+                    getCode(et_phone_number.getText().toString());
                 }
             }
         });
