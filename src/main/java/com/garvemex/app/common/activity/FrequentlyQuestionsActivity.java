@@ -53,9 +53,10 @@ public class FrequentlyQuestionsActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && web_frequently_question.canGoBack()) {
             web_frequently_question.goBack();   //goBack()表示返回WebView的上一页面
             return true;
-        }else {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return false;
         }
+        return super.onKeyDown(keyCode, event);
     }
 }
