@@ -192,6 +192,7 @@ public class LuckyTurntableSignActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				if ("onError".equals(result)) {
+					isSiglne = true;
 					showContent(R.string.net_erro);
 				} else {
 					JSONObject jb = CommonMethod.analysisJSON(result);
@@ -232,6 +233,7 @@ public class LuckyTurntableSignActivity extends BaseActivity {
 								@Override
 								public void run() {
 									isSiglne = true;
+									isRunning = true;
 									endAnimation(lucknum);
 								}
 							}, 1500);
@@ -240,6 +242,8 @@ public class LuckyTurntableSignActivity extends BaseActivity {
 							showContent(R.string.net_erro); 
 							e.printStackTrace();
 						}
+					} else {
+						isSiglne = true;
 					}
 				}
 			}
