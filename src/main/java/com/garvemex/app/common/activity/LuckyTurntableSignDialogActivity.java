@@ -177,6 +177,7 @@ public class LuckyTurntableSignDialogActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 if ("onError".equals(json)) {
+                    isSiglne = true;
                     showContent(R.string.net_erro);
                 } else {
                     JSONObject jsonObj = CommonMethod.analysisJSON(json);
@@ -211,15 +212,18 @@ public class LuckyTurntableSignDialogActivity extends BaseActivity {
                             }
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    isSiglne = true;//转盘播放完成为true
+                                    isRunning = true;
                                     //执行的代码
                                     endAnimation(lucknum);
                                 }
                             }, 1500);//延迟播放音效 和转盘旋转同步
                         } catch (JSONException e) {
+                            isSiglne = true;
                             showContent(R.string.net_erro);
                             e.printStackTrace();
                         }
+                    } else {
+                        isSiglne = true;
                     }
                 }
             }
@@ -237,6 +241,10 @@ public class LuckyTurntableSignDialogActivity extends BaseActivity {
                     showContent(R.string.net_erro);
                 } else {
                     JSONObject jsonObj = CommonMethod.analysisJSON(json);
+                    if (jsonObj == null) {
+                        showContent(R.string.net_erro);
+                        return;
+                    }
                     try {
                         mLists = new Gson().fromJson(jsonObj.getString("copperList"), new TypeToken<List<SignCopperList>>() {
                         }.getType());
@@ -282,6 +290,7 @@ public class LuckyTurntableSignDialogActivity extends BaseActivity {
 
             public void onAnimationEnd(Animation animation) {
                 isRunning = false;
+                isSiglne = true;//转盘播放完成为true
                 count--;
                 String remark = "";
                 //遍历数据 查找对应的备注
