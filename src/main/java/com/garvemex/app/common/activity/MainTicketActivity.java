@@ -679,8 +679,8 @@ public class MainTicketActivity extends BaseActivity implements
 		}else{
 			try {
 				String values = new JSONObject(result).getJSONObject("values").getString("result");
-				busSite = GsonUtil.parse(values, BusSite.class);
-				ArrayList<BusSiteDetail> depotList = busSite.getDepotList();
+				BusSite site = GsonUtil.parse(values, BusSite.class);
+				ArrayList<BusSiteDetail> depotList = site.getDepotList();
 				List<LatLng> mList = new ArrayList<LatLng>();
 				if(depotList!=null && depotList.size()>0){
 					for(int j=0;j<depotList.size();j++){
@@ -689,6 +689,7 @@ public class MainTicketActivity extends BaseActivity implements
 						LatLng mLatLng = new LatLng(Double.parseDouble(depotList.get(j).getDepotLat()),Double.parseDouble(depotList.get(j).getDepotLong()));
 						mList.add(mLatLng);
 					}
+					busSite = site;
 					addMarker(mList,depotList);
 				}
 			} catch (JSONException e) {
