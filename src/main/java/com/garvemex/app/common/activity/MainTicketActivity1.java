@@ -216,6 +216,8 @@ public class MainTicketActivity1 extends BaseActivity implements View.OnClickLis
 		endListBean.setDepotName(rerecnetRecentQueryBeans.get(position).getEnd());
 		endListBean.setDepotCode(rerecnetRecentQueryBeans.get(position).getEnddepotcode());
 		endListBean.setIststation(rerecnetRecentQueryBeans.get(position).getEndiststation());
+		depotCode = startListBean.getDepotCode();
+		iststation = startListBean.getIststation();
 	}
 
 	private Context getContext() {
@@ -466,6 +468,10 @@ public class MainTicketActivity1 extends BaseActivity implements View.OnClickLis
 				ResultListBean item = startListBean;
 				startListBean = endListBean;
 				endListBean = item;
+				if (startListBean != null) {
+					depotCode = startListBean.getDepotCode();
+					iststation = startListBean.getIststation();
+				}
 				// 交换地址时的按钮动画
 				// 旋转
 				Animation animation = AnimationUtils.loadAnimation(this,
@@ -556,7 +562,7 @@ public class MainTicketActivity1 extends BaseActivity implements View.OnClickLis
 						startListBean = (ResultListBean) data.getSerializableExtra("item");
 						data.getSerializableExtra("item");
 						tv_or_city.setText(startListBean.getDepotName());
-						// Only a new start station updates depotCode and iststation, which the
+						// A new start station updates depotCode and iststation, which the
 						// next end search sends.
 						depotCode = startListBean.getDepotCode();
 						iststation = startListBean.getIststation();
