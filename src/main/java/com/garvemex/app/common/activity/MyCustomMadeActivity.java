@@ -42,7 +42,7 @@ public class MyCustomMadeActivity extends BaseActivity {
             mFragmentManager = getFragmentManager();
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(R.id.content, fragment);
+        ft.add(R.id.content, fragment, fragment.getClass().getName());
         ft.commit();
     }
 
@@ -70,6 +70,15 @@ public class MyCustomMadeActivity extends BaseActivity {
      */
     public void init() {
         rg_my_customer.check(R.id.rb_my_carpool);
+        if (mFragmentManager == null) {
+            mFragmentManager = getFragmentManager();
+        }
+        if (null == mFragment) {
+            mFragment = (MyCarPoolFragment) mFragmentManager.findFragmentByTag(MyCarPoolFragment.class.getName());
+        }
+        if (null == mCharteredBusFragment) {
+            mCharteredBusFragment = (MyCharteredBusFragment) mFragmentManager.findFragmentByTag(MyCharteredBusFragment.class.getName());
+        }
         if (null == mFragment) {
             mFragment = new MyCarPoolFragment();
             addFragment(mFragment);
