@@ -175,7 +175,7 @@ public class OrderdetailsActivity extends BaseActivity implements
                                 @Override
                                 public void back() {
                                     RequestParams params = new RequestParams(
-                                            "http://api.ticketing.example/com/yxd/pris/kedolaopen/guest/cancleOrder.action");
+                                            "https://api.ticketing.example/com/yxd/pris/kedolaopen/guest/cancleOrder.action");
 
                                     params.addBodyParameter("orderId", orderId);
                                     params.addBodyParameter(
