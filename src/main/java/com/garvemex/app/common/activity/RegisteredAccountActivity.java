@@ -55,7 +55,7 @@ public class RegisteredAccountActivity extends BaseActivity {
                 && web_register.canGoBack()) {
             web_register.goBack();//返回上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
