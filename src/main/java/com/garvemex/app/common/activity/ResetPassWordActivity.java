@@ -55,7 +55,7 @@ public class ResetPassWordActivity extends BaseActivity {
                 && web_reset_password.canGoBack()) {
             web_reset_password.goBack();//返回上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
