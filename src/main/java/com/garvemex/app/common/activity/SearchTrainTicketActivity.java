@@ -708,6 +708,10 @@ public class SearchTrainTicketActivity extends BaseActivity implements View.OnCl
 		if(depotQueryByNameBean!=null)
 		{
 			depotQueryByNameBean.getResultList().clear();
+			if(eStationSearchAdapter!=null)
+			{
+				eStationSearchAdapter.notifyDataSetChanged();
+			}
 		}
 		
 		if(trainSearchSiteBeans!=null)
