@@ -334,7 +334,7 @@ public class SearchTrainTicketActivityNew extends BaseActivity implements View.O
                             JSONArray dataList = jsonObject.getJSONArray("dataList");
                             // The click handler reads trainSearchSiteBeans by position, so this
                             // list and the adapter set below must always be replaced together.
-                            trainSearchSiteBeans = new ArrayList<>();
+                            List<TrainSearchSiteBean> beans = new ArrayList<>();
                             for (int i = 0; i < dataList.length(); i++) {
                                 JSONObject o = (JSONObject) dataList.get(i);
                                 // A missing "dataCode" or "dataName" throws JSONException, which
@@ -344,8 +344,9 @@ public class SearchTrainTicketActivityNew extends BaseActivity implements View.O
                                 TrainSearchSiteBean trainSearchSiteBean = new TrainSearchSiteBean();
                                 trainSearchSiteBean.setDataCode(dataCode);
                                 trainSearchSiteBean.setDataName(dataName);
-                                trainSearchSiteBeans.add(trainSearchSiteBean);
+                                beans.add(trainSearchSiteBean);
                             }
+                            trainSearchSiteBeans = beans;
                             TrainSearchSiteAdapter trainSearchSiteAdapter = new TrainSearchSiteAdapter(trainSearchSiteBeans, SearchTrainTicketActivityNew.this);
                             lv_search_site.setAdapter(trainSearchSiteAdapter);
                             trainSearchSiteAdapter.notifyDataSetChanged();
