@@ -118,8 +118,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //检查版本更新
         rl_check_version.setOnClickListener(this);
         findViewById(R.id.rl_clean_check).setOnClickListener(this);
-        isOpen = true;
-        iv_open_message.setImageResource(R.drawable.ck_kai);
+        isOpen = !JPushInterface.isPushStopped(this);
+        iv_open_message.setImageResource(isOpen ? R.drawable.ck_kai : R.drawable.ck_guan);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     iv_open_message.setImageResource(R.drawable.ck_guan);
                     JPushInterface.stopPush(this);
                     ToastHelp.showToast(getString(R.string.close_jpush));
-                    SaveData.cacheName2(context, "isOpenJPush", "true");
+                    SaveData.cacheName2(context, "isOpenJPush", "false");
                 } else {
                     isOpen = true;
                     iv_open_message.setImageResource(R.drawable.ck_kai);
