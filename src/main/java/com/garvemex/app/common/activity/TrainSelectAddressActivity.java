@@ -437,6 +437,8 @@ public class TrainSelectAddressActivity extends BaseActivity implements View.OnC
                 } else if (YN) {
                     // YN is false on the retry, so at most two location requests are made.
                     getCurrentLocation(false);
+                } else {
+                    queryDbHistoryData();
                 }
             }
 
