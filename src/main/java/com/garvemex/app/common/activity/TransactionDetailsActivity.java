@@ -581,7 +581,7 @@ public class TransactionDetailsActivity extends BaseActivity {
 					String obj = CommonMethod.analysisJSON1(arg0);
 					GrapOrderDetail grapOrderDetail = GsonUtil.parse(obj,
 							GrapOrderDetail.class);
-					if (!CommonMethod.judgmentString(grapOrderDetail
+					if (grapOrderDetail != null && !CommonMethod.judgmentString(grapOrderDetail
 							.getStartName())) {
 						item_price.setText("¥" + grapOrderDetail.getOrderMoney());
 						item_time.setText(grapOrderDetail.getOrderDate());
