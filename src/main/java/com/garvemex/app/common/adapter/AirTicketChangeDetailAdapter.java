@@ -351,10 +351,20 @@ public class AirTicketChangeDetailAdapter extends BaseExpandableListAdapter {
 			String mcalculationPrice = String.valueOf(airDetailPassengerBean.getInsPrice());//保险费
 			String price = airDetailPassengerBean.getPrice();// 基准价（无任何里程累计，税费，机建）
 			String bondAmount = airDetailPassengerBean.getBondAmount(); // 预授权
+			if (TextUtils.isEmpty(mbilidFee)) {
+				mbilidFee = "0";
+			}
+			if (TextUtils.isEmpty(moilFee)) {
+				moilFee = "0";
+			}
+			if (TextUtils.isEmpty(bondAmount)) {
+				bondAmount = "0";
+			}
 
 			// Total shown is price + build fee + oil fee + service fee + insurance + bond. For
-			// example, 500 + 50 + 0 + 10 + 30 + 0 gives ¥590. Any null or non-numeric part throws,
-			// and the outer catch then skips everything below.
+			// example, 500 + 50 + 0 + 10 + 30 + 0 gives ¥590. A missing build fee, oil fee or bond
+			// counts as 0. Any other null or non-numeric part throws, and the outer catch then
+			// skips everything below.
 			BigDecimal pricet = new BigDecimal(price).add(new BigDecimal(mbilidFee)).add(new BigDecimal(moilFee)).add(new BigDecimal(mserverPrice)).add(new BigDecimal(mcalculationPrice)).add(new BigDecimal(bondAmount));
 			cvh.tv_order_price.setText("¥" + pricet.toString());
 
