@@ -161,8 +161,7 @@ public class ApplyForSmeltinglListAdapter extends BaseAdapter {
         mHolder.rl_list_bank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The server call uses the card's unique key; the local removal uses the bound
-                // position.
+                // The server call and the local removal both use the card's unique key.
                 deleteItem(smeltingBean.getYhkUnique(), i);
             }
         });
@@ -173,7 +172,7 @@ public class ApplyForSmeltinglListAdapter extends BaseAdapter {
     /**
      * The context must be a BaseActivity, because the request is sent through its post method.
      */
-    private void deleteItem(String yhkUnique, final int i) {
+    private void deleteItem(final String yhkUnique, final int i) {
         //冶炼银行卡删除
         RequestParams params = new RequestParams("https://www.app-host.example/chainapi/api/chain/ore/v1/cancleBankCard");
         params.addBodyParameter("yhkUnique", yhkUnique);
@@ -185,13 +184,22 @@ public class ApplyForSmeltinglListAdapter extends BaseAdapter {
                 if (!"000000".equals(result)) {
                     if (CommonMethod.analysisJSON3(result) != null) {
                         ToastHelp.showToast(mContext.getResources().getString(R.string.delete_sucess));
-                        // Removing by the bound index assumes the list has not changed since this
-                        // row was bound.
-                        mSmeltingList.remove(i);
-                        // The listener must be set before any delete succeeds, since it is called
-                        // without a null check.
-                        onItemFreshListener.onItemFresh(i);
-                        notifyDataSetChanged();
+                        // The row is found again by its unique key, since the list may have
+                        // changed since this row was bound.
+                        int pos = -1;
+                        for (int k = 0; k < mSmeltingList.size(); k++) {
+                            if (TextUtils.equals(yhkUnique, mSmeltingList.get(k).getYhkUnique())) {
+                                pos = k;
+                                break;
+                            }
+                        }
+                        if (pos >= 0) {
+                            mSmeltingList.remove(pos);
+                            // The listener must be set before any delete succeeds, since it is called
+                            // without a null check.
+                            onItemFreshListener.onItemFresh(pos);
+                            notifyDataSetChanged();
+                        }
                     }
                 }
             }
