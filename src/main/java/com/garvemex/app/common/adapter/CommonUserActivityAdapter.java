@@ -320,6 +320,13 @@ public class CommonUserActivityAdapter extends BaseAdapter{
                         }
                     }
                     mySelectCommon.removeAll(list);
+                    if (selectCommon != null) {
+                        for (int k = selectCommon.size() - 1; k >= 0; k--) {
+                            if (mCommonGuestList.getPid().equals(selectCommon.get(k).getPid())) {
+                                selectCommon.remove(k);
+                            }
+                        }
+                    }
                 }
             }
         });
