@@ -47,6 +47,7 @@ public class EAddPassengersAdapter extends BaseAdapter {
 	private ArrayList<String> options1Items = new ArrayList<>();
 	private String cardType = "";
 	private boolean isOfficer = false;// 是否是军官
+	private List<String> uncheckedUniquers = new ArrayList<>();
 
 	/**
 	 * Returns the adapter's own list, so changes made by the caller show up here, and the other
@@ -284,6 +285,8 @@ public class EAddPassengersAdapter extends BaseAdapter {
 					} else if (mCommonGuestList.getCheckType().equals("3")) {
 						cardType = "港澳通行证";
 					} else if (mCommonGuestList.getCheckType().equals("4")) {
+						cardType = "港澳通行证";
+					} else if (mCommonGuestList.getCheckType().equals("5")) {
 						cardType = "军官证";
 					}
 				} else {
@@ -313,13 +316,15 @@ public class EAddPassengersAdapter extends BaseAdapter {
 			}
 		});
 
-		// A row that matches a preselected passenger is checked and added to mySelectCommon once.
+		// A row that matches a preselected passenger, and was not unchecked by the user, is
+		// checked and added to mySelectCommon once.
 		// The inner scan stops duplicates when the row is bound again. The selected paper is
 		// copied only if the preselected entry has a checkType.
 		if (selectCommon != null) {
 			for (int i = 0; i < selectCommon.size(); i++) {
 
-				if (mCommonGuestList.getPassengerUniquer().equals(selectCommon.get(i).getPassengerUniquer())) {
+				if (mCommonGuestList.getPassengerUniquer().equals(selectCommon.get(i).getPassengerUniquer())
+						&& !uncheckedUniquers.contains(mCommonGuestList.getPassengerUniquer())) {
 					tv_name.setChecked(true);
 					if (selectCommon.get(i).getCheckType() != null) {
 						mCommonGuestList.setCheck(true);
@@ -365,7 +370,7 @@ public class EAddPassengersAdapter extends BaseAdapter {
 						}
 
 						// international flights accept passports only
-						if ("5".equals(type) && !mCommonGuestList.getIdType().equals("2")) {
+						if ("5".equals(type) && !"2".equals(mCommonGuestList.getIdType())) {
 							ToastHelp.showToast("国际机票只支持护照下单");
 							tv_name.setChecked(false);
 							return;
@@ -398,6 +403,7 @@ public class EAddPassengersAdapter extends BaseAdapter {
 
 				} else {
 					mCommonGuestList.setCheck(false);
+					uncheckedUniquers.add(mCommonGuestList.getPassengerUniquer());
 					// Matches are collected first and removed afterwards, so mySelectCommon is not
 					// changed while it is being iterated.
 					List<passengerList> list = new ArrayList<passengerList>();
