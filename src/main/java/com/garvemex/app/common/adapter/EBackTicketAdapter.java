@@ -70,6 +70,16 @@ public class EBackTicketAdapter extends BaseAdapter{
         }
         holder.tv_name.setText(mLists.get(position).getPassengerName());
         holder.tv_id.setText(mLists.get(position).getPid());
+        holder.tv_name.setOnCheckedChangeListener(null);
+        boolean checked = false;
+        if (mSelectLists != null) {
+            for (queryPassengeListById item : mSelectLists) {
+                if (item.getPid().equals(mLists.get(position).getPid())) {
+                    checked = true;
+                }
+            }
+        }
+        holder.tv_name.setChecked(checked);
         // A new listener is attached on every bind, so it always acts on the position shown by
         // this row.
         holder.tv_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
