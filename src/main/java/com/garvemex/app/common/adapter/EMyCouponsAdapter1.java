@@ -131,6 +131,9 @@ public class EMyCouponsAdapter1 extends BaseAdapter {
 			mHolder.coupons_image_lj.setVisibility(View.VISIBLE);
 			mHolder.coupons_price.setText(Html.fromHtml(mCouponList.getCouponMoney() + "<small><small><small><FONT>" + "元"
 					+ "</FONT></small></small></small>"));
+		} else {
+			mHolder.coupons_price.setText("");
+			mHolder.coupons_image_lj.setVisibility(View.GONE);
 		}
 
 		
