@@ -53,7 +53,7 @@ public class EMyNewsAdapter extends BaseAdapter{
         messageList messageList=messageLists.get(position);
         holder.news_time.setText(CommonMethod.timeTurn(messageList.getSendDate()));
         holder.item_title.setText(messageList.getMesTitle());
-        // Content is set only when judgmentString rejects the processed text. It drops one
+        // Content is shown only when judgmentString rejects the processed text. It drops one
         // trailing comma: "abc," becomes "abc".
         if(!CommonMethod.judgmentString(processingData(messageList.getMesInfo()))){
             String str=processingData(messageList.getMesInfo());
@@ -63,6 +63,8 @@ public class EMyNewsAdapter extends BaseAdapter{
             }else{
                 holder.news_content.setText(str);
             }
+        }else{
+            holder.news_content.setText("");
         }
         return convertView;
     }
