@@ -218,6 +218,7 @@ public class OrderListBusUpAndDownAdapter extends BaseAdapter {
                     mHolder.layout_bz.setVisibility(View.GONE);
                     break;
                 case 3://已出票
+                    mHolder.tv_order_status.setText("已出票");
                     mHolder.orderid_bt1.setVisibility(View.VISIBLE);
                     mHolder.orderid_bt2.setVisibility(View.VISIBLE);
                     mHolder.orderid_bt3.setVisibility(View.VISIBLE);
