@@ -168,6 +168,7 @@ public class TrainPaySelectPassageAdapter extends BaseAdapter {
 		}
 
 		/**设置会员iv_member_icon*/
+		holder.tv_membership_discount_price.setText("");
 		if(!TextUtils.isEmpty(mSelectPassage.get(position).getVipType())){
 			// C01001 hides the badge with INVISIBLE, which keeps its space so the row layout does
 			// not shift.
