@@ -47,6 +47,9 @@ public class TrainStudentListAdapter extends BaseAdapter {
         this.selectCommon = selectCommon;
         this.max = max;
         mySelectCommon = new ArrayList<passengerList>();
+        if (selectCommon != null) {
+            mySelectCommon.addAll(selectCommon);
+        }
     }
 
     @Override
@@ -97,10 +100,10 @@ public class TrainStudentListAdapter extends BaseAdapter {
             }
         });
 
-        // A preselected passenger is added to mySelectCommon only when its row is bound. The pid
-        // check keeps it from being added twice across repeated binds.
-        for (int i = 0; i < selectCommon.size(); i++) {
-            if (mCommonGuestList.getPid().equals(selectCommon.get(i).getPid())) {
+        // Preselected passengers are added to mySelectCommon in the constructor. A row is checked
+        // when its passenger is in mySelectCommon, so the pid check finds it already added.
+        for (int i = 0; i < mySelectCommon.size(); i++) {
+            if (mCommonGuestList.getPid() != null && mCommonGuestList.getPid().equals(mySelectCommon.get(i).getPid())) {
                 // This runs before the listener is attached below, so marking a preselected row
                 // does not go through the document and max checks.
                 cb_stu_check.setChecked(true);
