@@ -135,6 +135,7 @@ public class TrainTicketListAdapter extends BaseAdapter {
                 holder.mTvGrabTicket.setVisibility(View.GONE);
                 holder.tv_show_toast.setVisibility(View.GONE);
                 holder.tv_layout_zw.setVisibility(View.VISIBLE);
+                holder.tv_chaxqjp.setVisibility(View.VISIBLE);
                 // At most four seat classes fit, so a longer list shows only its first four, and
                 // case 4 and default do the same thing. Unused slots are cleared so a recycled row
                 // does not keep text from an earlier item.
@@ -222,7 +223,9 @@ public class TrainTicketListAdapter extends BaseAdapter {
     private void setRabSeat(TextView textView, final int position, final int i, trainList list) {
         // This only acts on a visible slot whose seat class has exactly "0" tickets. It greys the
         // existing text, appends an orange "(抢)" and sends taps to selectPosition(position, 2).
-        // Slots past the end of the seat list are left unchanged.
+        // Slots past the end of the seat list keep their text. Any earlier listener is cleared first.
+        textView.setOnClickListener(null);
+        textView.setClickable(false);
         if(textView.getVisibility() != View.GONE && textView.getVisibility() != View.INVISIBLE){
             String sss = textView.getText().toString();
             if (i < list.getSeatList().size()) {
