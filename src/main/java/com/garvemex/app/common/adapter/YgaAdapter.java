@@ -136,16 +136,20 @@ public class YgaAdapter extends BaseAdapter {
             case TYPE_RESOUCE:
 
 
-                // The resource id is parsed from the item's string form. parseInt throws
-                // NumberFormatException if that is not a decimal integer, and nothing here catches
-                // it.
+                // The resource id is parsed from the item's string form. If that is not a decimal
+                // integer, the placeholder is shown instead.
                 Object object = dataList.get(position % dataList.size());
                 if (object == null || "".equals(object)) {
                     Picasso.with(context).load(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).placeholder(R.drawable.ic_place_holder).transform(transform).into(holder.imageView);
                     return convertView;
                 }
 
-                int resId = Integer.parseInt(String.valueOf(object));
+                int resId;
+                try {
+                    resId = Integer.parseInt(String.valueOf(object));
+                } catch (NumberFormatException e) {
+                    resId = 0;
+                }
 
                 // 0 is never a valid Android resource id, so it falls back to the placeholder.
                 if (resId == 0) {
