@@ -281,6 +281,9 @@ public class AirAlterTicketDetailActivity extends BaseActivity implements View.O
 			finish();
 			break;
 		case R.id.tv_sm:// 查看改签说明
+			if (alterTicketDetailBean == null) {
+				break;
+			}
 			Intent intent = new Intent(AirAlterTicketDetailActivity.this, RefundDescriptionActivity.class);
 			// noticeMap comes from the change-ticket detail loaded by requestData1.
 			intent.putExtra("noticeM", alterTicketDetailBean.getNoticeMap());
@@ -288,6 +291,9 @@ public class AirAlterTicketDetailActivity extends BaseActivity implements View.O
 			startActivity(intent);
 			break;
 		case R.id.btn_comfirm_alter:
+			if (endorsePassengerAdapter == null) {
+				break;
+			}
 			// Despite its name, this list holds every selected passenger, children included. The
 			// loop below splits them by guest type.
 			ArrayList<AirEndorsePassengerBean> adultSelectList = endorsePassengerAdapter.getMySelectCommon();
