@@ -243,6 +243,7 @@ public class AirNewOrderDetailActivity extends BaseActivity implements View.OnCl
 
 	private void judgeState() {
 		String strTmp = airOrderDetailBean.getStateCode();
+		rl_cancel_or_buy.setVisibility(View.GONE);
 		if ("F01001".equals(strTmp)) {
 			tv_order_state.setText(R.string.train_dfk);
 			rl_cancel_or_buy.setVisibility(View.VISIBLE);
@@ -335,8 +336,8 @@ public class AirNewOrderDetailActivity extends BaseActivity implements View.OnCl
 		clv_passenger.setAdapter(adapter);
 		tv_alter_ticket_hint.setVisibility(View.GONE);
 		btn_buy_back_ticket.setVisibility(View.GONE);
-		// These start hidden. judgeState only ever makes them visible and does not hide them again
-		// on a reload.
+		// These start hidden. judgeState hides the cancel-or-pay bar again on a reload; the others
+		// it only ever makes visible.
 		rl_cancel_or_buy.setVisibility(View.GONE);
 	}
 	
