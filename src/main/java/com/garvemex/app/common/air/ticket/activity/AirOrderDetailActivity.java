@@ -138,7 +138,7 @@ public class AirOrderDetailActivity extends BaseActivity implements View.OnClick
         } else if("F01006".equals(stateCode)){
             tv_order_state.setText(R.string.app_bf_tp);
         } else if("F01007".equals(stateCode)){
-            tv_order_state.setText(R.string.flight_reuded_sucess);
+            tv_order_state.setText(airOrderDetailBean.getPassengers() != null && airOrderDetailBean.getPassengers().size() > 1 ? airOrderDetailBean.getState() : getString(R.string.flight_reuded_sucess));
         } else if("F01008".equals(stateCode)){ //改签审核中
             tv_order_state.setText(R.string.alter_ticket_verfys);
             tv_alter_ticket_hint.setVisibility(View.VISIBLE);
