@@ -81,7 +81,7 @@ public class AirSafeDetailActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(jsonData)) {
 
                         mDetailBean = GsonUtil.parse(jsonData,AirSafeDetailBean.class);
-                        if (mDetailBean != null) {
+                        if (mDetailBean != null && !mDetailBean.getInsert().isEmpty()) {
                             setStatus(View.GONE,View.VISIBLE);
                             mTvMoney.setText(context.getString(R.string.tab_air_safe_detail_money,
                                     String.valueOf(mDetailBean.getInsert().get(0).getInsurPrice())));
