@@ -249,7 +249,7 @@ public class AirTicketMainActivity extends BaseActivity implements View.OnClickL
                     } else { //判断当前位置的前一个的目标城市和删除城市是否是同一个
                         String depotName1 = internationalSelectCityList.get(position).getStartListBean().getDepotName();
                         if (depotName1.equals(internationalSelectCityList.get(position - 1).getEndListBean().getDepotName())) {
-                            internationalSelectCityList.get(position - 1).getEndListBean().setDepotName(internationalSelectCityList.get(position).getEndListBean().getDepotName());
+                            internationalSelectCityList.get(position - 1).setEndListBean(internationalSelectCityList.get(position).getEndListBean());
                             internationalSelectCityList.remove(position);
                         } else {
                             internationalSelectCityList.remove(position);
@@ -478,15 +478,19 @@ public class AirTicketMainActivity extends BaseActivity implements View.OnClickL
                 startListBean = endListBean;
                 endListBean = item;
                 if (startListBean != null) {
-                    // Keeps the first multi-path leg matching the swapped pair. This requires that
-                    // leg to exist.
-                    internationalSelectCityList.get(0).setStartListBean(startListBean);
+                    // Keeps the first multi-path leg matching the swapped pair, when that leg
+                    // exists.
+                    if (!internationalSelectCityList.isEmpty()) {
+                        internationalSelectCityList.get(0).setStartListBean(startListBean);
+                    }
                     tv_start_text.setText(startListBean.getDepotName());
                 } else {
                     tv_start_text.setText("");
                 }
                 if (endListBean != null) {
-                    internationalSelectCityList.get(0).setEndListBean(endListBean);
+                    if (!internationalSelectCityList.isEmpty()) {
+                        internationalSelectCityList.get(0).setEndListBean(endListBean);
+                    }
                     tv_end_text.setText(endListBean.getDepotName());
                 } else {
                     tv_end_text.setText("");
@@ -1092,6 +1096,7 @@ public class AirTicketMainActivity extends BaseActivity implements View.OnClickL
         // for each chosen bean whose country code is not "CN".
         if (TextUtils.isEmpty(curCity) || TextUtils.isEmpty(country) || TextUtils.isEmpty(interceptCode)) {
             if (getIntent().getStringExtra("type") != null) {
+                internationalSelectCityList.clear();
                 AirInternationalTicketBean internationalTicketBean = new AirInternationalTicketBean();
                 if (startListBean != null && !"CN".equals(startListBean.getCountryCode())) {
                     internationalTicketBean.setStartListBean(startListBean);
@@ -1104,6 +1109,7 @@ public class AirTicketMainActivity extends BaseActivity implements View.OnClickL
                     AirInternationalTicketBean internationalTicketBean2 = new AirInternationalTicketBean(endListBean, null, "2018-10-12", "周3");
                     internationalSelectCityList.add(internationalTicketBean2);
                 }
+                internationaMultilAdapter.notifyDataSetChanged();
             }
         }
     }
