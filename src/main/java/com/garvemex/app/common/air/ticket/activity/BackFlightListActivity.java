@@ -110,6 +110,11 @@ public class BackFlightListActivity extends BaseActivity implements View.OnClick
                     if (YN_REREQUEST) {
                         resetData();
                         getAirList(true);
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
