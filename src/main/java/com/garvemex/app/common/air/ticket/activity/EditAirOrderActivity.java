@@ -121,7 +121,7 @@ public class EditAirOrderActivity extends BaseActivity implements View.OnClickLi
             showContent("请输入联系电话");
             return;
         }
-        RequestParams params = new RequestParams("http://www.ticketservice.example/planeticketapi/api/planeTicketOrder/v2/placeAnOrder");
+        RequestParams params = new RequestParams("https://www.ticketservice.example/planeticketapi/api/planeTicketOrder/v2/placeAnOrder");
         params.addBodyParameter("startCabinId", startCabinId);
         params.addBodyParameter("backCabinId", backCabinId);
         params.addBodyParameter("isLapse", isLapse);
