@@ -123,6 +123,11 @@ public class FlightListActivity extends BaseActivity implements
                     if (YN_REREQUEST) {
                         resetData();
                         getEndorseAirList(true);
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
@@ -202,6 +207,11 @@ public class FlightListActivity extends BaseActivity implements
                     if (YN_REREQUEST) {
                         resetData();
                         getAirList(true);
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
@@ -285,7 +295,7 @@ public class FlightListActivity extends BaseActivity implements
                     // server's msg text.
                     if ("000000".equals(code)) {
                         mCabinList.addAll(cabinDataBean.getCabinList());
-                        if (flightListBean != null && flightListBean.getFlightList().size() > 0) {
+                        if (mList.size() > groupPosition) {
                             adapter.setDate(fromDate, mList.get(groupPosition).getStartAirPort(),
                                     mList.get(groupPosition).getArrAirPort(),
                                     mList.get(groupPosition).getFlightModel(),
