@@ -3,6 +3,7 @@ package com.garvemex.app.common.air.ticket.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import java.util.Iterator;
  */
 public class InternationalFlightFilterConditionActivity extends BaseActivity {
 	/**
-	 * Company names and company codes are collected and de-duplicated as separate lists. A tap on
+	 * Company names and company codes are collected and de-duplicated together as pairs. A tap on
 	 * row N of the company list returns entry N of the code list.
 	 */
 	private ArrayList<String> mPlaneCompany,mPlaneType,mPlaneCompanyCode,mFlyTime;
@@ -83,13 +84,21 @@ public class InternationalFlightFilterConditionActivity extends BaseActivity {
 		// 收集所有航班的机型和航空公司
 		for (InternationalFlightListDetailBean bean : mList) {
 			mPlaneType.add(bean.getFlightModel());
-			mPlaneCompany.add(bean.getAirWaysName());
-			mPlaneCompanyCode.add(bean.getAirWaysCode());
+			boolean exists = false;
+			for (int i = 0; i < mPlaneCompany.size(); i++) {
+				if (TextUtils.equals(mPlaneCompany.get(i), bean.getAirWaysName())
+						&& TextUtils.equals(mPlaneCompanyCode.get(i), bean.getAirWaysCode())) {
+					exists = true;
+					break;
+				}
+			}
+			if (!exists) {
+				mPlaneCompany.add(bean.getAirWaysName());
+				mPlaneCompanyCode.add(bean.getAirWaysCode());
+			}
 		}
 		// 去除集合中重复的元素
 		mPlaneType = getSingle(mPlaneType);
-		mPlaneCompany = getSingle(mPlaneCompany);
-		mPlaneCompanyCode= getSingle(mPlaneCompanyCode);
 		// 在集合的第一个添加表示默认选中的元素
 		mPlaneType.add(0, "不限");
 		mPlaneCompany.add(0, "不限");
