@@ -98,7 +98,8 @@ public class SearchAirTicketActivityNew extends BaseActivity implements View.OnC
     private void addListener() {
         rl_select_station_back.setOnClickListener(this);
         // Search results and the full city list are shown one at a time: focus shows the results,
-        // and losing focus restores the list, radio group and letter bar.
+        // and losing focus restores the list and letter bar, and the radio group unless the
+        // caller asked for type "1".
         cet_train_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -109,7 +110,7 @@ public class SearchAirTicketActivityNew extends BaseActivity implements View.OnC
                     side_letter_bar.setVisibility(View.GONE);
                 } else {
                     lv_search_site.setVisibility(View.GONE);
-                    rg_search_type.setVisibility(View.VISIBLE);
+                    rg_search_type.setVisibility("1".equals(getIntent().getStringExtra("type")) ? View.GONE : View.VISIBLE);
                     listview_all_city.setVisibility(View.VISIBLE);
                     side_letter_bar.setVisibility(View.VISIBLE);
                 }
@@ -427,7 +428,7 @@ public class SearchAirTicketActivityNew extends BaseActivity implements View.OnC
                             Gson gson = new Gson();
                             locationList = gson.fromJson(cityList, new TypeToken<List<AirPlaneStationListBean>>() {
                             }.getType());
-                            if (locationList.size() > 0) {
+                            if (locationList != null && locationList.size() > 0) {
                                 // The first match's cityCode is used, except that interceptCode
                                 // "1100" always maps to "BJS".
                                 if ("1100".equals(interceptCode)) {
