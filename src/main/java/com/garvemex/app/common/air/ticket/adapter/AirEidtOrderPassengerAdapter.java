@@ -168,8 +168,8 @@ public class AirEidtOrderPassengerAdapter extends BaseAdapter {
 
         String checkType = guestInfos.get(position).getCheckType();
 
-        // checkType must be non-null. Only 1, 2, 4 and 5 set a label, so any other value leaves
-        // tv_identity as it was.
+        // checkType must be non-null. Only 1, 2, 4 and 5 set a label, so any other value clears
+        // tv_identity.
         if (checkType.equals("1")) {
             mViewHolder.tv_identity.setText("身份证: " + commonUtils.getPidHideNew(identity, guestInfos.get(position).getIdType()));
         } else if (checkType.equals("2")) {
@@ -178,6 +178,8 @@ public class AirEidtOrderPassengerAdapter extends BaseAdapter {
             mViewHolder.tv_identity.setText("港澳通行证: " + commonUtils.getPidHideNew(identity, guestInfos.get(position).getCheckType()));
         } else if (checkType.equals("5")) {
             mViewHolder.tv_identity.setText("军官证: " + commonUtils.getPidHideNew(identity, guestInfos.get(position).getCheckType()));
+        } else {
+            mViewHolder.tv_identity.setText("");
         }
 
         String phone = guestInfos.get(position).getPhone();
@@ -239,9 +241,9 @@ public class AirEidtOrderPassengerAdapter extends BaseAdapter {
                         cardType = "身份证";
                     } else if (mCommonGuestList.getCheckType().equals("2")) { //护照
                         cardType = "护照";
-                    } else if (mCommonGuestList.getCheckType().equals("3")) { //港澳通行证
+                    } else if (mCommonGuestList.getCheckType().equals("3") || mCommonGuestList.getCheckType().equals("4")) { //港澳通行证
                         cardType = "港澳通行证";
-                    } else if (mCommonGuestList.getCheckType().equals("4")) { //军官证
+                    } else if (mCommonGuestList.getCheckType().equals("5")) { //军官证
                         cardType = "军官证";
                     }
                 } else if (mCommonGuestList.getIdType() != null) {
