@@ -139,6 +139,8 @@ public class AirEndorsePassengerAdapter extends BaseAdapter {
         // checkbox changes.
         initData(mViewHolder, checkNum, checkType, false);
 
+        box.setOnCheckedChangeListener(null);
+        box.setChecked(mySelectCommon.contains(domainBean));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -165,9 +167,10 @@ public class AirEndorsePassengerAdapter extends BaseAdapter {
 
     /**
      * Shows the full or the masked document number, labelled by type. checkType must be non-null.
-     * Only 1, 2, 4 and 5 write text.
+     * Only 1, 2, 4 and 5 write text; other types leave it empty.
      */
     private void initData(ViewHolder viewHolder, String checkNum, String checkType, boolean isChecked) {
+        viewHolder.tv_passport.setText("");
         if (isChecked) {
             if (checkType.equals("1"))
             {
