@@ -296,6 +296,8 @@ public class AirOrderContentListAdapter extends BaseAdapter {
 				airViewHolder.tv_order_status.setText(getOrderState(orderstates.split(",")));
 				// Caps the status width at 12 ems because getOrderState can join several labels.
 				airViewHolder.tv_order_status.setMaxEms(12);
+			}else {
+				airViewHolder.tv_order_status.setText("");
 			}
 			// TODO 乘客姓名截取
 			if (!TextUtils.isEmpty(guests)) {
@@ -862,7 +864,6 @@ public class AirOrderContentListAdapter extends BaseAdapter {
 								}else {
 									intent.putExtra("isUser",false);
 								}
-								context.startActivity(intent);
 							}else {
 								intent=new Intent(context, AutomobilePaymentActivity.class);
 								// For normal orders, the payment screen gets type "5" when
