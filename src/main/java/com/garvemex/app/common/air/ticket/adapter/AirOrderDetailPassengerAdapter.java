@@ -581,6 +581,8 @@ public class AirOrderDetailPassengerAdapter extends BaseAdapter {
                             }
                             intent.putExtra("selectChildList", (Serializable) mList);
                             context.startActivity(intent);
+                        } else {
+                            ToastHelp.showToast(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
