@@ -153,7 +153,7 @@ public class InternationaOrderListAdapter extends BaseAdapter {
         mHolder.tv_international_order_airport.setText(internationalOrderListBean.getStartAirport() + " — " + internationalOrderListBean.getEndAirport());
         String info = internationalOrderListBean.getAirWaysName() + " " + internationalOrderListBean.getFlightNo() + " " + internationalOrderListBean.getCabinName();
         if (!TextUtils.isEmpty(info)) {
-            mHolder.tv_international_order_info.setText(info.substring(0, info.length() - 1));
+            mHolder.tv_international_order_info.setText(info);
         }
         mHolder.tv_international_order_date.setText(startTime + "  " + internationalOrderListBean.getStartTime() + " 至 " + internationalOrderListBean.getArrTime());
         mHolder.tv_international_order_price.setText(" ¥ " + internationalOrderListBean.getPrice());
