@@ -110,7 +110,7 @@ public class InternationalInsurancePassengerAdapter extends BaseAdapter {
 
         String insState = guestListBean.getInsState();
         // A null String in a switch throws NullPointerException; a blank value matches no case and
-        // leaves the button text as it was.
+        // clears the button text.
         if (TextUtils.isEmpty(insState)) {
             insState = " ";
         }
@@ -135,6 +135,9 @@ public class InternationalInsurancePassengerAdapter extends BaseAdapter {
                 break;
             case "9":
                 holder.btn_order_insurance_state.setText("已取消");
+                break;
+            default:
+                holder.btn_order_insurance_state.setText("");
                 break;
         }
         return convertView;
