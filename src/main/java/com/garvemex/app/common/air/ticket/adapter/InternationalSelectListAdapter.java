@@ -260,8 +260,8 @@ public class InternationalSelectListAdapter extends BaseAdapter {
         if (bean.getStopCityList() != null && bean.getStopCityList().size() != 0) {
             tv_air_pop_station.setVisibility(View.VISIBLE);
             rl_air_pop_transit.setVisibility(View.VISIBLE);
-            tv_air_pop_station.setText(bean.getStopCityList().get(0).getStopCity());
-            tv_air_pop_station.setText(bean.getStopCityList().get(0).getStopTime());
+            tv_air_pop_station.setText(bean.getStopCityList().get(0).getStopCity() + " "
+                    + bean.getStopCityList().get(0).getStopTime());
         } else {
             tv_air_pop_station.setVisibility(View.GONE);
             rl_air_pop_transit.setVisibility(View.GONE);
