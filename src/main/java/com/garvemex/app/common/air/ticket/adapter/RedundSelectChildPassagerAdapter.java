@@ -65,9 +65,9 @@ public class RedundSelectChildPassagerAdapter extends BaseAdapter{
 		tv_price.setText(passengerList.get(position).getPrice());
 		
 		
-		// The insurance price must be an integer string: "0" hides the row, and a decimal such as
-		// "12.5" makes parseInt throw.
-		if(!TextUtils.isEmpty(passengerList.get(position).getInsPrice())&&Integer.parseInt(passengerList.get(position).getInsPrice())>0){
+		// The insurance price is a numeric string, possibly with a decimal part such as "12.5":
+		// zero hides the row.
+		if(!TextUtils.isEmpty(passengerList.get(position).getInsPrice())&&Double.parseDouble(passengerList.get(position).getInsPrice())>0){
 			rl_insurance.setVisibility(View.VISIBLE);
 			tv_insurcurce.setText(passengerList.get(position).getInsPrice());
 		} else{
