@@ -52,8 +52,7 @@ public class RedundSelectPassagerAdapter extends BaseAdapter{
 
 	@SuppressLint("ViewHolder") @Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Each bind inflates a new row, so the checkbox takes its state from the layout, not from
-		// mSelectChildList.
+		// Each bind inflates a new row, so the checkbox takes its state from mSelectChildList.
 		View view=View.inflate(mContext, R.layout.redund_select_passager_list_item, null);
 		TextView tv_name=(TextView) view.findViewById(R.id.tv_name);
 		CheckBox cb_select_child=(CheckBox) view.findViewById(R.id.cb_select_child);
@@ -63,6 +62,7 @@ public class RedundSelectPassagerAdapter extends BaseAdapter{
 		tv_pid.setText(commonUtils
 				.getPidHideNew(passengerList.get(position).getPsgCertCode(),passengerList.get(position).getGuestIdType()));
 		
+		cb_select_child.setChecked(mSelectChildList.contains(selectchildBean));
 		cb_select_child.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
