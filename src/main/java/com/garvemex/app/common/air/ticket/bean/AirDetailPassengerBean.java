@@ -337,7 +337,7 @@ public class AirDetailPassengerBean implements Serializable {
 	 * AirEndorsePassengerBean.Ins even though the fields match, so instances of one cannot be used
 	 * as the other.
 	 */
-	public class Ins{
+	public class Ins implements Serializable{
 		private String insTypeCode;	//险种代码
 		private String insTypeName;	//险种名称
 		/**
