@@ -34,7 +34,7 @@ public class CabinDataBean implements Serializable{
 	 * A non-static inner class. Every instance holds a reference to an enclosing CabinDataBean and
 	 * can only be created through one.
 	 */
-	public class CabinDataBeanDetail{
+	public class CabinDataBeanDetail implements Serializable{
 		/**
 		 * These fields are public, so they can be written directly without going through the
 		 * setters below.
