@@ -122,10 +122,10 @@ public class InternationalFlightPayDetailBean implements Serializable {
 
     /**
      * CityDetail is an inner class, not a static one. Each instance is tied to an enclosing
-     * InternationalFlightPayDetailBean and holds a reference to it. It does not declare
-     * Serializable itself.
+     * InternationalFlightPayDetailBean and holds a reference to it. It declares Serializable
+     * itself.
      */
-    public class CityDetail {
+    public class CityDetail implements Serializable {
         private String startAirport;        //始发机场
         private String arrAirport;          //到达机场
         private String startTime;           //飞机起飞时间
