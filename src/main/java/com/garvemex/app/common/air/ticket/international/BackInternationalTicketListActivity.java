@@ -380,6 +380,11 @@ public class BackInternationalTicketListActivity extends BaseActivity implements
                     if (YN_REREQUEST) {
                         resetData();
                         getBackInternationalTicketListData(true);
+                    } else {
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
