@@ -91,6 +91,7 @@ public class EditInternationalAirInformationActivity extends BaseActivity {
 		applyExplainAdapter = new InternationalApplyExplainAdapter(airInformationDataBeans,EditInternationalAirInformationActivity.this);
 		faresExplainAdapter = new InternationalFaresExplainAdapter(airInformationDataBeans,EditInternationalAirInformationActivity.this);
 
+		lv_back_details.setAdapter(refundExplainAdapter);
 		lv_serviece_details.setAdapter(servieceExplainAdapter);
 		lv_baggage_details.setAdapter(baggageExplainAdapter);
 		lv_apply_details.setAdapter(applyExplainAdapter);
@@ -151,6 +152,7 @@ public class EditInternationalAirInformationActivity extends BaseActivity {
 							airInformationDataBeans.addAll(Internationalair.getSegmentList());
 						}
 						tv_reserve_details.setText(Internationalair.getReserveNotes());
+						refundExplainAdapter.notifyDataSetChanged();
 						servieceExplainAdapter.notifyDataSetChanged();
 						baggageExplainAdapter.notifyDataSetChanged();
 						applyExplainAdapter.notifyDataSetChanged();
