@@ -246,9 +246,9 @@ public class EditInternationalAirOrderActivity extends BaseActivity implements V
                 mIvArrowUp.setVisibility(View.GONE);
                 pos = position;
                 mTvExPressage.setText(expenseProof.getSendList().get(pos).getSendName() + " ¥ " + expenseProof.getSendList().get(pos).getPrice());
-                // Only the fee is updated here. It is added to the total the next time
-                // setTotalPrice runs.
+                // The fee is updated here and the total is recalculated at once.
                 expressFee = expenseProof.getSendList().get(pos).getPrice();
+                setTotalPrice();
             }
         });
 
@@ -479,7 +479,7 @@ public class EditInternationalAirOrderActivity extends BaseActivity implements V
                                 isProceedQuery = true;
                             }
                         }
-                        if (isProceedQuery) {
+                        if (isProceedQuery && priceListBean != null) {
                             showOrderDetailPop();
                         }
                     }
@@ -516,13 +516,12 @@ public class EditInternationalAirOrderActivity extends BaseActivity implements V
         memberCommon.clear();
         showDiscountMsg = "";
         showDiscountWarningMsg = "";
-        if (selectCommon != null && selectCommon.size() > 0) {
+        if (selectCommon != null && selectCommon.size() > 0 && priceListBean != null) {
             for (int i = 0; i < selectCommon.size(); i++) {//获取会员
                 String memberGrade = selectCommon.get(i).getMemberType();//获取会员等级
                 String momberdiscount = selectCommon.get(i).getMemberDiscount();//会员折扣
-                // priceListBean must already be loaded before any passenger is selected, because
-                // it is read here without a null check. It is set by queryPriceListData, which
-                // runs on create.
+                // priceListBean is checked above, so it is loaded here. It is set by
+                // queryPriceListData, which runs on create.
                 BigDecimal ticketPrice = new BigDecimal(priceListBean.getTicketPrice());
                 // The discount is parsed for every selected passenger, including non-members. A
                 // null or non-numeric member discount throws here, from the BigDecimal
