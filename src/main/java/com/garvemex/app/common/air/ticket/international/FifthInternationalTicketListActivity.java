@@ -331,10 +331,16 @@ public class FifthInternationalTicketListActivity extends BaseActivity implement
                 commonUtils.stopLoadingRing();
                 if ("onError".equals(result)) {
                     // An "onError" result triggers one silent reload from page 1. The flag is then
-                    // cleared and never set back, so later errors just stop the loading ring.
+                    // cleared and never set back, so later errors stop the loading ring, end the
+                    // refresh and undo the page++ from a pull-up.
                     if (YN_REREQUEST) {
                         resetData();
                         getFifthInternationalTicketListData(true);
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
