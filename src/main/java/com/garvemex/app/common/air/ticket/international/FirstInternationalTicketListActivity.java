@@ -389,6 +389,8 @@ public class FirstInternationalTicketListActivity extends BaseActivity implement
                     if (YN_REREQUEST) {
                         resetData();
                         getEndorseAirList(true);
+                    } else {
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
@@ -496,6 +498,8 @@ public class FirstInternationalTicketListActivity extends BaseActivity implement
                     if (YN_REREQUEST) {
                         resetData();
                         getFirstInternationalTicketListData(true);
+                    } else {
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
