@@ -360,6 +360,11 @@ public class FourthInternationalTicketListActivity extends BaseActivity implemen
                     if (YN_REREQUEST) {
                         resetData();
                         getFourthInternationalTicketListData(true);
+                    } else {
+                        if (page > 1) {
+                            page--; // 当无数据时,将page++后的回调为原来的页数;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
