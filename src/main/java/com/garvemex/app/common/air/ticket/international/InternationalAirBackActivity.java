@@ -104,6 +104,8 @@ public class InternationalAirBackActivity extends BaseActivity{
 	 */
 	private String path1;
 	private ArrayList<File> fileList;
+	/** Whether the last passenger selection passed the checks in initSubmitData. */
+	private boolean mSelectionValid;
 	
 	/* 获取权限回调的接口。*/
     private PermissionListener listener = new PermissionListener() {
@@ -194,7 +196,9 @@ public class InternationalAirBackActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				initSubmitData();
-				confirmRedund();
+				if (mSelectionValid) {
+					confirmRedund();
+				}
 			}
 		});
 		iv_delete.setOnClickListener(new OnClickListener() {
@@ -310,9 +314,12 @@ public class InternationalAirBackActivity extends BaseActivity{
 		selectPassagerList.clear();
 		selectAdultPassagerList.clear();
 		selectChildPassagerList.clear();
-		for (BackOrderDetailBean bean : internationalAirBackOrderDetailBean.getOrderDetailList()) {
-			if (bean.isCheck()) {
-				selectAirBackCityList.add(bean);
+		mSelectionValid = false;
+		if (internationalAirBackOrderDetailBean != null) {
+			for (BackOrderDetailBean bean : internationalAirBackOrderDetailBean.getOrderDetailList()) {
+				if (bean.isCheck()) {
+					selectAirBackCityList.add(bean);
+				}
 			}
 		}
 		
@@ -348,6 +355,7 @@ public class InternationalAirBackActivity extends BaseActivity{
 				return;
 			}
 		}
+		mSelectionValid = true;
 	}
 	/**
 	 * 查询退票详情
