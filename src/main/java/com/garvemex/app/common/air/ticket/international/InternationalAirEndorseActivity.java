@@ -44,6 +44,8 @@ public class InternationalAirEndorseActivity extends BaseActivity {
 	private String airwayPhon = "";
 	
 	private InternationalAirBackOrderDetailBean internationalAirBackOrderDetailBean;
+	private String orderStartAirCity;		// 订单原出发城市
+	private String orderArrAirCity;			// 订单原到达城市
 	
 	private InternationalAirEndorseCityAdapter endorseCityAdapter;					// 改签城市适配器
 	private InternationalAirEndorsePassengerAdapter adultPassengerAdapter;			// 成人列表适配器
@@ -137,6 +139,9 @@ public class InternationalAirEndorseActivity extends BaseActivity {
 					if (endorseCityAdapter.getIsEnd() && endorseCityAdapter.getMySelectCommon().size() == 1) {	// 证明选择了最后一段
 						internationalAirBackOrderDetailBean.setStartAirCity(endorseCityAdapter.getMySelectCommon().get(0).getStartAirPort());
 						internationalAirBackOrderDetailBean.setArrAirCity(endorseCityAdapter.getMySelectCommon().get(0).getArrAirPort());
+					}else{
+						internationalAirBackOrderDetailBean.setStartAirCity(orderStartAirCity);
+						internationalAirBackOrderDetailBean.setArrAirCity(orderArrAirCity);
 					}
 					
 					// This writes into the loaded order bean, so each click overwrites the guests
@@ -182,6 +187,8 @@ public class InternationalAirEndorseActivity extends BaseActivity {
 							// duplicate passengers.
 							adultList.clear();
 							childrenList.clear();
+							orderStartAirCity = internationalAirBackOrderDetailBean.getStartAirCity();
+							orderArrAirCity = internationalAirBackOrderDetailBean.getArrAirCity();
 							tv_endorseAndback_city.setText(internationalAirBackOrderDetailBean.getStartAirCity() + " — " +
 									   internationalAirBackOrderDetailBean.getArrAirCity());
 							
