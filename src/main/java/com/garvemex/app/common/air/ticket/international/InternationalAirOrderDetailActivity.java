@@ -587,12 +587,21 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_contact_service://联系客服
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 PopupUtils.callPhone(context, airOrderDetailListBean.getCustomerPhone());
                 break;
             case R.id.tv_contact_aviation://联系航空公司
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 PopupUtils.callPhone(context, airOrderDetailListBean.getAirwayPhon());
                 break;
             case R.id.iv_international_order_sbsm://订单状态失败说明
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 showContent("失败说明：" + airOrderDetailListBean.getVaryInfo());
                 break;
             case R.id.ll_international_order_datail://金额详情
