@@ -211,7 +211,9 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
                 } else {
                     try {
                         balance = response.getDouble("balance");
-                        money = Double.parseDouble(flightPayDetailBean.getMoney());
+                        if (flightPayDetailBean != null) {
+                            money = Double.parseDouble(flightPayDetailBean.getMoney());
+                        }
                         if (balance <= 0 || balance < money) {
                             tv_ye_money.setVisibility(View.VISIBLE);
                         } else {
@@ -319,6 +321,7 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
 
     // 每秒向handler发送一次计时消息
     private void myThread() {
+        ONDESTROY_BASE = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -481,8 +484,10 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
                     String result = CommonMethod.analysisJSON1(response);
                     if (result != null) {
                         flightPayDetailBean = GsonUtil.parse(result.toString(), InternationalFlightPayDetailBean.class);
-                        cityList = flightPayDetailBean.getSegmentList();
                         if (flightPayDetailBean != null) {
+                            if (flightPayDetailBean.getSegmentList() != null) {
+                                cityList = flightPayDetailBean.getSegmentList();
+                            }
                             setTxtStyle();
                         }
                     }
@@ -515,6 +520,11 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
             }
         }
         tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+        try {
+            money = Double.parseDouble(flightPayDetailBean.getMoney());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             time = Integer.parseInt(flightPayDetailBean.getPayValidTime()) / 1000;
@@ -568,6 +578,9 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
 
     //点击弹框信息
     public void showOrderDetailPop() {
+        if (flightPayDetailBean == null) {
+            return;
+        }
         iv_arrow.setImageResource(R.drawable.ic_internation_detail_arrow_down);
         View contentView = View.inflate(context, R.layout.pop_view_international_air_endorse_detail, null);
         RelativeLayout rl_detail_child = (RelativeLayout) contentView.findViewById(R.id.rl_detail_child);
@@ -596,7 +609,7 @@ public class InternationalFlightEndorsePayActivity extends BaseActivity implemen
         popupWindow.setAnimationStyle(R.style.popwin_anim_style1);// 添加退出动画
         // display to anchor particular view
         popupWindow.darkAbove(layout_show);
-        popupWindow.showAtLocation((View) contentView, Gravity.BOTTOM, 0, layout_show.getHeight());
+        popupWindow.showAtLocation(layout_show, Gravity.BOTTOM, 0, layout_show.getHeight());
         popupWindow.setContentView(contentView); // 设置内容的视图
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
