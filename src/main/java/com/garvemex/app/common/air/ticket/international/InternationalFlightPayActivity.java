@@ -335,7 +335,10 @@ public class InternationalFlightPayActivity extends BaseActivity implements
      */
     public void calculationSilverCountAndCopperCount() {
         // new BigDecimal(String) throws on non-numeric text, so the bean counts must stay numeric
-        // strings. flightPayDetailBean must already be loaded by queryPayData.
+        // strings. Nothing is calculated until queryPayData has loaded flightPayDetailBean.
+        if (flightPayDetailBean == null) {
+            return;
+        }
         BigDecimal silverCountb = new BigDecimal(silverCount);
         BigDecimal copperCountb = new BigDecimal(copperCount);
         BigDecimal orderMoneyb = new BigDecimal(flightPayDetailBean.getMoney());
@@ -499,6 +502,7 @@ public class InternationalFlightPayActivity extends BaseActivity implements
      * 每秒刷新
      */
     private void myThread() {
+        ONDESTROY_BASE = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
