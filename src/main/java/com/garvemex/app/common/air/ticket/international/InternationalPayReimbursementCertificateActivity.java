@@ -108,7 +108,9 @@ public class InternationalPayReimbursementCertificateActivity extends BaseActivi
                 cb_ye_checked.setChecked(true);
                 cb_wx_checked.setChecked(false);
                 cb_zfb_checked.setChecked(false);
-                tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                if (flightPayDetailBean != null) {
+                    tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                }
                 break;
             case R.id.tv_ye_money://充值
                 Intent intent = new Intent(this, ERechargeActivity.class);
@@ -121,7 +123,9 @@ public class InternationalPayReimbursementCertificateActivity extends BaseActivi
                 cb_wx_checked.setChecked(true);
                 cb_zfb_checked.setChecked(false);
                 payCompanyCode = "005";
-                tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                if (flightPayDetailBean != null) {
+                    tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                }
                 break;
             //支付宝
             case R.id.layout_zfb://切换图标
@@ -130,7 +134,9 @@ public class InternationalPayReimbursementCertificateActivity extends BaseActivi
                 cb_wx_checked.setChecked(false);
                 cb_zfb_checked.setChecked(true);
                 payCompanyCode = "001";
-                tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                if (flightPayDetailBean != null) {
+                    tv_order_price.setText("¥" + flightPayDetailBean.getMoney());
+                }
                 break;
             case R.id.order_ok://确定支付
                 switch (pay_type) {
