@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
+import com.garvemex.app.chat.SharedPreferencesUtils;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.date.InternationalListCalendar;
 import com.garvemex.app.help.commonUtils;
@@ -71,7 +72,12 @@ public class InternationalSelectDateActivity extends BaseActivity {
         // 允许选择开始时间
         String startDate = null;
 
-        mSelectTime = null;
+        // Only the return-date pick (STATUS "1") checks against the passed departure date.
+        if ("1".equals(SharedPreferencesUtils.getParam(this, "STATUS", "0"))) {
+            mStartTime = mSelectTime;
+        } else {
+            mSelectTime = null;
+        }
             startDate = format.format(calendar.getTime());
 
 
