@@ -124,7 +124,7 @@ public class SecondInternationalTicketListActivity extends BaseActivity implemen
         multilListAdapter.setIndex(indexof);
         multilListAdapter.setData(selectTripList);
         lv_multipass_flight.setAdapter(multilListAdapter);
-        String selectTime = commonUtils.getTimeToDates(commonUtils.getDateToTime(selectTripList.get(indexof - 1).getDate()));
+        selectTime = commonUtils.getTimeToDates(commonUtils.getDateToTime(selectTripList.get(indexof - 1).getDate()));
         cb_price.setChecked(true);
         tv_end.setText(selectTripList.get(indexof - 1).getEndListBean().getDepotName());
         tv_start.setText(selectTripList.get(indexof - 1).getStartListBean().getDepotName());
@@ -286,10 +286,12 @@ public class SecondInternationalTicketListActivity extends BaseActivity implemen
                 if ("onError".equals(result)) {
                     // An error response triggers one automatic fresh reload. YN_REREQUEST is never
                     // set back to true, so later errors in this activity only stop the loading
-                    // ring.
+                    // ring and the refresh indicator.
                     if (YN_REREQUEST) {
                         resetData();
                         getSecondInternationalTicketListData(true);
+                    } else {
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
