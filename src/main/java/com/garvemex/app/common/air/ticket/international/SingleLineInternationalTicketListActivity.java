@@ -233,11 +233,16 @@ public class SingleLineInternationalTicketListActivity extends BaseActivity impl
                 // when the request fails.
                 if ("onError".equals(result)) {
                     // Retries once after the first failed request. The flag is never set back to
-                    // true, so any later failure in this activity's lifetime only stops the
-                    // loading ring and leaves the list as it is.
+                    // true, so any later failure in this activity's lifetime steps the page back,
+                    // closes the pull indicator and leaves the list as it is.
                     if (YN_REREQUEST) {
                         resetData();
                         getSingleLineInternationalListData(true);
+                    } else {
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {//请求成功
