@@ -293,6 +293,11 @@ public class SixthInternationalTicketListActivity extends BaseActivity implement
                     if (YN_REREQUEST) {
                         resetData();
                         getSixthInternationalTicketListData(true);
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
                 } else {
