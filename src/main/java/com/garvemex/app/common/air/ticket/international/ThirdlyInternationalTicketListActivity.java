@@ -308,6 +308,9 @@ public class ThirdlyInternationalTicketListActivity extends BaseActivity
 					if (YN_REREQUEST) {
 						resetData(); // 初始化数据
 						getThirdlyInternationalTicketListData(true); // 异常只自动请求1次
+					} else {
+						pelv_flight_list.onRefreshComplete(); // 数据加载完成
+						showContent(R.string.net_erro1);
 					}
 					YN_REREQUEST = false;
 				} else {
