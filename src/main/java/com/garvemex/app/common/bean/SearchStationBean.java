@@ -24,7 +24,7 @@ public class SearchStationBean implements Serializable {
 	private String uploadFilePath;
 	private String adCode; // 所在城市的编码
 	private String CityName;
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	public String getUploadFilePath() {
 		return uploadFilePath;
 	}
