@@ -228,8 +228,8 @@ public class passengerList implements Parcelable {
     private String verifyStatus;//核验状态
 
     /**
-     * Reads the parcel back in exactly the order writeToParcel writes it: 25 strings, then the
-     * certificate list. A parcel holds no field names, so reading one field out of place shifts
+     * Reads the parcel back in exactly the order writeToParcel writes it: 28 strings, 3 flags,
+     * then the certificate list. A parcel holds no field names, so reading one field out of place shifts
      * every later value.
      */
     public passengerList(Parcel in) {
@@ -258,6 +258,12 @@ public class passengerList implements Parcelable {
         usedCoupLimit = in.readString();
         memberEarlyWarn = in.readString();
         isOpenOtayonii = in.readString();
+        memberNotThreshold = in.readString();
+        warningMsg = in.readString();
+        discountMsg = in.readString();
+        isCheck = in.readInt() != 0;
+        isWarning = in.readInt() != 0;
+        isDiscount = in.readInt() != 0;
         // Must stay last to match writeTypedList. A null list written there comes back null, and
         // an empty list comes back empty.
         papersList = in.createTypedArrayList(CertificatesBean.CREATOR);
@@ -412,6 +418,12 @@ public class passengerList implements Parcelable {
         dest.writeString(usedCoupLimit);
         dest.writeString(memberEarlyWarn);
         dest.writeString(isOpenOtayonii);
+        dest.writeString(memberNotThreshold);
+        dest.writeString(warningMsg);
+        dest.writeString(discountMsg);
+        dest.writeInt(isCheck ? 1 : 0);
+        dest.writeInt(isWarning ? 1 : 0);
+        dest.writeInt(isDiscount ? 1 : 0);
         // Each CertificatesBean is written by its own writeToParcel and read back through
         // CertificatesBean.CREATOR, so both sides of that class must agree too.
         dest.writeTypedList(papersList);
