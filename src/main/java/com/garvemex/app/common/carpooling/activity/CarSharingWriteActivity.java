@@ -219,7 +219,9 @@ public class CarSharingWriteActivity extends BaseActivity implements View.OnClic
 		case R.id.tv_add_modify_passengers:
 			// When getPersonSum() is the string "0", the picker is not opened. Its value is also
 			// passed on as the ticket limit.
-			if (carpoolingDetail.getPersonSum().equals("0")){
+			if (carpoolingDetail == null) {
+				orderDetailQuery();
+			} else if (carpoolingDetail.getPersonSum().equals("0")){
 				showContent("该拼车人数已满,请选择其它车辆！");
 			}else {
 				Intent intent = new Intent(this, EAddPassengersActivity.class);
