@@ -43,6 +43,7 @@ public class CarpoolingOrderDetailActivity extends BaseActivity implements View.
 	private Button bt_submit;
 	private RelativeLayout rl_doublebottom;
 	private int num;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,14 @@ public class CarpoolingOrderDetailActivity extends BaseActivity implements View.
 		bt_submit.setVisibility(View.GONE);
 		orderDetailQuery();
 	};
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 
 	@Override
 	protected void initView() {
@@ -172,11 +181,14 @@ public class CarpoolingOrderDetailActivity extends BaseActivity implements View.
 			tv_paystate.setText("已支付");
 			tv_paystate.setTextColor(Color.parseColor("#ffb400"));
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		//未支付 定时器
 		if (orderDetail.getOrderStatus().equals("001001") && (orderDetail.getDepositPayStatus().equals("005001") || orderDetail.getPayStatus().equals("005001"))) {
 			ll_daojishi.setVisibility(View.VISIBLE);
 			num = Integer.parseInt(orderDetail.getLockTime());
-			new CountDownTimer(num, 1000) {
+			timer = new CountDownTimer(num, 1000) {
 				public void onTick(long millisUntilFinished) {
 					tv_daojishi.setText(Html.fromHtml("剩余<big><FONT COLOR='#323232'>" + time(millisUntilFinished / 1000 / (60 * 60)) + "</FONT></big>时<big><FONT COLOR='#323232'>"
 							+ time(millisUntilFinished / 1000 / 60 % 60) + "</FONT></big>分<big><FONT COLOR='#323232'>" + time(millisUntilFinished / 1000 % 60) + "</FONT></big>秒结束"));
@@ -184,6 +196,8 @@ public class CarpoolingOrderDetailActivity extends BaseActivity implements View.
 
 				public void onFinish() {
 					tv_daojishi.setText("订单已取消!");
+					rl_doublebottom.setVisibility(View.GONE);
+					bt_submit.setVisibility(View.GONE);
 					orderDetailQuery();
 				}
 			}.start();
