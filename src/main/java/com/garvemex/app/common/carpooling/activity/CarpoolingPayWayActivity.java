@@ -590,7 +590,7 @@ public class CarpoolingPayWayActivity extends BaseActivity implements View.OnCli
 
 				//将元转化为分
 				double money = Double.parseDouble(amount);
-				money = money * 100;
+				money = Math.round(money * 100);
 				String payMoney = String.valueOf(money);
 				if(payMoney.contains(".")){
 					payMoney = payMoney.substring(0,payMoney.indexOf("."));
