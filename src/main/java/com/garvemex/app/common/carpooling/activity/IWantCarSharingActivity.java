@@ -80,6 +80,7 @@ public class IWantCarSharingActivity extends BaseActivity implements View.OnClic
 	 */
 	int oldPage=1;
 	int page=1;
+	int requestSeq=0;
 	/**
 	 * Page size sent to the server as "pageNo", not a page number.
 	 */
@@ -451,7 +452,9 @@ public class IWantCarSharingActivity extends BaseActivity implements View.OnClic
 		// appends.
 		if (!YN) {
 			resetData();
+			requestSeq++;
 		}
+		final int seq=requestSeq;
 		RequestParams params = new RequestParams("http://www.carpool-service.example/com/yxd/pris/kedolaopen/guest/queryCarpoolList.action");
 		params.addBodyParameter("carpoolType",carsgharingtype);
 		params.addBodyParameter("cityCode",startStationBean.getAdCode());
@@ -463,6 +466,9 @@ public class IWantCarSharingActivity extends BaseActivity implements View.OnClic
 			@SuppressLint("WrongConstant")
 			@Override
 			public void onSuccess(String result) {
+				if (seq!=requestSeq) {
+					return;
+				}
 				// The post callback signals failure with the literal "onError". A toast appears
 				// only when rows are already shown. Otherwise the empty-state message is shown.
 				if (("onError").equals(result)) { // 失败
