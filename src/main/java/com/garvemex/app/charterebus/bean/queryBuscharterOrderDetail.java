@@ -11,6 +11,7 @@ public class queryBuscharterOrderDetail implements Serializable {
     private String startDepot;
     private String startAdd;
     private String startLong;
+    private String startLat;
     private String endLat;
     private String startAdCode;
     private String endDepotUid;
@@ -60,6 +61,14 @@ public class queryBuscharterOrderDetail implements Serializable {
 
     public void setStartLong(String startLong) {
         this.startLong = startLong;
+    }
+
+    public String getStartLat() {
+        return startLat;
+    }
+
+    public void setStartLat(String startLat) {
+        this.startLat = startLat;
     }
 
     public String getEndLat() {

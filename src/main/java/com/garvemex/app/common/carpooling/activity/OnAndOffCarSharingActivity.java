@@ -67,7 +67,7 @@ public class OnAndOffCarSharingActivity extends BaseActivity implements View.OnC
     private List<View> imageViewList;
     private int[] images = {R.drawable.banner1, R.drawable.banner2, R.drawable.banner3, R.drawable.banner4};
     private int prePosition;    //前一个图片position
-    Boolean Destroy = false;
+    volatile Boolean Destroy = false;
     Boolean Resume = true;
     private SearchStationBean startStationBean = null;
     private SearchStationBean endStationBean = null;
@@ -81,6 +81,13 @@ public class OnAndOffCarSharingActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.on_and_off_car_sharing_activity);
         initMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Destroy = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -384,7 +391,7 @@ public class OnAndOffCarSharingActivity extends BaseActivity implements View.OnC
     private void RepeatOrders() {
         //设置地址参数
         startStationBean = new SearchStationBean(mBuscharterOrderDetail.getStartDepotUid(), mBuscharterOrderDetail.getStartDepot(), mBuscharterOrderDetail.getStartAdd(),
-                Double.parseDouble(mBuscharterOrderDetail.getStartLong()), Double.parseDouble(mBuscharterOrderDetail.getEndLat()), mBuscharterOrderDetail.getStartAdCode(), "");
+                Double.parseDouble(mBuscharterOrderDetail.getStartLong()), Double.parseDouble(mBuscharterOrderDetail.getStartLat()), mBuscharterOrderDetail.getStartAdCode(), "");
         endStationBean = new SearchStationBean(mBuscharterOrderDetail.getEndDepotUid(), mBuscharterOrderDetail.getEndDepot(), mBuscharterOrderDetail.getEndAdd(),
                 Double.parseDouble(mBuscharterOrderDetail.getEndLong()), Double.parseDouble(mBuscharterOrderDetail.getEndLat()), mBuscharterOrderDetail.getEndAdCode(), "");
         //设置地址参数
@@ -598,6 +605,9 @@ public class OnAndOffCarSharingActivity extends BaseActivity implements View.OnC
             implements TimePickerDialog.OnTimeSetListener {
         TextView tView;
 
+        public SetTimeDialogA() {
+        }
+
         public SetTimeDialogA(TextView textView) {
             this.tView = textView;
         }
@@ -653,7 +663,12 @@ public class OnAndOffCarSharingActivity extends BaseActivity implements View.OnC
             if (hourOfDay < 10) {
                 hourOfDays = "0" + hourOfDays;
             }
-            tView.setText(hourOfDays + ":" + minutes + "-" + newhh + ":" + newmm);
+            if (tView == null && getActivity() instanceof OnAndOffCarSharingActivity) {
+                tView = ((OnAndOffCarSharingActivity) getActivity()).tv_time;
+            }
+            if (tView != null) {
+                tView.setText(hourOfDays + ":" + minutes + "-" + newhh + ":" + newmm);
+            }
         }
     }
 }
