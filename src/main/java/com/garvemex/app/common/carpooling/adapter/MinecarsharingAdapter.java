@@ -87,6 +87,7 @@ public class MinecarsharingAdapter extends BaseAdapter {
 				.getDepositPrice());
 		mHolder.carsharing_orderid_predict_cost.setText("¥" 	
 				+ mMineCarSharingOrder.getPrice()+"(预估车费)");
+		mHolder.carsharing_orderid_predict_cost.setVisibility(View.VISIBLE);
 		// States "238001" and "238004" both show as in progress. They show the carpool deadline
 		// and hide the order time and the explanation link.
 		if (mMineCarSharingOrder.getCarPoolState().equals("238001")
@@ -99,7 +100,7 @@ public class MinecarsharingAdapter extends BaseAdapter {
 			mHolder.orderid_explain.setVisibility(View.GONE);
 		}
 		// State "238002" shows success with the order time. It also hides the predicted cost row,
-		// which no branch here makes visible again.
+		// which is shown for every other state.
 		if (mMineCarSharingOrder.getCarPoolState().equals("238002")) {
 			mHolder.carsharing_orderid_state.setText("拼车成功>");
 			mHolder.carsharing_place_an_order_time.setVisibility(View.VISIBLE);
