@@ -384,12 +384,16 @@ public class Pqzcfragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The chosen time range is written straight into the TextView given to the constructor.
+	 * The chosen time range is written straight into the TextView given to the constructor, or,
+	 * once the dialog has been re-created, into the activity's tv_time view.
 	 */
 	@SuppressLint("ValidFragment")
 	public static class SetTimeDialogA extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
 		TextView tView;
+
+		public SetTimeDialogA() {
+		}
 
 		public SetTimeDialogA(TextView textView) {
 			tView = textView;
@@ -442,8 +446,12 @@ public class Pqzcfragment extends BaseFragment implements View.OnClickListener {
 			if (hourOfDay < 10) {
 				hourOfDays = "0" + hourOfDays;
 			}
-			tView.setText(hourOfDays + ":" + minutes + "-" + newhh + ":"
-					+ newmm);
+			TextView target = tView != null ? tView
+					: (TextView) getActivity().findViewById(R.id.tv_time);
+			if (target != null) {
+				target.setText(hourOfDays + ":" + minutes + "-" + newhh + ":"
+						+ newmm);
+			}
 
 		}
 
