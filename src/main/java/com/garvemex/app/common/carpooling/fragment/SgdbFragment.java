@@ -248,6 +248,7 @@ public class SgdbFragment extends BaseFragment implements View.OnClickListener {
             // The list is cleared before the request is sent, so the adapter must be refreshed on
             // every outcome. That is why notifyDataSetChanged sits after all branches below.
             mylineDatas.clear();
+            adapter.notifyDataSetChanged();
             RequestParams params = new RequestParams(
                     "http://www.travel-app.example/com/yxd/pris/"
                             + "kedolaopen/guest/findrecommdline.action");
