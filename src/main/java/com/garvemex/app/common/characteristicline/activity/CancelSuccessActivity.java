@@ -13,6 +13,7 @@ import com.garvemex.app.MainActivity;
 public class CancelSuccessActivity extends BaseActivity implements View.OnClickListener{
 
     protected ImageView mIvClose;
+    private Handler mHandler;
 
     /**
      * 2 * 1000 = 2000 ms before the page closes itself.
@@ -40,7 +41,7 @@ public class CancelSuccessActivity extends BaseActivity implements View.OnClickL
         mIvClose.setOnClickListener(this);
         // Created on the main thread in onCreate, so the runnable runs on the UI thread, where
         // finish and startActivity belong.
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -67,6 +68,7 @@ public class CancelSuccessActivity extends BaseActivity implements View.OnClickL
         // Closing by hand runs the same steps as the timed close, so keep the two blocks matching.
         switch (v.getId()){
             case R.id.iv_back:
+                mHandler.removeCallbacksAndMessages(null);
                 finish();
                 MainActivity.YN = true;
                 MainActivity.YNLOGIN = false;
