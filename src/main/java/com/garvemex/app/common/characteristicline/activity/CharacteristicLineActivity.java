@@ -397,6 +397,7 @@ public class CharacteristicLineActivity extends BaseActivity implements OnClickL
 					// If analysisJSON1 gives no data, the page rolls back and the no-data view is
 					// shown.
 					page = oldPage;
+					plv_characteristic.onRefreshComplete();
 					ll_no_data.setVisibility(View.VISIBLE);
 					mRlSelectLine.setVisibility(View.GONE);
 				}
