@@ -320,9 +320,12 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
             public void onPageScrollStateChanged(int state) {
             }
         });
-        for (int i = 0; i < mUrl.length; i++) {
+        for (int i = 0, k = 0; i < mUrl.length; i++) {
+            if (TextUtils.isEmpty(mUrl[i])) {
+                continue;
+            }
             final int j = i;
-            mIvList.get(i).setOnClickListener(new View.OnClickListener() {
+            mIvList.get(k++).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -646,6 +649,9 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                 mLvFellowRoute.setVisibility(View.GONE);
                 break;
             case R.id.iv_title://查看大图
+                if (mUrl == null) {
+                    break;
+                }
                 Intent intents = new Intent(this, ViewPictureActivity.class);
                 intents.putExtra("path", "http://www.app-host.example/" + mUrl[0]);
                 intents.putExtra("type","1");
@@ -687,6 +693,9 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                 startActivityForResult(intent, 903);
                 break;
             case R.id.tv_read_more:
+                if (mLineDetailBean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(mTvStartPlace.getText().toString().trim())) {
                     Intent readIntent = new Intent(this, RouteMoreListActivity.class);
                     // 经纬度使用当前位置
@@ -702,15 +711,18 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                     }
                     if (mLineDetailBean != null ) {
                         polyListShiftBean.setLineId(mLineDetailBean.getLineId());
+                        list.clear();
                         for (LineDepotList depotList : mLineDetailBean.getLineDepotList()) {
                             if (depotList.getIsCheck().equals("S11001")) {
                                 list.add(depotList);
                             }
                         }
-                        polyListShiftBean.setStartDepotName(list.get(0).getDepotName());
-                        polyListShiftBean.setStartDepotId(list.get(0).getDepotId());
-                        polyListShiftBean.setEndDepotName(list.get(list.size() - 1).getDepotName());
-                        polyListShiftBean.setEndDepotId(list.get(list.size() - 1).getDepotId());
+                        if (!list.isEmpty()) {
+                            polyListShiftBean.setStartDepotName(list.get(0).getDepotName());
+                            polyListShiftBean.setStartDepotId(list.get(0).getDepotId());
+                            polyListShiftBean.setEndDepotName(list.get(list.size() - 1).getDepotName());
+                            polyListShiftBean.setEndDepotId(list.get(list.size() - 1).getDepotId());
+                        }
                     }
                     readIntent.putExtra("mDepartData",  startTime);
                     polyListShiftBean.setLineId(mLineDetailBean.getLineId());
@@ -753,17 +765,20 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                     }
                     if (mLineDetailBean != null) {
                         polyListShiftBean.setLineId(mLineDetailBean.getLineId());
+                        list.clear();
                         for (LineDepotList depotList : mLineDetailBean.getLineDepotList()) {
                             if (depotList.getIsCheck().equals("S11001")) {
                                 list.add(depotList);
                             }
                         }
-                        polyListShiftBean.setStartDepotName(list.get(0).getDepotName());
-                        polyListShiftBean.setStartDepotId(list.get(0).getDepotId());
-                        polyListShiftBean.setEndDepotName(list.get(list.size() - 1).getDepotName());
-                        polyListShiftBean.setEndDepotId(list.get(list.size() - 1).getDepotId());
+                        if (!list.isEmpty()) {
+                            polyListShiftBean.setStartDepotName(list.get(0).getDepotName());
+                            polyListShiftBean.setStartDepotId(list.get(0).getDepotId());
+                            polyListShiftBean.setEndDepotName(list.get(list.size() - 1).getDepotName());
+                            polyListShiftBean.setEndDepotId(list.get(list.size() - 1).getDepotId());
+                        }
                     }
-                    if (!TextUtils.isEmpty(startTime)) {
+                    if (!TextUtils.isEmpty(startTime) && getTime(startTime) != null) {
                         startTime = getTime(startTime);
                     }
                     readIntent.putExtra("startCityCode",startCityCode);
@@ -780,7 +795,7 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                 CommonMethod.toLogin1(CharacteristicLineDetailActivity.this);
             }
         } else {
-            if (!TextUtils.isEmpty(startTime)) {
+            if (!TextUtils.isEmpty(startTime) && getTime(startTime) != null) {
                 startTime = getTime(startTime);
             }
             Intent readIntent = new Intent(this, PassengerStartArrangeActivity.class);
