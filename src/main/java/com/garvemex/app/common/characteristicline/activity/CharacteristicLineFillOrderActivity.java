@@ -58,8 +58,13 @@ public class CharacteristicLineFillOrderActivity extends NewBaseActivity impleme
         mIvLine1 = ((ImageView)findViewById(R.id.iv_line1));
         mIvLine2 = ((ImageView)findViewById(R.id.iv_line2));
 
-        // The car-pool fragment is created and shown first on every start, so car-pool is always
-        // the initial tab whatever LineType holds.
+        // The car-pool fragment is created (or reused after a restore) and shown first on every
+        // start, so car-pool is always the initial tab whatever LineType holds.
+        if (mFragmentManager == null) {
+            mFragmentManager = getFragmentManager();
+        }
+        mCarPoolFragment = (FillOrderCarPoolFragment) mFragmentManager.findFragmentByTag(FillOrderCarPoolFragment.class.getName());
+        mCharteredFragment = (FillOrderChrteredFragment) mFragmentManager.findFragmentByTag(FillOrderChrteredFragment.class.getName());
         if (mCarPoolFragment == null) {
             mCarPoolFragment = new FillOrderCarPoolFragment();
             addFragment(mCarPoolFragment);
@@ -179,7 +184,7 @@ public class CharacteristicLineFillOrderActivity extends NewBaseActivity impleme
             mFragmentManager = getFragmentManager();
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.show_layout, fragment);
+        transaction.add(R.id.show_layout, fragment, fragment.getClass().getName());
         transaction.commit();
     }
 
