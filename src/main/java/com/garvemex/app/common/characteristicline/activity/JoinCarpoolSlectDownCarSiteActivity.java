@@ -231,8 +231,7 @@ public class JoinCarpoolSlectDownCarSiteActivity extends BaseActivity implements
                 break;
             case R.id.bt_confirm_end_site: // 确认下车地点
                 if (selectPoiSite != null) {
-                    // With no POI selected, endStationBean is passed on unchanged, and it is null
-                    // until a POI has been confirmed once.
+                    // With no POI selected, endStationBean is passed as null.
                     if (endStationBean == null) {
                         endStationBean = new SearchStationBean();
                     }
@@ -244,6 +243,8 @@ public class JoinCarpoolSlectDownCarSiteActivity extends BaseActivity implements
                     endStationBean.setCityCode(selectPoiSite.getCityCode());
                     endStationBean.setAdCode(selectPoiSite.getAdCode());
                     endStationBean.setPOI(selectPoiSite.getPoiId());
+                } else {
+                    endStationBean = null;
                 }
                 Intent intent = new Intent(JoinCarpoolSlectDownCarSiteActivity.this, CharacteristicLineFillOrderActivity.class);
                 intent.putExtra("LineType", getIntent().getStringExtra("LineType"));
@@ -283,7 +284,7 @@ public class JoinCarpoolSlectDownCarSiteActivity extends BaseActivity implements
         userLatitude = Double.parseDouble(SaveData.getString(JoinCarpoolSlectDownCarSiteActivity.this,
                 "passengerLatitude", "0"));
         // 判断用户离站点的距离
-        if (AppUtil.countPointDistnace(userLongitude, userLatitude, longitude, latitude) < userSiteRange) {
+        if (AppUtil.countPointDistnace(userLongitude, userLatitude, log, lat) < userSiteRange) {
             searchPOI(maxPoi, inrangeRadius, 1, lat, log, name);
 
         } else {
