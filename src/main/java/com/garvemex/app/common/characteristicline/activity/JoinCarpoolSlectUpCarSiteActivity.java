@@ -352,6 +352,9 @@ public class JoinCarpoolSlectUpCarSiteActivity extends BaseActivity implements V
 	    break;
 
 	case R.id.bt_confirm_start_site:
+	    if (querySpecialShiftDepotListBean == null) {
+		break;
+	    }
 	    // Without a clicked POI the previous startStationBean is kept, which is null on first use.
 	    // The next screen then receives a null station.
 	    if (selectPoiSite != null) {
@@ -523,7 +526,7 @@ public class JoinCarpoolSlectUpCarSiteActivity extends BaseActivity implements V
 				// the current pair. If none matches, the previous text stays; if several match,
 				// the last wins.
 				for (PriceListJoincarpool price : querySpecialShiftDepotListBean.getPriceList()) {
-				    if (upCarUnique.equals(price.getStartDepotId()) && downCarUnique.equals(price.getEndDepotId())) {
+				    if (upCarUnique.equals(price.getStartDepotId()) && downCarUnique != null && downCarUnique.equals(price.getEndDepotId())) {
 					item_price.setText(price.getShiftPrice());
 					tv_minute.setText("约" + CommonMethod.Transformation(price.getIntervalTime()));
 				    }
