@@ -148,7 +148,7 @@ public class OneKeyCheckTicket extends BaseActivity {
      * 联系司机拨打电话
      */
     private void queryCallPhone() {
-        String url = "http://www.app.example/com/yxd/pris/kedolaopen/common/callPhone.action";
+        String url = "https://www.app.example/com/yxd/pris/kedolaopen/common/callPhone.action";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("staffUserName", phone);
         params.addBodyParameter("guestUserName", SaveData.getString(OneKeyCheckTicket.this, "name", ""));
