@@ -338,15 +338,17 @@ public class PassengerStartArrangeActivity extends BaseActivity implements AMap.
         }
         params.addBodyParameter("departTime",date);
         // distince is 0 only when no route has been computed yet, and then the straight-line
-        // distance to mEndBean is used.
+        // distance to the chosen end, or else to mEndBean, is used.
+        int meters = distince;
         if (distince == 0 ){
-            LatLng end = new LatLng(mEndBean.getLatiTude(),mEndBean.getLongiTude());
-            if (!TextUtils.isEmpty(String.valueOf(mStationBean.getLatiTude())) && !TextUtils.isEmpty(String.valueOf(mStationBean.getLongiTude()))){
-                // The cast applies to the float distance before the integer division, so the
-                // result is whole kilometers rounded down, e.g. 2500.7 m becomes 2500, then 2.
-                distince = (int) AMapUtils.calculateLineDistance(new LatLng(mStationBean.getLatiTude(),mStationBean.getLongiTude()),end)/1000;
+            SearchStationBean endBean = endStationBean != null ? endStationBean : mEndBean;
+            if (mStationBean != null && endBean != null){
+                LatLng end = new LatLng(endBean.getLatiTude(),endBean.getLongiTude());
+                // The float distance is cast to whole meters, and whole kilometers rounded down
+                // are sent, e.g. 2500.7 m becomes 2500, then 2.
+                meters = (int) AMapUtils.calculateLineDistance(new LatLng(mStationBean.getLatiTude(),mStationBean.getLongiTude()),end);
             }
-            params.addBodyParameter("distince",String.valueOf(distince));
+            params.addBodyParameter("distince",String.valueOf(meters/1000));
         }else {
             // The route length is in meters, so this sends kilometers as an exact decimal string,
             // e.g. 12345 becomes "12.345". Dividing by 1000 always terminates, so
@@ -354,9 +356,9 @@ public class PassengerStartArrangeActivity extends BaseActivity implements AMap.
             params.addBodyParameter("distince",new BigDecimal(distince).divide(new BigDecimal(1000)).toString());
         }
         if (estiTime > 7200||estiTime==0){
-            // Integer division runs first, e.g. 100 gives 100/40 = 2, then 2*60 = 120; any value
-            // under 40 gives 0.
-            estiTime = distince/40*60;
+            // Seconds at 40 km/h, e.g. 10000 m gives 10000*9/100 = 900; any value under 12 m
+            // gives 0.
+            estiTime = meters*9/100;
         }
         // This sends whole minutes rounded up, formatted as a double string, e.g. 125 seconds
         // gives ceil(2.08) = "3.0".
@@ -478,12 +480,12 @@ public class PassengerStartArrangeActivity extends BaseActivity implements AMap.
             NaviLatLng startNaviLatLng = new NaviLatLng(mStationBean.getLatiTude(), mStationBean.getLongiTude());
             sList.add(startNaviLatLng);
         }
-        // A chosen end point takes precedence. Otherwise mEndBean must be non-null, or this
-        // throws.
+        // A chosen end point takes precedence. Otherwise mEndBean is used when present, and with
+        // neither the end list stays empty.
         if (endStationBean !=null){
             NaviLatLng startNaviLatLng = new NaviLatLng(endStationBean.getLatiTude(), endStationBean.getLongiTude());
             eList.add(startNaviLatLng);
-        }else {
+        }else if (mEndBean != null){
             NaviLatLng startNaviLatLng = new NaviLatLng(mEndBean.getLatiTude(), mEndBean.getLongiTude());
             eList.add(startNaviLatLng);
         }
