@@ -54,7 +54,10 @@ public class PassengerStartArrangeFillOrderActivity extends NewBaseActivity impl
         mIvLine1 = (ImageView) findViewById(R.id.iv_line1);
         mIvLine2 = (ImageView) findViewById(R.id.iv_line2);
         // The car-pool tab is created and shown by default. The chartered tab is only created the
-        // first time it is clicked.
+        // first time it is clicked. Tabs restored after recreation are picked up again first.
+        mFragmentManager = getFragmentManager();
+        mCarPoolFragment = (EstablishCarPoolFragment) mFragmentManager.findFragmentByTag(EstablishCarPoolFragment.class.getName());
+        mCharteredFragment = (EstablishChrteredFragment) mFragmentManager.findFragmentByTag(EstablishChrteredFragment.class.getName());
         if (mCarPoolFragment == null) {
             mCarPoolFragment = new EstablishCarPoolFragment();
             addFragment(mCarPoolFragment);
@@ -165,7 +168,7 @@ public class PassengerStartArrangeFillOrderActivity extends NewBaseActivity impl
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
 
-        ft.add(R.id.show_layout, fragment);
+        ft.add(R.id.show_layout, fragment, fragment.getClass().getName());
         ft.commit();
     }
 
