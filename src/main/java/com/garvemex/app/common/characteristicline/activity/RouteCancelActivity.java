@@ -199,10 +199,6 @@ public class RouteCancelActivity extends BaseActivity implements
 							startActivity(intent);
 						} else {
 							ToastHelp.showToast(msg);
-							finish();
-							Intent intent = new Intent(RouteCancelActivity.this,
-									CancelSuccessActivity.class);
-							startActivity(intent);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
