@@ -91,6 +91,9 @@ public class RouteGuaranteeActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm://确认选择
+                if (myLists.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent();
                 // pos stays 0 until a row is tapped, so confirming without a tap returns the first
                 // row.
