@@ -138,6 +138,12 @@ public class RouteIntroduceActivity extends NewBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         mTime = getIntent().getStringExtra("time");
         mSelectList = new ArrayList<String>();
@@ -455,7 +461,9 @@ public class RouteIntroduceActivity extends NewBaseActivity implements
                         intent.putExtra("endCityCode", endCityCode);
                         intent.putExtra("polyListShiftBean", bean);
                         intent.putExtra("locationUnique", getIntent().getStringExtra("locationUnique"));
-                        intent.putExtra("LineType", mLineDetailBean.getLineType());
+                        if (null != mLineDetailBean) {
+                            intent.putExtra("LineType", mLineDetailBean.getLineType());
+                        }
                         startActivity(intent);
                     }
                 }
@@ -479,6 +487,9 @@ public class RouteIntroduceActivity extends NewBaseActivity implements
                     bean.setEndDepotName(list.get(list.size() - 1).getDepotName());
                     bean.setEndDepotId(list.get(list.size() - 1).getDepotId());
                     bean.setLineId(mLineDetailBean.getLineId());
+                }
+                if (null == mLineDetailBean) {
+                    break;
                 }
                 intent = new Intent(this, RouteMoreListActivity.class);
                 if (!TextUtils.isEmpty(mTime)) {
@@ -650,6 +661,7 @@ public class RouteIntroduceActivity extends NewBaseActivity implements
                         if (mPosition == mUrl.length - 1) {
                             mVpShow.setCurrentItem(mUrl.length - 1);
                             handler.removeCallbacksAndMessages(null);
+                            return;
                         } else {
                             mVpShow.setCurrentItem(mPosition + 1);
                         }
