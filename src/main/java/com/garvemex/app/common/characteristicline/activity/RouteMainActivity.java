@@ -583,13 +583,18 @@ public class RouteMainActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // Loops over mUrl but indexes mPagerList, so entry w gets page w's click handler. This
-        // lines up only while no entry was skipped for an empty image URL.
+        // Loops over mUrl and skips entries with an empty image URL, which produced no page, so
+        // each page gets its own entry's click handler.
+        int page = -1;
         for (int w = 0; w < mUrl.size(); w++) {
+            if (TextUtils.isEmpty(mUrl.get(w).getImgUrl())) {
+                continue;
+            }
+            page++;
             // The entry named by e_buy opens an external browser chooser. Every other entry opens
             // PlaneTicketActivity with the page URL plus platform and token query parameters.
             if (getString(R.string.e_buy).equals(mUrl.get(w).getInfoName())) {
-                mPagerList.get(w).setOnClickListener(new View.OnClickListener() {
+                mPagerList.get(page).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent0 = new Intent();
@@ -602,7 +607,7 @@ public class RouteMainActivity extends BaseActivity implements View.OnClickListe
                 // Copies the loop index into a final local so each click handler keeps its own
                 // entry.
                 final int mSelected = w;
-                mPagerList.get(w).setOnClickListener(new View.OnClickListener() {
+                mPagerList.get(page).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, PlaneTicketActivity.class);
@@ -1050,6 +1055,8 @@ public class RouteMainActivity extends BaseActivity implements View.OnClickListe
         // writes: the place name also goes into start_add/end_add and
         // start_city_name/end_city_name. Changing one side without the other stops old duplicates
         // from matching.
+        startPOI = startPOI == null ? "" : startPOI;
+        endPOI = endPOI == null ? "" : endPOI;
         db.delete("table_history_line_site", "start_car=? and end_car=? and start_lat=? and start_long=? "
                         + "and end_lat=? and end_long=? and start_poi=? and end_poi=? and start_add=? and end_add=? "
                         + "and start_ad_code=? and end_ad_code=? and start_city_name=? and end_city_name=? "
@@ -1100,7 +1107,9 @@ public class RouteMainActivity extends BaseActivity implements View.OnClickListe
                     HomeDataListBean bean = GsonUtil.parse(analysisJSON, HomeDataListBean.class);
                     if (bean != null) {
                         if ("000000".equals(bean.getCode())) {
-                            mRecommendList.addAll(bean.getRecommendList());
+                            if (bean.getRecommendList() != null) {
+                                mRecommendList.addAll(bean.getRecommendList());
+                            }
                             if (bean.getTopicList().size() > 0) {
                                 if (mHomeGalleryList != null) {
                                     mHomeGalleryList.clear();
