@@ -189,7 +189,8 @@ public class RouteTicketActivity extends BaseActivity implements View.OnClickLis
     private void returnTicket() {
         RequestParams params = new RequestParams("https://www.ticketing.example/com/yxd/pris/kedolaopen/special/guest/returnOrder.action");
         params.addBodyParameter("orderId", getIntent().getStringExtra("orderId"));
-        params.addBodyParameter("tripType", getIntent().getStringExtra("TripType"));
+        String tripType = getIntent().getStringExtra("TripType");
+        params.addBodyParameter("tripType", TextUtils.isEmpty(tripType) ? "S43001" : tripType);
         // An empty number means no count was picked, so the full booked amount is refunded.
         if (TextUtils.isEmpty(number)) {
             params.addBodyParameter("returnCount", mAmount);
@@ -197,7 +198,6 @@ public class RouteTicketActivity extends BaseActivity implements View.OnClickLis
             params.addBodyParameter("returnCount", number);
         }
         params.addBodyParameter("version", "32010");
-        params.addBodyParameter("tripType", "S43001");
         post(params, true, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
