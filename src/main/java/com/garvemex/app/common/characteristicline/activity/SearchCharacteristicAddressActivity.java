@@ -235,8 +235,12 @@ public class SearchCharacteristicAddressActivity extends BaseActivity implements
      */
     private void initData() {
         //获取城市的ALL城市数据
-        getJson(this, "train_station_cities.json");
-        mAllCities = new ArrayList<>();
+        String citiesJson = getJson(this, "train_station_cities.json");
+        mAllCities = new Gson().fromJson(citiesJson, new TypeToken<List<City>>() {
+        }.getType());
+        if (mAllCities == null) {
+            mAllCities = new ArrayList<>();
+        }
         //listview适配器
         mCityAdapter = new LineCityListAdapter(this, mAllCities);
 
