@@ -203,7 +203,7 @@ public class SearchResultActivity extends NewBaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_tab_search:/*搜索*/
-                if (!TextUtils.isEmpty(mTvStartPlace.getText()) && !TextUtils.isEmpty(mTvEndPlace.getText())) {
+                if (mStartBean != null && !TextUtils.isEmpty(mTvStartPlace.getText()) && !TextUtils.isEmpty(mTvEndPlace.getText())) {
                     if (!TextUtils.isEmpty(mTvTabTime.getText())) {
                         mTime = mTvTabTime.getText().toString();
                         // If both places have the same station name, the search is refused with a
