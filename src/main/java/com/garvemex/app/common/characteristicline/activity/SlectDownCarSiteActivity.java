@@ -234,12 +234,11 @@ public class SlectDownCarSiteActivity extends BaseActivity implements View.OnCli
      */
     public void searchRecommendUpAndDownSite(double endSiteLatitude, double endSiteLongitude, String endDeopName) {
         // These overwrite the user coordinates set by the location callback with the saved
-        // passenger position, which defaults to "0". If the callback has not fired yet, latitude
-        // and longitude are still 0.0.
+        // passenger position, which defaults to "0", and measure it to the end site.
         userLongitude = Double.parseDouble(SaveData.getString(this, "passengerLongitude", "0"));
         userLatitude = Double.parseDouble(SaveData.getString(this, "passengerLatitude", "0"));
         //    计算两点坐标距离，判读用户是否在园区范围内
-        double userClosetSite = AppUtil.countPointDistnace(userLongitude, userLatitude, longitude, latitude);
+        double userClosetSite = AppUtil.countPointDistnace(userLongitude, userLatitude, endSiteLongitude, endSiteLatitude);
         // The check is strictly less than. A distance equal to userSiteRange uses the out-of-range
         // radius.
         if (userClosetSite < userSiteRange) {
