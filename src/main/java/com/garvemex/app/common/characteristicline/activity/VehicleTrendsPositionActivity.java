@@ -83,6 +83,9 @@ public class VehicleTrendsPositionActivity extends VehicleTrendsActivity {
                         endLatLngs = new ArrayList<>();
                     if (middleLatLngs == null)
                         middleLatLngs = new ArrayList<>();
+                    startLatLngs.clear();
+                    endLatLngs.clear();
+                    middleLatLngs.clear();
 
                     for (int i = 0; i < depotInfo.size(); i++) {
 
