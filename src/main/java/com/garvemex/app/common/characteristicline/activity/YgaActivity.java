@@ -327,6 +327,7 @@ public class YgaActivity extends BaseActivity implements View.OnClickListener {
 					if(page>1){
 						page--;
 					}
+					yga_list.onRefreshComplete();
 				}
 			}
 		});
