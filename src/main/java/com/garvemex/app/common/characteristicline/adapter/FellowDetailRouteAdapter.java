@@ -69,10 +69,13 @@ public class FellowDetailRouteAdapter extends BaseAdapter {
                 holder.mTvRoute.setTextColor(mContext.getResources().getColor(R.color.kq_666666));
 
             }
-            // Only the first row changes the left connector. Middle rows leave both connectors as
-            // they were last set.
+            // Only the first row hides the left connector. Other rows show both connectors before
+            // the last-row check below.
             if (position == 0){
                 holder.mIvLift.setVisibility(View.INVISIBLE);
+                holder.mIvRight.setVisibility(View.VISIBLE);
+            }else{
+                holder.mIvLift.setVisibility(View.VISIBLE);
                 holder.mIvRight.setVisibility(View.VISIBLE);
             }
 
