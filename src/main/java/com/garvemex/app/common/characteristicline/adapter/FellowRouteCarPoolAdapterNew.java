@@ -72,9 +72,11 @@ public class FellowRouteCarPoolAdapterNew extends BaseAdapter{
         // bind.
         final FightAloneList mFightAloneListBean = mFightAloneList.get(i);
         mHolder.mTvRouteStartPlace.setText(mFightAloneListBean.getStartDepotName() + " － " + mFightAloneListBean.getEndDepotName());
-        // An empty or null departure time leaves the time view unchanged.
+        // An empty or null departure time clears the time view.
         if (!TextUtils.isEmpty(mFightAloneListBean.getDepartTime())){
             mHolder.mTvRouteStartTime.setText(mFightAloneListBean.getDepartTime() + " 出发");
+        } else {
+            mHolder.mTvRouteStartTime.setText("");
         }
         mHolder.mTvRouteJoinCarPool.setOnClickListener(new View.OnClickListener() {
             @Override
