@@ -42,7 +42,7 @@ public class RouteAddUserAdapter extends BaseAdapter {
     public RouteAddUserAdapter(Context context, List<passengerList> selectCommon, List<passengerList> showLists, int max) {
         this.showLists = showLists;
         this.context = context;
-        this.selectCommon = selectCommon;
+        this.selectCommon = selectCommon != null ? new ArrayList<>(selectCommon) : null;
         this.max = max;
         mySelectCommon = new ArrayList<>();
     }
@@ -142,8 +142,14 @@ public class RouteAddUserAdapter extends BaseAdapter {
                             list.add(mySelectCommon.get(j));
                         }
                     }
+                    for (int j = 0; j < selectCommon.size(); j++) {
+                        if (selectCommon.get(j).getPassengerUniquer().equals(mCommonGuestList.getPassengerUniquer())) {
+                            list.add(selectCommon.get(j));
+                        }
+                    }
 
                     mySelectCommon.removeAll(list);
+                    selectCommon.removeAll(list);
                 }
             }
 
