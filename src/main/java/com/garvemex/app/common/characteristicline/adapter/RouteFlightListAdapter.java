@@ -136,10 +136,12 @@ public class RouteFlightListAdapter extends BaseAdapter {
             viewHolder.mTvEndPoint.setText(mList.get(position).getEndDepotName());
             viewHolder.mTvPrice.setText(mList.get(position).getPrice());
             viewHolder.mTVDistance.setText(mContext.getString(R.string.route_distance, String.valueOf(mList.get(position).getDistince())));
-            // The duration is only replaced when an interval time is present. Otherwise the row
-            // keeps whatever duration text it had before.
+            // The duration is only shown when an interval time is present. Otherwise the duration
+            // text is cleared.
             if (!TextUtils.isEmpty(mList.get(position).getIntervalTime()))
                 viewHolder.mTVDuration.setText("全程时长： 约" + CommonMethod.Transformation(String.valueOf(mList.get(position).getIntervalTime())));
+            else
+                viewHolder.mTVDuration.setText("");
 
             viewHolder.mTvJoinCarPool.setText(mContext.getString(R.string.tv_start_carpool_name));
 
@@ -155,6 +157,7 @@ public class RouteFlightListAdapter extends BaseAdapter {
                 viewHolder.mLlIntroduce.setVisibility(View.VISIBLE);
             }
         } else {
+            viewHolder.mTvStartTime.setVisibility(View.VISIBLE);
             viewHolder.mTvStartTime.setText(mList.get(position).getDepartTime());
             viewHolder.mTvStartPoint.setText(mList.get(position).getStartDepotName());
             viewHolder.mTvEndPoint.setText(mList.get(position).getEndDepotName());
