@@ -964,7 +964,7 @@ public class EstablishCarPoolFragment extends RouteFragment implements View.OnCl
                 cupriceCounts = String.valueOf(0.0);
             } else {
                 if (silverCounts.doubleValue() > 0) {
-                    if (bigDecimal3.doubleValue() > 0) {
+                    if (bigDecimal3.doubleValue() >= 0) {
                         if (silverCounts.doubleValue() >= payMoneyAndCouponPrice.multiply(silver_ratio).doubleValue()) {
                             if (bigDecimal3.doubleValue() > payMoneyAndCouponPrice.multiply(copper_ratio).doubleValue()) {
                                 tv_order_price.setText("¥" + finamoney.doubleValue());
