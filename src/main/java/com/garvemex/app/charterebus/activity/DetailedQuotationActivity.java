@@ -149,7 +149,7 @@ public class DetailedQuotationActivity extends BaseActivity implements View.OnCl
 
 	/**取消订单*/
 	private void cancleBuscharterOrder() {
-		RequestParams params = new RequestParams("http://www.app.example//com/yxd/pris/kedolaopen/buscharter/cancleBuscharterOrder.action");
+		RequestParams params = new RequestParams("https://www.app.example//com/yxd/pris/kedolaopen/buscharter/cancleBuscharterOrder.action");
 		params.addBodyParameter("orderNo",getIntent().getStringExtra("orderNo"));
 		Net_Base.PostNet(this, params, true, new Net_Base.SuccessCallback() {
 			@SuppressLint("WrongConstant")
