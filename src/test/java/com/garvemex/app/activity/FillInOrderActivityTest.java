@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garvemex.app.bean.QueryBusCodeModel;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.activity.ECommonAddPassengersActivity;
+import com.garvemex.app.common.bean.couponList;
 import com.garvemex.app.common.bean.passengerList;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
@@ -107,6 +108,52 @@ public class FillInOrderActivityTest {
         Backend.settle();
         assertNull(Backend.request("/addOrder.action"));
         assertNull(Backend.request("/queryLimitOverByIds.action"));
+    }
+
+    @Test
+    public void chosenCouponIsTakenOffTheTotalOnce() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "sid1");
+        Backend.answer("/tPubMember/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"trueName\":\"张三\",\"pid\":\"330102199001011234\"}}}");
+        Backend.answer("/queryTicketByBcbh.action", "{\"values\":{\"result\":\"success\",\"isBjp\":\"1\",\"isXsp\":\"1\","
+                + "\"isXtp\":\"1\",\"isBx\":\"1\",\"kdlServiceFee\":\"2\",\"insMap\":{\"insPriceMap\":{\"insPrice\":\"3\","
+                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
+                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}],\"busCodeModel\":{\"busCode\":\"K101\","
+                + "\"regsName\":\"hz\",\"departDate\":\"2026-12-20\",\"leaveTime\":\"08:30\",\"busCodeType\":\"1\","
+                + "\"startDepotName\":\"杭州东站\",\"startDepotCode\":\"HZD\",\"arrivalDepotName\":\"宁波南站\","
+                + "\"arrivalDepotCode\":\"NBN\",\"fullPrice\":\"55\",\"halfPrice\":\"28\",\"studentPrice\":\"40\"}}}");
+        QueryBusCodeModel trip = new QueryBusCodeModel();
+        trip.setBusCode("K101");
+        trip.setRegsName("hz");
+        trip.setDepartDate("2026-12-20");
+        trip.setLeaveTime("08:30");
+        trip.setStartDepotCode("HZD");
+        trip.setArrivalDepotCode("NBN");
+        trip.setStopFlag("0");
+        trip.setRemainSeats("10");
+        FillInOrderActivity form = Robolectric.buildActivity(FillInOrderActivity.class,
+                new Intent(app, FillInOrderActivity.class).putExtra("myQueryBusCodeModel", trip)).setup().get();
+        TextView from = (TextView) form.findViewById(R.id.start_address);
+        Backend.waitFor(() -> "杭州东站".contentEquals(from.getText()));
+        form.findViewById(R.id.btnAddPassengers).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        ArrayList<passengerList> chosen = new ArrayList<>();
+        chosen.add(passenger("张三", "330102199001011234"));
+        chosen.add(passenger("李四", "330102199202022345"));
+        shadowOf(form).receiveResult(pick.intent, 902, new Intent().putParcelableArrayListExtra("selectCommon", chosen));
+        TextView total = (TextView) form.findViewById(R.id.tv_all_price);
+        Backend.waitFor(() -> "¥120.0".contentEquals(total.getText()));
+
+        form.findViewById(R.id.rl_select_coupon).performClick();
+        ShadowActivity.IntentForResult coupons = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(904, coupons.requestCode);
+        couponList coupon = new couponList();
+        coupon.setCouponUnique("c1");
+        coupon.setCouponMoney("10");
+        shadowOf(form).receiveResult(coupons.intent, 902, new Intent().putExtra("couponList", coupon));
+        assertEquals("¥110.0", total.getText().toString());
     }
 
     private static passengerList passenger(String name, String pid) {
