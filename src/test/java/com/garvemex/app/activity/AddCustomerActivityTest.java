@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.bean.passengerList;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -50,5 +51,31 @@ public class AddCustomerActivityTest {
         assertEquals("张三", Backend.field(sent, "passengerName"));
         assertEquals("1", Backend.field(sent, "idType"));
         assertEquals("1990-01-15", Backend.field(sent, "brithday"));
+    }
+
+    @Test
+    public void editedWomanStaysAWoman() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "sid1");
+        Backend.answer("/tPubCommonPassenger/modifyPassengeList", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        passengerList her = new passengerList();
+        her.setPassengerUniquer("p7");
+        her.setPassengerName("李红");
+        her.setSex("0");
+        her.setIdType("1");
+        her.setGuestType("222001");
+        her.setPid("330102199203041248");
+        her.setPhone("13800138000");
+        Intent edit = new Intent(app, AddCustomerActivity.class);
+        edit.putExtra("title", "修改乘客");
+        edit.putExtra("passengerList", her);
+        AddCustomerActivity page = Robolectric.buildActivity(AddCustomerActivity.class, edit).setup().get();
+        Backend.settle();
+        page.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(page::isFinishing);
+        RecordedRequest sent = Backend.request("/tPubCommonPassenger/modifyPassengeList");
+        assertEquals("p7", Backend.field(sent, "passengerUniquer"));
+        assertEquals("0", Backend.field(sent, "sex"));
     }
 }
