@@ -50,4 +50,28 @@ public class RouteQueryActivityTest {
         assertEquals(FillInOrderActivity.class.getName(),
                 shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aDayWithNoTripsStillLetsTheNextDayBeQueried() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "sid1");
+        Backend.answer("/queryAllTicket.action", "{\"values\":{\"msg\":\"无班次\",\"resultList\":null}}");
+        Intent query = new Intent(app, RouteQueryActivity.class);
+        query.putExtra("selectTime", "2026-12-20");
+        query.putExtra("startCity", new City("3301", "杭州", "杭州东站", "HZD"));
+        query.putExtra("endCity", new City("3302", "宁波", "宁波南站", "NBN"));
+        RouteQueryActivity trips = Robolectric.buildActivity(RouteQueryActivity.class, query).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, trips.findViewById(R.id.tvMessage).getVisibility());
+
+        Backend.answer("/queryAllTicket.action", "{\"values\":{\"msg\":\"\",\"resultList\":[{\"leaveTime\":\"09:00\","
+                + "\"startDepotName\":\"杭州东站\",\"endDepotName\":\"宁波南站\",\"remainSeats\":\"10\",\"stopFlag\":\"0\","
+                + "\"fullPrice\":\"55\"}]}}");
+        trips.findViewById(R.id.select_to_go_to).performClick();
+        Backend.settle();
+        ListView list = (ListView) trips.findViewById(R.id.query_list);
+        shadowOf(list).populateItems();
+        assertEquals("09:00", ((TextView) list.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
+    }
 }
