@@ -401,6 +401,8 @@ public class SearchTrainTicketActivityNew extends BaseActivity implements View.O
                     // two attempts at most.
                     if (YN) {
                         getCurrentLocation(false);
+                    } else {
+                        queryDbHistoryData();
                     }
                 }
             }
