@@ -111,6 +111,8 @@ public class LifePayMentSearchCityActivity extends BaseActivity implements View.
 					//定位失败重复定位一次
 					if(YN) {
 						getCurrentLocation(false);
+					} else {
+						queryDbHistoryData();
 					}
 				}
 				
