@@ -116,6 +116,8 @@ public class PropertySearchCityActivity extends BaseActivity implements View.OnC
 					if (ynAgianAmapLocation) {
 						//再次获取
 						getCurrentLocation(false);
+					} else {
+						queryDbHistoryData();
 					}
 				}
 
