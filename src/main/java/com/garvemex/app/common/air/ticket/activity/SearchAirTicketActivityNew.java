@@ -385,6 +385,8 @@ public class SearchAirTicketActivityNew extends BaseActivity implements View.OnC
 
                 } else if (flag) {
                     getCurrentLocation(false);
+                } else {
+                    queryDbHistoryData();
                 }
 
             }
