@@ -396,6 +396,8 @@ public class SearchCharacteristicAddressActivity extends BaseActivity implements
                         // The recursive call passes false, so there are at most two location
                         // attempts.
                         getCurrentLocation(false);
+                    } else {
+                        queryDbHistoryData();
                     }
                 }
             }
