@@ -291,6 +291,15 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 	public void init() {
 		// 程序运行时添加到页面当中
 		rb_style.check(R.id.rb_pc);
+		if (mFragmentManager == null) {
+			mFragmentManager = getFragmentManager();
+		}
+		if (mFragment == null) {
+			mFragment = (CarpoolFragment) mFragmentManager.findFragmentByTag(CarpoolFragment.class.getName());
+		}
+		if (mCharteredBusFragment == null) {
+			mCharteredBusFragment = (CharteredBusFragment) mFragmentManager.findFragmentByTag(CharteredBusFragment.class.getName());
+		}
 		if (mFragment == null) {
 			mFragment = new CarpoolFragment();
 			addFragment(mFragment);
@@ -356,7 +365,7 @@ public class CustomTravelActivity extends BaseActivity implements View.OnClickLi
 		// 3.调用事务的add方法
 		// 第一个参数containerViewId:contentViewId view的id
 		// 第二个参数fragment:要添加的Fragment
-		ft.add(R.id.content, fragment);
+		ft.add(R.id.content, fragment, fragment.getClass().getName());
 		// The add is queued before showFragment's transaction, so it is applied first.
 		ft.commit();
 	}
