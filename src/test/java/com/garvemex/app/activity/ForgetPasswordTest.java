@@ -63,6 +63,20 @@ public class ForgetPasswordTest {
         assertEquals("", ((EditText) set.findViewById(R.id.et_password)).getText().toString());
     }
 
+    @Test
+    public void codeIsAskedForTheNumberTyped() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.answer("/smsVerificationCode/getSmsVerificationCodeApp",
+                "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        ForgetPasswordActivity code = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                new Intent(app, ForgetPasswordActivity.class).putExtra("phone", "13800138000")).setup().get();
+        type(code, R.id.et_phone_number, "13900139000");
+        code.findViewById(R.id.tv_get_check_code).performClick();
+        Backend.waitFor(() -> Backend.request("/getSmsVerificationCodeApp") != null);
+        assertEquals("13900139000", Backend.field(Backend.request("/getSmsVerificationCodeApp"), "phone"));
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
