@@ -10,6 +10,8 @@ import com.garvemex.app.common.SaveData;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Settings: logging out, once confirmed, tells the backend and forgets the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,16 @@ public class SettingActivityTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> Backend.request("/loginOut") != null && !CommonMethod.YNUserBackBoolean(app));
         assertFalse(CommonMethod.YNUserBackBoolean(app));
+    }
+
+    /** Push switched off in the settings is saved as off, so the next start does not turn it back on. */
+    @Test
+    public void pushSwitchedOffIsSavedOff() {
+        JPushInterface.resumePush(app); // as GuidanceActivity starts push
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.iv_open_message).performClick();
+        assertTrue(JPushInterface.isPushStopped(app));
+        assertEquals("false", SaveData.getName2(app, "isOpenJPush"));
     }
 }
