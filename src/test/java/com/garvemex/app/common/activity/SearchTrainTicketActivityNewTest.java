@@ -3,6 +3,7 @@ package com.garvemex.app.common.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,5 +49,27 @@ public class SearchTrainTicketActivityNewTest {
         assertEquals(true, shanghai > 0);
         assertEquals(902, shadowOf(picker).getResultCode());
         assertEquals("上海", shadowOf(picker).getResultIntent().getStringExtra("dataName"));
+    }
+
+    /** A search reply that breaks off after its first station leaves the rows on show, and a tap returns the tapped row's station. */
+    @Test
+    public void incompleteReplyKeepsTheShownStations() {
+        SearchTrainTicketActivityNew picker = Robolectric.buildActivity(SearchTrainTicketActivityNew.class,
+                new Intent(app, SearchTrainTicketActivityNew.class)).setup().get();
+        Backend.answer("/selectTrainDaseData", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"dataList\":["
+                + "{\"dataCode\":\"HGH\",\"dataName\":\"杭州东\"},{\"dataCode\":\"HZH\",\"dataName\":\"杭州\"}]}}}");
+        ListView found = (ListView) picker.findViewById(R.id.lv_search_site);
+        ((EditText) picker.findViewById(R.id.cet_train_search)).setText("hz");
+        Backend.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+
+        Backend.answer("/selectTrainDaseData", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"dataList\":["
+                + "{\"dataCode\":\"SHH\",\"dataName\":\"上海\"},{\"dataCode\":\"AOH\"}]}}}");
+        ((EditText) picker.findViewById(R.id.cet_train_search)).setText("hzd");
+        Backend.waitFor(() -> Backend.requests().stream().anyMatch(r -> "hzd".equals(Backend.field(r, "indexStr"))));
+        Backend.settle();
+
+        shadowOf(found).performItemClick(1);
+        assertEquals(902, shadowOf(picker).getResultCode());
+        assertEquals("杭州", shadowOf(picker).getResultIntent().getStringExtra("dataName"));
     }
 }
