@@ -3,6 +3,7 @@ package com.garvemex.app.common.air.ticket.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,20 +69,27 @@ public class FlightFilterConditionActivity extends BaseActivity {
 		tv_customlistview2.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		for(FlightListDetailBean listDetailBean : mList){
 			mPlaneType.add(listDetailBean.getFlightModel());
-			mPlaneCompany.add(listDetailBean.getAirWaysName());
-			mPlaneCompanyCode.add(listDetailBean.getAirWaysCode());
+			boolean exists = false;
+			for (int i = 0; i < mPlaneCompany.size(); i++) {
+				if (TextUtils.equals(mPlaneCompany.get(i), listDetailBean.getAirWaysName())
+						&& TextUtils.equals(mPlaneCompanyCode.get(i), listDetailBean.getAirWaysCode())) {
+					exists = true;
+					break;
+				}
+			}
+			if (!exists) {
+				mPlaneCompany.add(listDetailBean.getAirWaysName());
+				mPlaneCompanyCode.add(listDetailBean.getAirWaysCode());
+			}
 		}
 		// De-duplicate before inserting "不限", so "不限" stays at index 0 and index 0 always means no
 		// filter.
 		mPlaneType = getSingle(mPlaneType);
-		mPlaneCompany = getSingle(mPlaneCompany);
-		mPlaneCompanyCode = getSingle(mPlaneCompanyCode);
 		mPlaneType.add(0,"不限");
 		mPlaneCompany.add(0,"不限");
 		mFlyTime.add(0,"不限");
-		// Names and codes are de-duplicated separately. This relies on each airline name pairing
-		// with exactly one code, so a position in mPlaneCompany matches the same position in
-		// mPlaneCompanyCode.
+		// Names and codes are de-duplicated together as pairs, so a position in mPlaneCompany
+		// matches the same position in mPlaneCompanyCode.
 		mPlaneCompanyCode.add(0,"不限");
 		mFlyTime.add("06:00-12:00");
 		mFlyTime.add("12:00-18:00");
