@@ -140,7 +140,7 @@ public class InternationalAirEidtOrderPassengerAdapter extends BaseAdapter {
 		final String checkNum = guestInfos.get(position).getCheckNum();
 		String tvType=guestInfos.get(position).getCheckType();
 		// checkType must not be null. For "1" the mask uses idType, while other types pass
-		// checkType. An unlisted type keeps the text from a recycled row.
+		// checkType. An unlisted type clears the text.
 		if(tvType.equals("1")){
 			mHolder.tv_identity.setText("身份证: " + commonUtils.getPidHideNew(checkNum,guestInfos.get(position).getIdType()));
 		}else if(tvType.equals("2")){
@@ -149,6 +149,8 @@ public class InternationalAirEidtOrderPassengerAdapter extends BaseAdapter {
 			mHolder.tv_identity.setText("港澳通行证: "+commonUtils.getPidHideNew(checkNum,guestInfos.get(position).getCheckType()));
 		}else if(tvType.equals("5")){
 			mHolder.tv_identity.setText("军官证: "+commonUtils.getPidHideNew(checkNum,guestInfos.get(position).getCheckType()));
+		}else{
+			mHolder.tv_identity.setText("");
 		}
 		
 		final String passengerName = guestInfos.get(position).getPassengerName();
@@ -217,9 +219,9 @@ public class InternationalAirEidtOrderPassengerAdapter extends BaseAdapter {
 						cardType = "身份证";
 					} else if (mCommonGuestList.getCheckType().equals("2")) {
 						cardType = "护照";
-					} else if (mCommonGuestList.getCheckType().equals("3")) {
+					} else if (mCommonGuestList.getCheckType().equals("3") || mCommonGuestList.getCheckType().equals("4")) {
 						cardType = "港澳通行证";
-					} else if (mCommonGuestList.getCheckType().equals("4")) {
+					} else if (mCommonGuestList.getCheckType().equals("5")) {
 						cardType = "军官证";
 					}
 				}else if (mCommonGuestList.getIdType() != null) {
