@@ -573,7 +573,7 @@ public class AirTicketMainActivity extends BaseActivity implements View.OnClickL
                             String cityList = jsonObject.getString("cityList");
                             searchCityList = new Gson().fromJson(cityList, new TypeToken<List<AirPlaneStationListBean>>() {
                             }.getType());
-                            if (searchCityList.size() > 0) {
+                            if (searchCityList != null && searchCityList.size() > 0) {
                                 // For the "1100" prefix the three-letter code is fixed to "BJS"
                                 // instead of taking the first search result.
                                 if ("1100".equals(interceptCode)) { //如果定位为北京直接匹配北京
