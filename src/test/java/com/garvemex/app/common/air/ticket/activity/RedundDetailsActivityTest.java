@@ -2,9 +2,11 @@ package com.garvemex.app.common.air.ticket.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.air.ticket.bean.AirDetailPassengerBean;
@@ -68,5 +70,27 @@ public class RedundDetailsActivityTest {
         assertEquals("1", Backend.field(sent, "reasonCode"));
         assertEquals("行程有变无法出行", Backend.field(sent, "returnRemark"));
         assertTrue(refund.isFinishing());
+    }
+
+    @Test
+    public void passengerWithDecimalInsurancePriceShowsIt() {
+        AirDetailPassengerBean passenger = new AirDetailPassengerBean();
+        passenger.setPsgId("G2");
+        passenger.setPsgName("李四");
+        passenger.setPsgCertCode("110101199001011234");
+        passenger.setGuestIdType("1");
+        passenger.setPrice("680");
+        passenger.setInsPrice("12.5");
+        ArrayList<AirDetailPassengerBean> chosen = new ArrayList<>();
+        chosen.add(passenger);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedundDetailsActivity.class);
+        intent.putExtra("orderId", "O43");
+        intent.putExtra("selectChildList", chosen);
+        RedundDetailsActivity refund = Robolectric.buildActivity(RedundDetailsActivity.class, intent).setup().get();
+        ListView passengers = refund.findViewById(R.id.lv_refunde_child);
+        View row = passengers.getAdapter().getView(0, null, passengers);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_insurance).getVisibility());
+        assertEquals("12.5", ((TextView) row.findViewById(R.id.tv_insurcurce)).getText().toString());
     }
 }
