@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +87,21 @@ public class AirTicketSearchTest {
         View row = adapter.getGroupView(0, false, null, new FrameLayout(list));
         String detail = ((TextView) row.findViewById(R.id.tv_air_detail)).getText().toString();
         assertTrue(detail, detail.contains("CA1501"));
+    }
+
+    @Test
+    public void swappingThePickedCitiesExchangesThem() {
+        // no location fix here, so the home sets up no route of its own
+        AirTicketMainActivity home = Robolectric.buildActivity(AirTicketMainActivity.class).setup().get();
+        Backend.settle();
+        pickCity(home, R.id.tv_start_text, "北京");
+        pickCity(home, R.id.tv_end_text, "上海");
+
+        home.findViewById(R.id.tv_ic_air_change).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("上海", ((TextView) home.findViewById(R.id.tv_start_text)).getText().toString());
+        assertEquals("北京", ((TextView) home.findViewById(R.id.tv_end_text)).getText().toString());
     }
 
     /** Opens the city screen from the home's city field, taps the city it shows and hands its answer back. */
