@@ -390,6 +390,9 @@ public class FirstInternationalTicketListActivity extends BaseActivity implement
                         resetData();
                         getEndorseAirList(true);
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
@@ -499,6 +502,9 @@ public class FirstInternationalTicketListActivity extends BaseActivity implement
                         resetData();
                         getFirstInternationalTicketListData(true);
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
