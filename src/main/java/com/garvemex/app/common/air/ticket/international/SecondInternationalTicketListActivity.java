@@ -291,6 +291,9 @@ public class SecondInternationalTicketListActivity extends BaseActivity implemen
                         resetData();
                         getSecondInternationalTicketListData(true);
                     } else {
+                        if (page > 1) {
+                            page--;// 当为空时候直接取上一次
+                        }
                         pelv_flight_list.onRefreshComplete();
                     }
                     YN_REREQUEST = false;
