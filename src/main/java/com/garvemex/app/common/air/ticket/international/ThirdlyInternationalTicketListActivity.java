@@ -309,6 +309,9 @@ public class ThirdlyInternationalTicketListActivity extends BaseActivity
 						resetData(); // 初始化数据
 						getThirdlyInternationalTicketListData(true); // 异常只自动请求1次
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						pelv_flight_list.onRefreshComplete(); // 数据加载完成
 						showContent(R.string.net_erro1);
 					}
