@@ -3,6 +3,8 @@ package com.garvemex.app.common.air.ticket.international;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.air.ticket.bean.InternationalCabinDataBean;
@@ -107,5 +109,70 @@ public class EditInternationalAirOrderActivityTest {
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(InternationalFlightPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("BA1", pay.getStringExtra("batchNo"));
+    }
+
+    private static EditInternationalAirOrderActivity orderWithOneAdult() {
+        InternationalCabinDataBean.InternationalCabinDataBeanDetail cabin = new InternationalCabinDataBean.InternationalCabinDataBeanDetail();
+        cabin.setFareId("FA1");
+        cabin.setPrice("2300");
+        InternationalFlightListDetailBean leg = new InternationalFlightListDetailBean();
+        leg.setFlightNo("NH920");
+        leg.setStartAirPort("首都机场");
+        leg.setArrAirPort("成田机场");
+        leg.setStartDate("1797696000000");
+        leg.setStartTime("09:00");
+        leg.setOrderType("0");
+        leg.setCabin(cabin);
+        ArrayList<InternationalFlightListDetailBean> legs = new ArrayList<>();
+        legs.add(leg);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInternationalAirOrderActivity.class);
+        intent.putExtra("multilList", legs);
+        intent.putExtra("selectCabinDataBeans", new ArrayList<InternationalSelectCabinDataBean>());
+        intent.putExtra("isChildCarry", "037002");
+        intent.putExtra("taxPrice", "2300");
+        intent.putExtra("lineType", "singleLineInternational");
+        intent.putExtra("airSpace", "A06001");
+        intent.putExtra("adultAndChild", "1-0");
+        EditInternationalAirOrderActivity order = Robolectric.buildActivity(EditInternationalAirOrderActivity.class, intent).setup().get();
+        Backend.settle();
+
+        order.findViewById(R.id.tv_add_modify_passenger).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+        passengerList guest = new passengerList();
+        guest.setPassengerUniquer("P1");
+        guest.setPassengerName("ZHANG,SAN");
+        guest.setGuestType("222001");
+        guest.setCheckType("2");
+        guest.setCheckNum("E12345678");
+        guest.setPapersList(new ArrayList<CertificatesBean>());
+        guest.setMemberType("C01001");
+        guest.setMemberDiscount("1");
+        ArrayList<passengerList> picked = new ArrayList<>();
+        picked.add(guest);
+        shadowOf(order).receiveResult(asked.intent, 902, new Intent().putParcelableArrayListExtra("selectCommon", picked));
+        return order;
+    }
+
+    @Test
+    public void otherDeliveryModeChangesTheTotal() {
+        Backend.answer("/airTicketQuery/v1/querySendAddressAndMode", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
+                + "\"postAddressId\":\"PA1\",\"sendList\":[{\"sendId\":\"S1\",\"sendName\":\"平邮\",\"price\":\"10\"},"
+                + "{\"sendId\":\"S2\",\"sendName\":\"快递\",\"price\":\"20\"}]}}}");
+        EditInternationalAirOrderActivity order = orderWithOneAdult();
+        ((CheckBox) order.findViewById(R.id.iv_invoice_isneed)).setChecked(true);
+        assertEquals("¥2310", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+
+        ListView modes = order.findViewById(R.id.lv_expressage);
+        modes.performItemClick(null, 1, 1);
+
+        assertEquals("¥2320", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+    }
+
+    @Test
+    public void passengerAddedWithoutPriceListKeepsTheScreen() {
+        Backend.answer("/airTicketOrder/v1/editOrder", "{\"values\":{\"result\":{\"code\":\"000009\",\"msg\":\"fare expired\"}}}");
+        EditInternationalAirOrderActivity order = orderWithOneAdult();
+
+        assertEquals("¥----", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
     }
 }
