@@ -66,4 +66,30 @@ public class InternationalAirEndorseActivityTest {
         assertEquals("希思罗机场", order.getArrAirCity());
         assertEquals("ZHANG,SAN", order.getGuestList().get(0).getGuestName());
     }
+
+    @Test
+    public void firstLegAfterLastLegKeepsOrderCities() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternationalAirEndorseActivity.class);
+        intent.putExtra("orderId", "IO7");
+        InternationalAirEndorseActivity endorse = Robolectric.buildActivity(InternationalAirEndorseActivity.class, intent).setup().get();
+        ListView legs = endorse.findViewById(R.id.lv_endorse_city);
+        Backend.waitFor(() -> legs.getAdapter() != null && legs.getAdapter().getCount() == 2);
+
+        FrameLayout parent = new FrameLayout(endorse);
+        check(legs, 1, parent);
+        check((ListView) endorse.findViewById(R.id.lv_endorse_adult), 0, parent);
+        endorse.findViewById(R.id.btn_endorse).performClick();
+        shadowOf(endorse).getNextStartedActivity();
+
+        ((CheckBox) legs.getAdapter().getView(1, null, parent)).setChecked(false);
+        check(legs, 0, parent);
+        endorse.findViewById(R.id.btn_endorse).performClick();
+
+        Intent search = shadowOf(endorse).getNextStartedActivity();
+        assertEquals("2026-12-20", search.getStringExtra("selectTime"));
+        InternationalAirBackOrderDetailBean order =
+                (InternationalAirBackOrderDetailBean) search.getSerializableExtra("internationalAirBackOrderDetailBean");
+        assertEquals("北京", order.getStartAirCity());
+        assertEquals("伦敦", order.getArrAirCity());
+    }
 }
