@@ -685,8 +685,10 @@ public class InternationalFlightPayActivity extends BaseActivity implements
                     String json = CommonMethod.analysisJSON1(response_1);
                     if (json != null) {
                         flightPayDetailBean = GsonUtil.parse(json.toString(), InternationalFlightPayDetailBean.class);
-                        cityList = flightPayDetailBean.getSegmentList();
                         if (flightPayDetailBean != null) {
+                            if (flightPayDetailBean.getSegmentList() != null) {
+                                cityList = flightPayDetailBean.getSegmentList();
+                            }
                             setTxtStyle();
                         }
                     }
