@@ -449,7 +449,7 @@ public class TaxiPayFareActivity extends BaseActivity implements View.OnClickLis
 						String PARTNERKEY = js.getString("partnerkey").toString();
 						String AMOUNT = js.getString("amount").toString();
 						if (!notify_url.equals("") && !tradeNo.equals("")) {
-							double d = Double.parseDouble(AMOUNT)*100;
+							double d = Math.round(Double.parseDouble(AMOUNT)*100);
 							String money = String.valueOf(d);
 							if(money.contains(".")){
 								money=money.substring(0,money.indexOf("."));
