@@ -140,7 +140,7 @@ public class TourismCharterebusActivity extends BaseActivity implements View.OnC
         startStationBean = new SearchStationBean(mBuscharterOrderDetail.getStartDepotUid(),
                 mBuscharterOrderDetail.getStartDepot(), mBuscharterOrderDetail.getStartAdd(),
                 Double.valueOf(Double.parseDouble(mBuscharterOrderDetail.getStartLong())),
-                Double.valueOf(Double.parseDouble(mBuscharterOrderDetail.getEndLat())),
+                Double.valueOf(Double.parseDouble(mBuscharterOrderDetail.getStartLat())),
                 mBuscharterOrderDetail.getStartAdCode(), "");
         endStationBean = new SearchStationBean(mBuscharterOrderDetail.getEndDepotUid(),
                 mBuscharterOrderDetail.getEndDepot(), mBuscharterOrderDetail.getEndAdd(),
