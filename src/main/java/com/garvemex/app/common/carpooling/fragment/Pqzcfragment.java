@@ -93,7 +93,7 @@ public class Pqzcfragment extends BaseFragment implements View.OnClickListener {
 	 * parseDouble throws if a coordinate string is null or not numeric.
 	 */
 	private void RepeatOrders() {
-		startStationBean = new SearchStationBean(mBuscharterOrderDetail.getStartDepotUid(), mBuscharterOrderDetail.getStartDepot(), mBuscharterOrderDetail.getStartAdd(), Double.parseDouble(mBuscharterOrderDetail.getStartLong()), Double.parseDouble(mBuscharterOrderDetail.getEndLat()), mBuscharterOrderDetail.getStartAdCode(), "");
+		startStationBean = new SearchStationBean(mBuscharterOrderDetail.getStartDepotUid(), mBuscharterOrderDetail.getStartDepot(), mBuscharterOrderDetail.getStartAdd(), Double.parseDouble(mBuscharterOrderDetail.getStartLong()), Double.parseDouble(mBuscharterOrderDetail.getStartLat()), mBuscharterOrderDetail.getStartAdCode(), "");
 		endStationBean = new SearchStationBean(mBuscharterOrderDetail.getEndDepotUid(), mBuscharterOrderDetail.getEndDepot(), mBuscharterOrderDetail.getEndAdd(), Double.parseDouble(mBuscharterOrderDetail.getEndLong()), Double.parseDouble(mBuscharterOrderDetail.getEndLat()), mBuscharterOrderDetail.getEndAdCode(), "");
 		tv_or_city.setText(startStationBean.getStationName());
 		tv_re_city.setText(endStationBean.getStationName());
