@@ -98,6 +98,23 @@ public class CarpoolingTest {
     }
 
     @Test
+    public void addingPassengersAfterTheCarpoolFailedToLoadAsksForItAgain() {
+        Backend.noNetwork();
+        CarSharingWriteActivity write = Robolectric.buildActivity(CarSharingWriteActivity.class,
+                new Intent().putExtra("carpPoolUnique", "CP1")).setup().get();
+        Backend.waitFor(() -> Backend.request("/queryCarpoolDetail.action") != null);
+        Backend.settle();
+        Backend.start();
+        Backend.answer("/guest/queryCarpoolDetail.action", DETAIL);
+        write.findViewById(R.id.tv_add_modify_passengers).performClick();
+        assertNull(shadowOf(write).getNextStartedActivityForResult());
+        TextView deposit = write.findViewById(R.id.tv_deposit);
+        Backend.waitFor(() -> deposit.getText().length() > 0);
+        write.findViewById(R.id.tv_add_modify_passengers).performClick();
+        assertEquals("3", shadowOf(write).getNextStartedActivityForResult().intent.getStringExtra("ticketLimit"));
+    }
+
+    @Test
     public void paysTheDepositByWeChatWhichStaysUnpaid() {
         Backend.answer("/guest/detailEStationOrder.action", "{\"values\":{\"result\":{" + OK + ",\"orderNo\":\"NO77\","
                 + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"depositMoney\":\"20\",\"ticketCount\":\"2\","
@@ -125,6 +142,30 @@ public class CarpoolingTest {
         assertEquals("eczDjPaymentBackService", Backend.field(wx, "beanName"));
         assertEquals("20.0", Backend.field(wx, "payAmount"));
         assertNull(shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void asksWeChatForTheDepositWithItsCentsInWholeFen() {
+        Backend.answer("/guest/detailEStationOrder.action", "{\"values\":{\"result\":{" + OK + ",\"orderNo\":\"NO78\","
+                + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"depositMoney\":\"19.99\",\"ticketCount\":\"1\","
+                + "\"orderStatus\":\"001001\",\"depositPayStatus\":\"005001\",\"lockTime\":\"600000\"}}}");
+        Backend.answer("/tCmptPayChannel/queryPayCompanyList", "{\"values\":{\"result\":{" + OK + ",\"balance\":5,"
+                + "\"payCompanyList\":[{\"payCompanyCode\":\"005\"},{\"payCompanyCode\":\"001\"}]}}}");
+        Backend.answer("/wxapppay/weixinAppPay.action", "{\"values\":{\"wxappModel\":{\"orderNo\":\"NO78\",\"notifyUrl\":\"http://pay.example/n\","
+                + "\"appid\":\"wx1\",\"mehId\":\"m1\",\"partnerkey\":\"k1\",\"amount\":\"19.99\"}}}");
+        CarpoolingPayWayActivity pay = Robolectric.buildActivity(CarpoolingPayWayActivity.class,
+                new Intent().putExtra("orderId", "D78")).setup().get();
+        TextView perPerson = pay.findViewById(R.id.item_pc_deposit);
+        Backend.waitFor(() -> perPerson.getText().length() > 0 && Backend.request("/queryPayCompanyList") != null);
+        Backend.settle();
+
+        pay.findViewById(R.id.select_pay1).findViewById(R.id.pay_layout).performClick();
+        pay.findViewById(R.id.order_pc_ok).performClick();
+        Backend.waitFor(() -> Backend.request("/pay/unifiedorder") != null);
+        String order = Backend.request("/pay/unifiedorder").getBody().clone().readUtf8();
+        assertTrue(order, order.contains("<total_fee><![CDATA[1999]]></total_fee>"));
+        Backend.settle();
         assertFalse(pay.isFinishing());
     }
 
