@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.charterebus.bean.orderlist;
+import com.garvemex.app.charterebus.bean.queryBuscharterOrderDetail;
 import com.garvemex.app.common.CommonMethod;
+import com.garvemex.app.common.GsonUtil;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.testing.Backend;
@@ -134,6 +136,26 @@ public class CharterBusTest {
         assertEquals("30", Backend.field(add, "model.bcrs"));
         assertEquals("209002", Backend.field(add, "model.bcxs"));
         assertEquals("2", Backend.field(add, "model.bcts"));
+    }
+
+    @Test
+    public void republishesAnOrderFromItsOwnStart() {
+        Backend.answer("/guest/queryTimeList.action", "{\"values\":{\"result\":{" + OK + ",\"timeSpan\":\"60\"}}}");
+        Backend.answer("/buscharter/addBuscharterOrder.action", "{\"values\":{\"result\":{" + OK + "}}}");
+        queryBuscharterOrderDetail old = GsonUtil.parse("{\"startDepotUid\":\"p1\",\"startDepot\":\"东站\",\"startAdd\":\"东站路1号\","
+                + "\"startLong\":\"120.2\",\"startLat\":\"30.3\",\"startAdCode\":\"330104\",\"endDepotUid\":\"p2\",\"endDepot\":\"西湖\","
+                + "\"endAdd\":\"湖滨路9号\",\"endLong\":\"120.1\",\"endLat\":\"30.2\",\"endAdCode\":\"330106\",\"departDate\":\"2030-01-15\","
+                + "\"departTime\":\"9:05\",\"orderNum\":\"30\",\"orderUser\":\"208002\",\"busType\":\"209002\",\"orderDays\":\"2\"}",
+                queryBuscharterOrderDetail.class);
+        TourismCharterebusActivity form = Robolectric.buildActivity(TourismCharterebusActivity.class,
+                new Intent().putExtra("mBuscharterOrderDetail", old)).setup().get();
+        Backend.settle();
+        form.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> Backend.request("/addBuscharterOrder.action") != null);
+        RecordedRequest add = Backend.request("/addBuscharterOrder.action");
+        assertEquals("30.3", Backend.field(add, "model.startLat"));
+        assertEquals("120.2", Backend.field(add, "model.startLong"));
+        assertEquals("30.2", Backend.field(add, "model.endLat"));
     }
 
     @Test
