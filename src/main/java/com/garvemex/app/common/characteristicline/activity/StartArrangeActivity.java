@@ -52,7 +52,9 @@ public class StartArrangeActivity extends NewBaseActivity implements BackInterfa
         mIvLine1 = (ImageView) findViewById(R.id.iv_line1);
         mIvLine2 = (ImageView) findViewById(R.id.iv_line2);
 
-
+        mFragmentManager = getFragmentManager();
+        mCarPoolFragment = (StartCarPoolFragment) mFragmentManager.findFragmentByTag(StartCarPoolFragment.class.getName());
+        mCharteredFragment = (StartCharteredFragment) mFragmentManager.findFragmentByTag(StartCharteredFragment.class.getName());
         if (mCarPoolFragment == null) {
             //初始化出发拼车界面
             mCarPoolFragment = new StartCarPoolFragment();
@@ -188,7 +190,7 @@ public class StartArrangeActivity extends NewBaseActivity implements BackInterfa
             mFragmentManager = getFragmentManager();
         }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.show_layout, Fragment);
+        transaction.add(R.id.show_layout, Fragment, Fragment.getClass().getName());
         transaction.commit();
     }
 
