@@ -73,4 +73,20 @@ public class PassengerStartArrangeTest {
         Backend.settle();
         assertNull(Backend.request("/createTrip.action"));
     }
+    /** Without a route, the straight-line distance (km) and a time at 40 km/h are sent, the same when released again. */
+    @Test
+    public void releasingAgainSendsTheSameDistance() {
+        Backend.answer("/createTrip.action", "{\"values\":{\"result\":{\"code\":\"100001\",\"msg\":\"稍后再试\"}}}");
+        PassengerStartArrangeActivity own = Robolectric.buildActivity(PassengerStartArrangeActivity.class, ownTrip("福田站")).setup().get();
+        own.findViewById(R.id.tv_confirm_release).performClick();
+        Backend.waitFor(() -> Backend.request("/createTrip.action") != null);
+        Backend.settle();
+        String first = Backend.field(Backend.request("/createTrip.action"), "distince");
+        assertEquals("40.0", Backend.field(Backend.request("/createTrip.action"), "estiTime"));
+        own.findViewById(R.id.tv_confirm_release).performClick();
+        Backend.waitFor(() -> Backend.requests().stream().filter(r -> r.getPath().endsWith("/createTrip.action")).count() == 2);
+
+        assertEquals("26", first);
+        assertEquals(first, Backend.field(Backend.request("/createTrip.action"), "distince"));
+    }
 }
