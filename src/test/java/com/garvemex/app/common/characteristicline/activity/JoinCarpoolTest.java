@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Joining a shift's carpool: boarding and alighting stations, then the order form. */
@@ -79,5 +80,30 @@ public class JoinCarpoolTest {
         assertEquals("宝安机场", ((TextView) form.findViewById(R.id.tv_end_address)).getText().toString());
         assertEquals("08:30", ((TextView) form.findViewById(R.id.tv_international_starttime)).getText().toString());
         assertEquals("09:20", ((TextView) form.findViewById(R.id.tv_international_endtime)).getText().toString());
+    }
+
+    /** Confirming the boarding station while the shift's stations failed to load stays on the screen. */
+    @Test
+    public void confirmWithoutTheStationsStaysOnTheScreen() {
+        Backend.noNetwork();
+        PolyListShiftBean shift = new PolyListShiftBean();
+        shift.setShiftId("s1");
+        shift.setType("1");
+        shift.setStartDepotName("福田站");
+        shift.setEndDepotName("宝安机场");
+        shift.setStartDepotLat("22.54");
+        shift.setStartDepotLong("114.05");
+        shift.setEndDepotLat("22.63");
+        shift.setEndDepotLong("113.81");
+        shift.setPrice("30");
+        shift.setDistince("32");
+        shift.setIntervalTime("50");
+        Intent intent = new Intent(app, JoinCarpoolSlectUpCarSiteActivity.class).putExtra("polyListShiftBean", shift)
+                .putExtra("LineType", "S22001");
+        JoinCarpoolSlectUpCarSiteActivity up = Robolectric.buildActivity(JoinCarpoolSlectUpCarSiteActivity.class, intent).setup().get();
+        Backend.settle();
+
+        up.findViewById(R.id.bt_confirm_start_site).performClick();
+        assertNull(shadowOf(up).getNextStartedActivity());
     }
 }
