@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,21 @@ public class LineOrderTest {
         assertEquals("order-7", Backend.field(Backend.request("/cancleOrder.action"), "orderId"));
         assertEquals(CancelSuccessActivity.class.getName(),
                 shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A cancel the backend refuses keeps the cancel screen open and shows no cancel result. */
+    @Test
+    public void refusedCancelShowsNoCancelResult() {
+        Backend.answer("/cancleOrder.action", "{\"values\":{\"result\":\"{\\\"code\\\":\\\"100001\\\",\\\"msg\\\":\\\"已发车\\\"}\"}}");
+        Intent intent = new Intent(app, RouteCancelActivity.class).putExtra("type", "0").putExtra("number", "1")
+                .putExtra("orderId", "order-7").putExtra("TripType", "S43001").putExtra("amount", "1").putExtra("orderNo", "L2026");
+        RouteCancelActivity cancel = Robolectric.buildActivity(RouteCancelActivity.class, intent).setup().get();
+        cancel.findViewById(R.id.tv_cancel_not_wait).performClick();
+        Backend.waitFor(() -> Backend.request("/cancleOrder.action") != null);
+        Backend.settle();
+
+        assertFalse(cancel.isFinishing());
+        assertNull(shadowOf(cancel).getNextStartedActivity());
     }
 
     /** A refund from the cancel screen shows the refund, needs the agreement, then returns the tickets. */
