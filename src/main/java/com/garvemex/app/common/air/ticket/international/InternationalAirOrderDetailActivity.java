@@ -890,8 +890,8 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
         } else {
             tv_air_pop_station3.setVisibility(View.VISIBLE);
             rl_air_pop_transit.setVisibility(View.VISIBLE);
-            tv_air_pop_station3.setText(bean.getStopCityList().get(0).getStopCity());
-            tv_air_pop_station3.setText(bean.getStopCityList().get(0).getStopTime());
+            tv_air_pop_station3.setText(bean.getStopCityList().get(0).getStopCity() + " "
+                    + bean.getStopCityList().get(0).getStopTime());
         }
         if (TextUtils.isEmpty(bean.getMeal())) {
             ll_meal_layout.setVisibility(View.GONE);//餐食
