@@ -2,12 +2,14 @@ package com.garvemex.app.common.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.train.bean.passengerList;
 import com.garvemex.app.testing.Backend;
+import com.google.gson.Gson;
 import com.obnevel.app.R;
 
 import org.junit.Before;
@@ -101,6 +103,28 @@ public class TrainAddEditStudentActivityTest {
         assertEquals(903, shadowOf(students).getResultCode());
         ArrayList<passengerList> chosen = shadowOf(students).getResultIntent().getParcelableArrayListExtra("selectCommon");
         assertEquals("330102200201011234", chosen.get(0).getPid());
+    }
+
+    /** A student chosen before and unchecked now stays out of the order, though its row is drawn again. */
+    @Test
+    public void uncheckedStudentStaysOut() {
+        Backend.answer("/selelctCommonpassenger", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"passengerList\":[{\"passengerName\":\"王五\",\"guestType\":\"222002\","
+                + "\"papersList\":[{\"papersType\":\"1\",\"papersNo\":\"330102200201011234\"}]}]}}}");
+        ArrayList<passengerList> before = new ArrayList<>();
+        before.add(new Gson().fromJson("{\"passengerName\":\"王五\",\"pid\":\"330102200201011234\"}", passengerList.class));
+        Intent open = new Intent(app, TrainAddModifyStudentActivity.class).putParcelableArrayListExtra("selectCommon", before);
+        TrainAddModifyStudentActivity students = Robolectric.buildActivity(TrainAddModifyStudentActivity.class, open).setup().get();
+        ListView list = students.findViewById(R.id.clv_student_list);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        CheckBox box = list.getAdapter().getView(0, null, list).findViewById(R.id.cb_stu_check);
+        assertTrue(box.isChecked());
+        box.performClick();
+        list.getAdapter().getView(0, null, list);
+
+        students.findViewById(R.id.mt_tab_text_right).performClick();
+        ArrayList<passengerList> chosen = shadowOf(students).getResultIntent().getParcelableArrayListExtra("selectCommon");
+        assertEquals(0, chosen.size());
     }
 
     private static void pick(TrainAddEditStudentActivity form, int row, Class<?> picker, Intent answer) {
