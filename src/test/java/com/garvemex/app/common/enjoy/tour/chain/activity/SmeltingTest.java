@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.enjoy.tour.chain.bean.BankBean;
+import com.garvemex.app.common.enjoy.tour.chain.bean.SmeltingBean;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -56,6 +57,28 @@ public class SmeltingTest {
         SmeltingOreActivity ore = Robolectric.buildActivity(SmeltingOreActivity.class, smelt).setup().get();
         assertEquals("民生银行", ((TextView) ore.findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("尾号2333储蓄卡", ((TextView) ore.findViewById(R.id.tv_bank_message)).getText().toString());
+    }
+
+    /** Two cards deleted one after the other, before the first answer comes: both go, and only they. */
+    @Test
+    public void twoCardsDeletedAtOnceBothGo() {
+        Backend.answer("/queryOreDetail", ok("\"wdks\":\"10\",\"kyks\":\"8\",\"yhkList\":["
+                + "{\"ssyh\":\"C09002\",\"yhk\":\"6222000011112222333\",\"yhkUnique\":\"u1\"},"
+                + "{\"ssyh\":\"C09003\",\"yhk\":\"6222000011114444555\",\"yhkUnique\":\"u2\"},"
+                + "{\"ssyh\":\"C09004\",\"yhk\":\"6222000011116666777\",\"yhkUnique\":\"u3\"}]"));
+        Backend.answer("/cancleBankCard", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        ApplyForSmeltingActivity cards = Robolectric.buildActivity(ApplyForSmeltingActivity.class).setup().get();
+        Backend.settle();
+        cards.findViewById(R.id.tv_edit_bank_card).performClick();
+        ListView list = cards.findViewById(R.id.lv_apply_smelting);
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        android.view.View second = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.rl_list_bank).performClick();
+        second.findViewById(R.id.rl_list_bank).performClick();
+        Backend.settle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("u3", ((SmeltingBean) list.getAdapter().getItem(0)).getYhkUnique());
     }
 
     @Test
