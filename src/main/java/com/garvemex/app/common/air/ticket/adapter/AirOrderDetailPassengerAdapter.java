@@ -232,8 +232,17 @@ public class AirOrderDetailPassengerAdapter extends BaseAdapter {
         String insPrice = String.valueOf(passengerList.get(position).getInsPrice());//保险
         String price = passengerList.get(position).getPrice();//票面价
         String bondAmount = passengerList.get(position).getBondAmount();
-        // All six amounts must be numeric strings, or the BigDecimal constructor throws and the
-        // row cannot be drawn.
+        if (TextUtils.isEmpty(bildFee)) {
+            bildFee = "0";
+        }
+        if (TextUtils.isEmpty(oilFee)) {
+            oilFee = "0";
+        }
+        if (TextUtils.isEmpty(bondAmount)) {
+            bondAmount = "0";
+        }
+        // A missing build fee, oil fee or bond counts as 0; any other null or non-numeric amount
+        // makes the BigDecimal constructor throw and the row cannot be drawn.
         BigDecimal b1 = new BigDecimal(price); //票面价格
         BigDecimal b2 = new BigDecimal(bildFee); //机建费用
         BigDecimal b3 = new BigDecimal(oilFee); //燃油费用
