@@ -570,7 +570,7 @@ public class TrainWriteDetailActivity extends BaseActivity implements
             // 提交预订
             case R.id.bt_submit:
                 // 正则表达式匹配，验证手机号码
-                Pattern p = Pattern.compile("^1(3|4|5|7|8)\\d{9}$");
+                Pattern p = Pattern.compile("^1(3|4|5|6|7|8|9)\\d{9}$");
                 Matcher m = p.matcher(tv_phone.getText().toString());
                 // 判断是否登陆
                 if (CommonMethod.YNUserBackBoolean(this)) {
