@@ -632,6 +632,7 @@ public class ETrainTicketActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Destroy = true;
         // This closes the database that initMethod opened for writing.
         db.close();
     }
