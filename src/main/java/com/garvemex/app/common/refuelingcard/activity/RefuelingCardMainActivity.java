@@ -70,6 +70,12 @@ public class RefuelingCardMainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Destroy = true;
+    }
+
+    @Override
     protected void initMethod() {
         initView();
         myViewPage();
