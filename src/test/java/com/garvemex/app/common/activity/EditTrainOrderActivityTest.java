@@ -91,6 +91,46 @@ public class EditTrainOrderActivityTest {
         assertNull(Backend.request("/doBookOrder"));
     }
 
+    /** Seats marked for three passengers give way when one passenger is chosen instead; one seat goes with the order. */
+    @Test
+    public void seatPickerFollowsAShorterPassengerList() {
+        Backend.answer("/doBookOrder", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"orderId\":\"TO1\"}}}");
+        Intent intent = fromList();
+        ((trainList) intent.getSerializableExtra("trainList")).getSeatList().get(0).setSeatType("4");
+        EditTrainOrderActivity order = Robolectric.buildActivity(EditTrainOrderActivity.class, intent).setup().get();
+        pickPassengers(order, 3);
+        order.findViewById(R.id.tv_selectseat_a).performClick();
+        pickPassengers(order, 1);
+        order.findViewById(R.id.tv_selectseat_c).performClick();
+        ((EditText) order.findViewById(R.id.et_jstz)).setText("13800000000");
+
+        order.findViewById(R.id.btn_submit_order).performClick();
+        Backend.waitFor(() -> Backend.request("/doBookOrder") != null);
+        assertEquals("1C", Backend.field(Backend.request("/doBookOrder"), "chooseSeats"));
+    }
+
+    /** The passenger screen answers 902 with {@code count} adult passengers. */
+    private static void pickPassengers(EditTrainOrderActivity order, int count) {
+        order.findViewById(R.id.tv_add_modify_passenger).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(order).getNextStartedActivityForResult();
+        ArrayList<passengerList> chosen = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            passengerList p = new passengerList();
+            p.setPassengerName("乘客" + i);
+            p.setGuestType("222001");
+            p.setCheckType("1");
+            CertificatesBean id = new CertificatesBean();
+            id.setPapersType("1");
+            id.setPapersNo("33010219900101123" + i);
+            ArrayList<CertificatesBean> papers = new ArrayList<>();
+            papers.add(id);
+            p.setPapersList(papers);
+            chosen.add(p);
+        }
+        shadowOf(order).receiveResult(picker.intent, 902, new Intent().putExtra("selectCommon", chosen));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The passenger screen (not logged in to the rail account) answers 902 with the chosen passengers. */
     private static void pickPassenger(EditTrainOrderActivity order) {
         order.findViewById(R.id.tv_add_modify_passenger).performClick();
