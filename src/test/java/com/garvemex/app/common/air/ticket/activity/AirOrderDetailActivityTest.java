@@ -2,6 +2,7 @@ package com.garvemex.app.common.air.ticket.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
@@ -50,5 +51,22 @@ public class AirOrderDetailActivityTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(FlightPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("O42", pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void passengerWithoutBuildFeeOrBondShowsTheTotal() {
+        Backend.answer("/planeTicketOrder/v1/queryOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
+                + "\"orderId\":\"O43\",\"orderNo\":\"N901\",\"stateCode\":\"F01001\",\"state\":\"待付款\",\"flyway\":\"国航\","
+                + "\"flightNo\":\"CA1501\",\"departDate\":\"2026-12-20\",\"departTime\":\"08:00\",\"arrDate\":\"2026-12-20\","
+                + "\"arrTime\":\"10:10\",\"couponAmount\":\"0\",\"silverCount\":\"0\",\"copperCount\":\"0\","
+                + "\"passengers\":[{\"psgName\":\"张三\",\"price\":\"1000\",\"serverFee\":\"20\",\"insPrice\":\"0\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirOrderDetailActivity.class);
+        intent.putExtra("orderNo", "N901");
+        AirOrderDetailActivity detail = Robolectric.buildActivity(AirOrderDetailActivity.class, intent).setup().get();
+        ListView passengers = detail.findViewById(R.id.clv_passenger);
+        Backend.waitFor(() -> passengers.getAdapter().getCount() == 1);
+
+        View row = passengers.getAdapter().getView(0, null, passengers);
+        assertEquals("¥1020", ((TextView) row.findViewById(R.id.tv_order_price)).getText().toString());
     }
 }
