@@ -43,32 +43,7 @@ public class FillInOrderActivityTest {
 
     @Test
     public void twoPassengersThenSubmitIsReachedAndOnlyPrompts() {
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SaveData.cacheJsessionId(app, "sid1");
-        Backend.answer("/tPubMember/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
-                + "\"trueName\":\"张三\",\"pid\":\"330102199001011234\"}}}");
-        Backend.answer("/queryTicketByBcbh.action", "{\"values\":{\"result\":\"success\",\"isBjp\":\"1\",\"isXsp\":\"1\","
-                + "\"isXtp\":\"1\",\"isBx\":\"1\",\"kdlServiceFee\":\"2\",\"insMap\":{\"insPriceMap\":{\"insPrice\":\"3\","
-                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
-                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}],\"busCodeModel\":{\"busCode\":\"K101\","
-                + "\"regsName\":\"hz\",\"departDate\":\"2026-12-20\",\"leaveTime\":\"08:30\",\"busCodeType\":\"1\","
-                + "\"startDepotName\":\"杭州东站\",\"startDepotCode\":\"HZD\",\"arrivalDepotName\":\"宁波南站\","
-                + "\"arrivalDepotCode\":\"NBN\",\"fullPrice\":\"55\",\"halfPrice\":\"28\",\"studentPrice\":\"40\"}}}");
-        // as a trip row of RouteQueryActivity opens it
-        QueryBusCodeModel trip = new QueryBusCodeModel();
-        trip.setBusCode("K101");
-        trip.setRegsName("hz");
-        trip.setDepartDate("2026-12-20");
-        trip.setLeaveTime("08:30");
-        trip.setStartDepotCode("HZD");
-        trip.setArrivalDepotCode("NBN");
-        trip.setStopFlag("0");
-        trip.setRemainSeats("10");
-        FillInOrderActivity form = Robolectric.buildActivity(FillInOrderActivity.class,
-                new Intent(app, FillInOrderActivity.class).putExtra("myQueryBusCodeModel", trip)).setup().get();
-        TextView from = (TextView) form.findViewById(R.id.start_address);
-        Backend.waitFor(() -> "杭州东站".contentEquals(from.getText()));
+        FillInOrderActivity form = formForTripK101();
         assertEquals("K101", Backend.field(Backend.request("/queryTicketByBcbh.action"), "bcbh"));
 
         form.findViewById(R.id.btnAddPassengers).performClick();
@@ -112,31 +87,7 @@ public class FillInOrderActivityTest {
 
     @Test
     public void chosenCouponIsTakenOffTheTotalOnce() {
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SaveData.cacheJsessionId(app, "sid1");
-        Backend.answer("/tPubMember/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
-                + "\"trueName\":\"张三\",\"pid\":\"330102199001011234\"}}}");
-        Backend.answer("/queryTicketByBcbh.action", "{\"values\":{\"result\":\"success\",\"isBjp\":\"1\",\"isXsp\":\"1\","
-                + "\"isXtp\":\"1\",\"isBx\":\"1\",\"kdlServiceFee\":\"2\",\"insMap\":{\"insPriceMap\":{\"insPrice\":\"3\","
-                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
-                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}],\"busCodeModel\":{\"busCode\":\"K101\","
-                + "\"regsName\":\"hz\",\"departDate\":\"2026-12-20\",\"leaveTime\":\"08:30\",\"busCodeType\":\"1\","
-                + "\"startDepotName\":\"杭州东站\",\"startDepotCode\":\"HZD\",\"arrivalDepotName\":\"宁波南站\","
-                + "\"arrivalDepotCode\":\"NBN\",\"fullPrice\":\"55\",\"halfPrice\":\"28\",\"studentPrice\":\"40\"}}}");
-        QueryBusCodeModel trip = new QueryBusCodeModel();
-        trip.setBusCode("K101");
-        trip.setRegsName("hz");
-        trip.setDepartDate("2026-12-20");
-        trip.setLeaveTime("08:30");
-        trip.setStartDepotCode("HZD");
-        trip.setArrivalDepotCode("NBN");
-        trip.setStopFlag("0");
-        trip.setRemainSeats("10");
-        FillInOrderActivity form = Robolectric.buildActivity(FillInOrderActivity.class,
-                new Intent(app, FillInOrderActivity.class).putExtra("myQueryBusCodeModel", trip)).setup().get();
-        TextView from = (TextView) form.findViewById(R.id.start_address);
-        Backend.waitFor(() -> "杭州东站".contentEquals(from.getText()));
+        FillInOrderActivity form = formForTripK101();
         form.findViewById(R.id.btnAddPassengers).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         ArrayList<passengerList> chosen = new ArrayList<>();
@@ -154,6 +105,36 @@ public class FillInOrderActivityTest {
         coupon.setCouponMoney("10");
         shadowOf(form).receiveResult(coupons.intent, 902, new Intent().putExtra("couponList", coupon));
         assertEquals("¥110.0", total.getText().toString());
+    }
+
+    private static FillInOrderActivity formForTripK101() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SaveData.cacheJsessionId(app, "sid1");
+        Backend.answer("/tPubMember/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"trueName\":\"张三\",\"pid\":\"330102199001011234\"}}}");
+        Backend.answer("/queryTicketByBcbh.action", "{\"values\":{\"result\":\"success\",\"isBjp\":\"1\",\"isXsp\":\"1\","
+                + "\"isXtp\":\"1\",\"isBx\":\"1\",\"kdlServiceFee\":\"2\",\"insMap\":{\"insPriceMap\":{\"insPrice\":\"3\","
+                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
+                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}],\"busCodeModel\":{\"busCode\":\"K101\","
+                + "\"regsName\":\"hz\",\"departDate\":\"2026-12-20\",\"leaveTime\":\"08:30\",\"busCodeType\":\"1\","
+                + "\"startDepotName\":\"杭州东站\",\"startDepotCode\":\"HZD\",\"arrivalDepotName\":\"宁波南站\","
+                + "\"arrivalDepotCode\":\"NBN\",\"fullPrice\":\"55\",\"halfPrice\":\"28\",\"studentPrice\":\"40\"}}}");
+        // as a trip row of RouteQueryActivity opens it
+        QueryBusCodeModel trip = new QueryBusCodeModel();
+        trip.setBusCode("K101");
+        trip.setRegsName("hz");
+        trip.setDepartDate("2026-12-20");
+        trip.setLeaveTime("08:30");
+        trip.setStartDepotCode("HZD");
+        trip.setArrivalDepotCode("NBN");
+        trip.setStopFlag("0");
+        trip.setRemainSeats("10");
+        FillInOrderActivity form = Robolectric.buildActivity(FillInOrderActivity.class,
+                new Intent(app, FillInOrderActivity.class).putExtra("myQueryBusCodeModel", trip)).setup().get();
+        TextView from = (TextView) form.findViewById(R.id.start_address);
+        Backend.waitFor(() -> "杭州东站".contentEquals(from.getText()));
+        return form;
     }
 
     private static passengerList passenger(String name, String pid) {

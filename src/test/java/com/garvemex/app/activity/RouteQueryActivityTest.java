@@ -32,11 +32,7 @@ public class RouteQueryActivityTest {
         Backend.answer("/queryAllTicket.action", "{\"values\":{\"msg\":\"\",\"resultList\":[{\"leaveTime\":\"08:30\","
                 + "\"startDepotName\":\"杭州东站\",\"endDepotName\":\"宁波南站\",\"remainSeats\":\"10\",\"stopFlag\":\"0\","
                 + "\"fullPrice\":\"55\"}]}}");
-        Intent query = new Intent(app, RouteQueryActivity.class);
-        query.putExtra("selectTime", "2026-12-20");
-        query.putExtra("startCity", new City("3301", "杭州", "杭州东站", "HZD"));
-        query.putExtra("endCity", new City("3302", "宁波", "宁波南站", "NBN"));
-        RouteQueryActivity trips = Robolectric.buildActivity(RouteQueryActivity.class, query).setup().get();
+        RouteQueryActivity trips = hangzhouToNingbo(app);
         Backend.settle();
         assertEquals("HZD", Backend.field(Backend.request("/queryAllTicket.action"), "startDepotCode"));
         assertEquals("2026-12-20", Backend.field(Backend.request("/queryAllTicket.action"), "beginTime"));
@@ -57,11 +53,7 @@ public class RouteQueryActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SaveData.cacheJsessionId(app, "sid1");
         Backend.answer("/queryAllTicket.action", "{\"values\":{\"msg\":\"无班次\",\"resultList\":null}}");
-        Intent query = new Intent(app, RouteQueryActivity.class);
-        query.putExtra("selectTime", "2026-12-20");
-        query.putExtra("startCity", new City("3301", "杭州", "杭州东站", "HZD"));
-        query.putExtra("endCity", new City("3302", "宁波", "宁波南站", "NBN"));
-        RouteQueryActivity trips = Robolectric.buildActivity(RouteQueryActivity.class, query).setup().get();
+        RouteQueryActivity trips = hangzhouToNingbo(app);
         Backend.settle();
         assertEquals(View.VISIBLE, trips.findViewById(R.id.tvMessage).getVisibility());
 
@@ -73,5 +65,13 @@ public class RouteQueryActivityTest {
         ListView list = (ListView) trips.findViewById(R.id.query_list);
         shadowOf(list).populateItems();
         assertEquals("09:00", ((TextView) list.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    private static RouteQueryActivity hangzhouToNingbo(Application app) {
+        Intent query = new Intent(app, RouteQueryActivity.class);
+        query.putExtra("selectTime", "2026-12-20");
+        query.putExtra("startCity", new City("3301", "杭州", "杭州东站", "HZD"));
+        query.putExtra("endCity", new City("3302", "宁波", "宁波南站", "NBN"));
+        return Robolectric.buildActivity(RouteQueryActivity.class, query).setup().get();
     }
 }

@@ -42,21 +42,7 @@ public class JoinCarpoolTest {
                 + "\\\"lng\\\":\\\"113.81\\\",\\\"departDate\\\":\\\"2026-12-20 09:20\\\",\\\"distince\\\":\\\"32\\\"}],"
                 + "\\\"priceList\\\":[{\\\"startDepotId\\\":\\\"d1\\\",\\\"endDepotId\\\":\\\"d3\\\",\\\"shiftPrice\\\":\\\"30\\\","
                 + "\\\"shiftPriceUnique\\\":\\\"sp13\\\",\\\"intervalTime\\\":\\\"50\\\"}]}\"}}");
-        PolyListShiftBean shift = new PolyListShiftBean();
-        shift.setShiftId("s1");
-        shift.setType("1");
-        shift.setStartDepotName("福田站");
-        shift.setEndDepotName("宝安机场");
-        shift.setStartDepotLat("22.54");
-        shift.setStartDepotLong("114.05");
-        shift.setEndDepotLat("22.63");
-        shift.setEndDepotLong("113.81");
-        shift.setPrice("30");
-        shift.setDistince("32");
-        shift.setIntervalTime("50");
-        // as the recommendation's 加入拼车 opens it
-        Intent intent = new Intent(app, JoinCarpoolSlectUpCarSiteActivity.class).putExtra("polyListShiftBean", shift)
-                .putExtra("LineType", "S22001");
+        Intent intent = joinIntent();
         JoinCarpoolSlectUpCarSiteActivity up = Robolectric.buildActivity(JoinCarpoolSlectUpCarSiteActivity.class, intent).setup().get();
         Backend.waitFor(() -> Backend.request("/querySpecialShiftDepotList.action") != null);
         Backend.settle();
@@ -86,6 +72,16 @@ public class JoinCarpoolTest {
     @Test
     public void confirmWithoutTheStationsStaysOnTheScreen() {
         Backend.noNetwork();
+        Intent intent = joinIntent();
+        JoinCarpoolSlectUpCarSiteActivity up = Robolectric.buildActivity(JoinCarpoolSlectUpCarSiteActivity.class, intent).setup().get();
+        Backend.settle();
+
+        up.findViewById(R.id.bt_confirm_start_site).performClick();
+        assertNull(shadowOf(up).getNextStartedActivity());
+    }
+
+    /** The shift from 福田站 to 宝安机场, as the recommendation's 加入拼车 opens it. */
+    private Intent joinIntent() {
         PolyListShiftBean shift = new PolyListShiftBean();
         shift.setShiftId("s1");
         shift.setType("1");
@@ -98,12 +94,7 @@ public class JoinCarpoolTest {
         shift.setPrice("30");
         shift.setDistince("32");
         shift.setIntervalTime("50");
-        Intent intent = new Intent(app, JoinCarpoolSlectUpCarSiteActivity.class).putExtra("polyListShiftBean", shift)
+        return new Intent(app, JoinCarpoolSlectUpCarSiteActivity.class).putExtra("polyListShiftBean", shift)
                 .putExtra("LineType", "S22001");
-        JoinCarpoolSlectUpCarSiteActivity up = Robolectric.buildActivity(JoinCarpoolSlectUpCarSiteActivity.class, intent).setup().get();
-        Backend.settle();
-
-        up.findViewById(R.id.bt_confirm_start_site).performClick();
-        assertNull(shadowOf(up).getNextStartedActivity());
     }
 }

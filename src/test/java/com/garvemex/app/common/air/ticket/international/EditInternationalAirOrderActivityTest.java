@@ -49,6 +49,31 @@ public class EditInternationalAirOrderActivityTest {
 
     @Test
     public void orderForOneAdultGoesToPay() {
+        CertificatesBean passport = new CertificatesBean();
+        passport.setPapersType("2");
+        passport.setPapersNo("E12345678");
+        ArrayList<CertificatesBean> papers = new ArrayList<>();
+        papers.add(passport);
+        EditInternationalAirOrderActivity order = orderWithOneAdult(papers);
+        shadowOf(order).clearNextStartedActivities();
+
+        ((CheckBox) order.findViewById(R.id.cb_sure_protocol)).setChecked(true);
+        ((EditText) order.findViewById(R.id.et_email)).setText("zhang@example.com");
+        ((EditText) order.findViewById(R.id.et_jstz)).setText("13800000000");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+
+        RecordedRequest sent = Backend.request("/airTicketOrder/v2/placeAnOrder");
+        assertEquals("FA1", Backend.field(sent, "fareList[0].fareId"));
+        assertEquals("P1", Backend.field(sent, "guestList[0].guestId"));
+        assertEquals("E12345678", Backend.field(sent, "guestList[0].cardNo"));
+        assertEquals("zhang@example.com", Backend.field(sent, "email"));
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(InternationalFlightPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("BA1", pay.getStringExtra("batchNo"));
+    }
+
+    private static EditInternationalAirOrderActivity orderWithOneAdult(ArrayList<CertificatesBean> papers) {
         InternationalCabinDataBean.InternationalCabinDataBeanDetail cabin = new InternationalCabinDataBean.InternationalCabinDataBeanDetail();
         cabin.setFareId("FA1");
         cabin.setPrice("2300");
@@ -76,11 +101,6 @@ public class EditInternationalAirOrderActivityTest {
 
         order.findViewById(R.id.tv_add_modify_passenger).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
-        CertificatesBean passport = new CertificatesBean();
-        passport.setPapersType("2");
-        passport.setPapersNo("E12345678");
-        ArrayList<CertificatesBean> papers = new ArrayList<>();
-        papers.add(passport);
         passengerList guest = new passengerList();
         guest.setPassengerUniquer("P1");
         guest.setPassengerName("ZHANG,SAN");
@@ -88,63 +108,6 @@ public class EditInternationalAirOrderActivityTest {
         guest.setCheckType("2");
         guest.setCheckNum("E12345678");
         guest.setPapersList(papers);
-        guest.setMemberType("C01001");
-        guest.setMemberDiscount("1");
-        ArrayList<passengerList> picked = new ArrayList<>();
-        picked.add(guest);
-        shadowOf(order).receiveResult(asked.intent, 902, new Intent().putParcelableArrayListExtra("selectCommon", picked));
-        shadowOf(order).clearNextStartedActivities();
-
-        ((CheckBox) order.findViewById(R.id.cb_sure_protocol)).setChecked(true);
-        ((EditText) order.findViewById(R.id.et_email)).setText("zhang@example.com");
-        ((EditText) order.findViewById(R.id.et_jstz)).setText("13800000000");
-        order.findViewById(R.id.tv_submit_order).performClick();
-        Backend.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-
-        RecordedRequest sent = Backend.request("/airTicketOrder/v2/placeAnOrder");
-        assertEquals("FA1", Backend.field(sent, "fareList[0].fareId"));
-        assertEquals("P1", Backend.field(sent, "guestList[0].guestId"));
-        assertEquals("E12345678", Backend.field(sent, "guestList[0].cardNo"));
-        assertEquals("zhang@example.com", Backend.field(sent, "email"));
-        Intent pay = shadowOf(order).getNextStartedActivity();
-        assertEquals(InternationalFlightPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("BA1", pay.getStringExtra("batchNo"));
-    }
-
-    private static EditInternationalAirOrderActivity orderWithOneAdult() {
-        InternationalCabinDataBean.InternationalCabinDataBeanDetail cabin = new InternationalCabinDataBean.InternationalCabinDataBeanDetail();
-        cabin.setFareId("FA1");
-        cabin.setPrice("2300");
-        InternationalFlightListDetailBean leg = new InternationalFlightListDetailBean();
-        leg.setFlightNo("NH920");
-        leg.setStartAirPort("首都机场");
-        leg.setArrAirPort("成田机场");
-        leg.setStartDate("1797696000000");
-        leg.setStartTime("09:00");
-        leg.setOrderType("0");
-        leg.setCabin(cabin);
-        ArrayList<InternationalFlightListDetailBean> legs = new ArrayList<>();
-        legs.add(leg);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInternationalAirOrderActivity.class);
-        intent.putExtra("multilList", legs);
-        intent.putExtra("selectCabinDataBeans", new ArrayList<InternationalSelectCabinDataBean>());
-        intent.putExtra("isChildCarry", "037002");
-        intent.putExtra("taxPrice", "2300");
-        intent.putExtra("lineType", "singleLineInternational");
-        intent.putExtra("airSpace", "A06001");
-        intent.putExtra("adultAndChild", "1-0");
-        EditInternationalAirOrderActivity order = Robolectric.buildActivity(EditInternationalAirOrderActivity.class, intent).setup().get();
-        Backend.settle();
-
-        order.findViewById(R.id.tv_add_modify_passenger).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
-        passengerList guest = new passengerList();
-        guest.setPassengerUniquer("P1");
-        guest.setPassengerName("ZHANG,SAN");
-        guest.setGuestType("222001");
-        guest.setCheckType("2");
-        guest.setCheckNum("E12345678");
-        guest.setPapersList(new ArrayList<CertificatesBean>());
         guest.setMemberType("C01001");
         guest.setMemberDiscount("1");
         ArrayList<passengerList> picked = new ArrayList<>();
@@ -158,7 +121,7 @@ public class EditInternationalAirOrderActivityTest {
         Backend.answer("/airTicketQuery/v1/querySendAddressAndMode", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
                 + "\"postAddressId\":\"PA1\",\"sendList\":[{\"sendId\":\"S1\",\"sendName\":\"平邮\",\"price\":\"10\"},"
                 + "{\"sendId\":\"S2\",\"sendName\":\"快递\",\"price\":\"20\"}]}}}");
-        EditInternationalAirOrderActivity order = orderWithOneAdult();
+        EditInternationalAirOrderActivity order = orderWithOneAdult(new ArrayList<CertificatesBean>());
         ((CheckBox) order.findViewById(R.id.iv_invoice_isneed)).setChecked(true);
         assertEquals("¥2310", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
 
@@ -171,7 +134,7 @@ public class EditInternationalAirOrderActivityTest {
     @Test
     public void passengerAddedWithoutPriceListKeepsTheScreen() {
         Backend.answer("/airTicketOrder/v1/editOrder", "{\"values\":{\"result\":{\"code\":\"000009\",\"msg\":\"fare expired\"}}}");
-        EditInternationalAirOrderActivity order = orderWithOneAdult();
+        EditInternationalAirOrderActivity order = orderWithOneAdult(new ArrayList<CertificatesBean>());
 
         assertEquals("¥----", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
     }
