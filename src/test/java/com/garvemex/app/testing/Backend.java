@@ -2,6 +2,10 @@ package com.garvemex.app.testing;
 
 import android.os.Looper;
 
+import com.garvemex.app.net.Net_Base;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -98,6 +102,8 @@ public final class Backend {
         HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(cert.certificate()).build().sslSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
+        // the progress dialog an earlier test's unanswered request left showing lived in a window Robolectric tore down
+        ReflectionHelpers.setStaticField(Net_Base.class, "customProgressDialog", null);
         answers.clear();
         headers.clear();
         taken.clear();
