@@ -116,18 +116,8 @@ public class CarpoolingTest {
 
     @Test
     public void paysTheDepositByWeChatWhichStaysUnpaid() {
-        Backend.answer("/guest/detailEStationOrder.action", "{\"values\":{\"result\":{" + OK + ",\"orderNo\":\"NO77\","
-                + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"depositMoney\":\"20\",\"ticketCount\":\"2\","
-                + "\"orderStatus\":\"001001\",\"depositPayStatus\":\"005001\",\"lockTime\":\"600000\"}}}");
-        Backend.answer("/tCmptPayChannel/queryPayCompanyList", "{\"values\":{\"result\":{" + OK + ",\"balance\":5,"
-                + "\"payCompanyList\":[{\"payCompanyCode\":\"005\"},{\"payCompanyCode\":\"001\"}]}}}");
-        Backend.answer("/wxapppay/weixinAppPay.action", "{\"values\":{\"wxappModel\":{\"orderNo\":\"NO77\",\"notifyUrl\":\"http://pay.example/n\","
-                + "\"appid\":\"wx1\",\"mehId\":\"m1\",\"partnerkey\":\"k1\",\"amount\":\"20\"}}}");
-        CarpoolingPayWayActivity pay = Robolectric.buildActivity(CarpoolingPayWayActivity.class,
-                new Intent().putExtra("orderId", "D77")).setup().get();
+        CarpoolingPayWayActivity pay = openDepositPayment("NO77", "20", "2", "D77");
         TextView perPerson = pay.findViewById(R.id.item_pc_deposit);
-        Backend.waitFor(() -> perPerson.getText().length() > 0 && Backend.request("/queryPayCompanyList") != null);
-        Backend.settle();
         assertEquals("¥10.0/人", perPerson.getText().toString());
 
         pay.findViewById(R.id.order_pc_ok).performClick();
@@ -147,18 +137,7 @@ public class CarpoolingTest {
 
     @Test
     public void asksWeChatForTheDepositWithItsCentsInWholeFen() {
-        Backend.answer("/guest/detailEStationOrder.action", "{\"values\":{\"result\":{" + OK + ",\"orderNo\":\"NO78\","
-                + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"depositMoney\":\"19.99\",\"ticketCount\":\"1\","
-                + "\"orderStatus\":\"001001\",\"depositPayStatus\":\"005001\",\"lockTime\":\"600000\"}}}");
-        Backend.answer("/tCmptPayChannel/queryPayCompanyList", "{\"values\":{\"result\":{" + OK + ",\"balance\":5,"
-                + "\"payCompanyList\":[{\"payCompanyCode\":\"005\"},{\"payCompanyCode\":\"001\"}]}}}");
-        Backend.answer("/wxapppay/weixinAppPay.action", "{\"values\":{\"wxappModel\":{\"orderNo\":\"NO78\",\"notifyUrl\":\"http://pay.example/n\","
-                + "\"appid\":\"wx1\",\"mehId\":\"m1\",\"partnerkey\":\"k1\",\"amount\":\"19.99\"}}}");
-        CarpoolingPayWayActivity pay = Robolectric.buildActivity(CarpoolingPayWayActivity.class,
-                new Intent().putExtra("orderId", "D78")).setup().get();
-        TextView perPerson = pay.findViewById(R.id.item_pc_deposit);
-        Backend.waitFor(() -> perPerson.getText().length() > 0 && Backend.request("/queryPayCompanyList") != null);
-        Backend.settle();
+        CarpoolingPayWayActivity pay = openDepositPayment("NO78", "19.99", "1", "D78");
 
         pay.findViewById(R.id.select_pay1).findViewById(R.id.pay_layout).performClick();
         pay.findViewById(R.id.order_pc_ok).performClick();
@@ -276,5 +255,22 @@ public class CarpoolingTest {
             }
         }
         return null;
+    }
+
+    /** Opens the deposit payment of an unpaid order, with balance 5 and WeChat offered, once its prices have come. */
+    private static CarpoolingPayWayActivity openDepositPayment(String orderNo, String deposit, String tickets, String orderId) {
+        Backend.answer("/guest/detailEStationOrder.action", "{\"values\":{\"result\":{" + OK + ",\"orderNo\":\"" + orderNo + "\","
+                + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"depositMoney\":\"" + deposit + "\",\"ticketCount\":\"" + tickets + "\","
+                + "\"orderStatus\":\"001001\",\"depositPayStatus\":\"005001\",\"lockTime\":\"600000\"}}}");
+        Backend.answer("/tCmptPayChannel/queryPayCompanyList", "{\"values\":{\"result\":{" + OK + ",\"balance\":5,"
+                + "\"payCompanyList\":[{\"payCompanyCode\":\"005\"},{\"payCompanyCode\":\"001\"}]}}}");
+        Backend.answer("/wxapppay/weixinAppPay.action", "{\"values\":{\"wxappModel\":{\"orderNo\":\"" + orderNo + "\",\"notifyUrl\":\"http://pay.example/n\","
+                + "\"appid\":\"wx1\",\"mehId\":\"m1\",\"partnerkey\":\"k1\",\"amount\":\"" + deposit + "\"}}}");
+        CarpoolingPayWayActivity pay = Robolectric.buildActivity(CarpoolingPayWayActivity.class,
+                new Intent().putExtra("orderId", orderId)).setup().get();
+        TextView perPerson = pay.findViewById(R.id.item_pc_deposit);
+        Backend.waitFor(() -> perPerson.getText().length() > 0 && Backend.request("/queryPayCompanyList") != null);
+        Backend.settle();
+        return pay;
     }
 }
