@@ -228,6 +228,12 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
                 if (mCouponList != null) {
                     intents.putExtra("mCouponList", mCouponList);
                     couponPrice = "0";
+                    mCouponList = null;
+                    if (mSelectCouponList != null) {
+                        mSelectCouponList.clear();
+                    }
+                    tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                    tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                     //将优惠券传递过去之后重新计算价格
                     if(pay_type == 4){
                         calculateSilverPrice(price);
@@ -405,6 +411,7 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
                             cursorStart = newLen;
                         }
                         Selection.setSelection(editable, cursorStart);
+                        break;
                     }
                 }
             }
@@ -891,11 +898,11 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
                 silverCounts = String.valueOf(0.0);
                 cupriceCounts = String.valueOf(0.0);
             }else{
-                // The bean breakdown is computed only when both the silver and copper counts are
-                // positive. With no silver, the undiscounted result is shown and the recorded
+                // The bean breakdown is computed only when the silver count is positive and the
+                // copper count is not negative. With no silver, the undiscounted result is shown and the recorded
                 // counts keep their earlier values.
                 if (silverBillsCount.doubleValue()>0){
-                    if(copperBillsCount.doubleValue()>0){
+                    if(copperBillsCount.doubleValue()>=0){
                         if (silverBillsCount.doubleValue()>=result.multiply(SilverRatio).doubleValue()) {
                             // Copper follows the same cap as silver. The ratio amount is used
                             // while copperCount exceeds it; otherwise every held copper bean is
