@@ -263,6 +263,9 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                     if (mCouponList != null) {
                         intent.putExtra("mCouponList", mCouponList);
                         couponPrice = "0";
+                        mSelectCouponList.clear();
+                        tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                        tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                         if (pay_type == 4) {
                             if(TextUtils.isEmpty(number)){
                                 calculateSilverPrice(1);
@@ -285,12 +288,12 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                 break;
             case R.id.rl_kdl_pay://币支付
                 pay_type = 0;
+                couponPrice = "0";
                 if(TextUtils.isEmpty(number)){
                     calculatePrice(1);
                 }else{
                     calculatePrice(Integer.parseInt(number));
                 }
-                couponPrice = "0";
                 tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
                 tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
 
@@ -352,12 +355,12 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                 break;
             case R.id.rl_silver_pay://银币支付
                 pay_type = 4;
+                couponPrice = "0";
                 if(TextUtils.isEmpty(number)){
                     calculateSilverPrice(1);
                 }else{
                     calculateSilverPrice(Integer.parseInt(number));
                 }
-                couponPrice = "0";
                 tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
                 tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
 
@@ -464,6 +467,7 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                             selEndIndex = editable.length();
                         }
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -950,8 +954,8 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
             }else{
                 //如果服务端返回的银币的余额大于0的话，就可以使用兑换
                 if(silverCountz.doubleValue() > 0){
-                    //铜币数量大于0时才计算兑换
-                    if(copperCounts.doubleValue() > 0){
+                    //铜币数量不小于0时计算兑换
+                    if(copperCounts.doubleValue() >= 0){
                         if (silverCountz.doubleValue() >= decimal.multiply(silverRatios).doubleValue()) {    //如果服务端返回的银币大于总金额返回的银币价格则使用总金额银币兑换价格进行比例展示
                             if(copperCounts.doubleValue() > decimal.multiply(copperRatios).doubleValue()){
                                 tv_order_price.setText("¥" + prices.doubleValue());
@@ -978,9 +982,7 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                             }
                         }else{
                             BigDecimal bigDecimal = decimal.subtract(silverCountz).setScale(1,
-                                    BigDecimal.ROUND_DOWN).subtract(
-                                    bigDecimalCoupon).setScale(1, BigDecimal.ROUND_DOWN
-                            );
+                                    BigDecimal.ROUND_DOWN);
                             if(copperCounts.doubleValue() > decimal.multiply(copperRatios).doubleValue()){
                                 tv_order_price.setText("¥" + bigDecimal.doubleValue());
                                 tv_silver_price.setText(commonUtils.settingSilverCountAndCopperCountNew(
