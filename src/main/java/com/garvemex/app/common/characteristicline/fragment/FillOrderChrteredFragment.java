@@ -268,6 +268,9 @@ public class FillOrderChrteredFragment extends RouteFragment implements View.OnC
                 if (mCouponList != null) {
                     mIntent.putExtra("mCouponList", mCouponList);
                     couponPrice = "0";
+                    mSelectCouponList.clear();
+                    tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                    tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                     if(pay_type == 4){
                         calculateSilverPrice(querySpecialShiftDepotListBean.getBuscharPrice());
                     }else{
@@ -441,6 +444,7 @@ public class FillOrderChrteredFragment extends RouteFragment implements View.OnC
                             selEndIndex = editable.length();
                         }
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -956,9 +960,9 @@ public class FillOrderChrteredFragment extends RouteFragment implements View.OnC
             }else{
                 //使用使用计算
                 if(silverCount.doubleValue() > 0){
-                    // The deduction texts and counters are only updated when both silver and
-                    // copper are above zero.
-                    if(copperCount.doubleValue() > 0){
+                    // The deduction texts and counters are updated when silver is above zero and
+                    // copper is not negative.
+                    if(copperCount.doubleValue() >= 0){
                         //白银足够按比例抵扣订单金额
                         if(silverCount.doubleValue()>= payCouponAfterMoneyDecimal.multiply(silverRatios).doubleValue()){
                             //铜豆足够按比例抵扣
@@ -979,8 +983,8 @@ public class FillOrderChrteredFragment extends RouteFragment implements View.OnC
                             }
 
                         }else{ //白银不足，全部使用
-                            //减掉全部银币后再减掉优惠卷的钱
-                            BigDecimal tickets = (payCouponAfterMoneyDecimal.subtract(silverCount)).setScale(1,1).subtract(doubleCouponPriceDecimal).setScale(1,1);
+                            //减掉全部银币（优惠卷的钱已在前面扣除）
+                            BigDecimal tickets = (payCouponAfterMoneyDecimal.subtract(silverCount)).setScale(1,1);
                             //铜豆足够按比例抵扣
                             if(copperCount.doubleValue() > payCouponAfterMoneyDecimal.multiply(copperRatio).doubleValue()) {
                                 //计算实际支付金额
