@@ -377,6 +377,7 @@ public class StartCarPoolFragment extends RouteFragment implements View.OnClickL
                             selEndIndex = editable.length();
                         }
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -1210,7 +1211,7 @@ public class StartCarPoolFragment extends RouteFragment implements View.OnClickL
                 silverCounts = String.valueOf(0.0);
                 cupriceCounts = String.valueOf(0.0);
             } else if (b5.doubleValue() > 0) {
-                if (b8.doubleValue() > 0) {
+                if (b8.doubleValue() >= 0) {
                     // Enough silver for the full ratio share: deduct exactly that share. Copper is
                     // likewise capped at the smaller of the balance and its ratio share.
                     if (b5.doubleValue() >= pay.multiply(b4).doubleValue()) {
@@ -1233,7 +1234,7 @@ public class StartCarPoolFragment extends RouteFragment implements View.OnClickL
                         // Silver balance below the ratio share: the whole silver balance is used,
                         // and the shown amount comes from b7.
                         BigDecimal b6 = pay.subtract(b5).setScale(1, BigDecimal.ROUND_DOWN);
-                        BigDecimal b7 = b6.subtract(four).setScale(1, BigDecimal.ROUND_DOWN);
+                        BigDecimal b7 = b6.setScale(1, BigDecimal.ROUND_DOWN);
 
                         if (b8.doubleValue() > pay.multiply(b3).doubleValue()) {
                             tv_order_price.setText("\u00A5" + b7.doubleValue());
@@ -1469,8 +1470,17 @@ public class StartCarPoolFragment extends RouteFragment implements View.OnClickL
                     if (mCouponList != null) {
                         intent6.putExtra("mCouponList", mCouponList);
                         couponPrice = "0";
+                        mSelectCouponList.clear();
+                        tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                        tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
 
-                        if (TextUtils.isEmpty(number)) {
+                        if (pay_type == 4) {
+                            if (TextUtils.isEmpty(number)) {
+                                calculateSilverPrice(1);
+                            } else {
+                                calculateSilverPrice(Integer.parseInt(number));
+                            }
+                        } else if (TextUtils.isEmpty(number)) {
                             calculatePrice(1);
                         } else {
                             calculatePrice(Integer.parseInt(number));
