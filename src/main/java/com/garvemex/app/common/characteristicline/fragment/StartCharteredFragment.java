@@ -231,6 +231,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_silver_pay:
+                if (querySpecialShiftDepotListBean == null) {
+                    return;
+                }
                 // 白银支付
                 pay_type = 4;
                 tv_silver_price.setVisibility(View.VISIBLE);
@@ -260,6 +263,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                 PopupUtils.promptSelectPassager(getActivity(), "抱歉,该地区城市出行业务暂未开通,敬请期待!");
                 break;
             case R.id.rl_kdl_pay:
+                if (querySpecialShiftDepotListBean == null) {
+                    return;
+                }
                 // 卡多利支付
                 pay_type = 0;
                 calculatePrice(querySpecialShiftDepotListBean.getBuscharPrice());
@@ -280,6 +286,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                 }
                 break;
             case R.id.rl_wechat_pay:
+                if (querySpecialShiftDepotListBean == null) {
+                    return;
+                }
                 // 微信支付
                 pay_type = 1;
                 // Choosing WeChat or Alipay hides the silver row. It comes back only through
@@ -295,6 +304,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                 cb_alipay_checked.setChecked(false);
                 break;
             case R.id.rl_alipay:
+                if (querySpecialShiftDepotListBean == null) {
+                    return;
+                }
                 // 支付宝支付
                 pay_type = 2;
                 tv_silver_price.setVisibility(View.GONE);
@@ -320,6 +332,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                     if (mCouponList != null) {
                         intent.putExtra("mCouponList", mCouponList);
                         couponPrice = "0";
+                        mSelectCouponList.clear();
+                        tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                        tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                         if (pay_type == 4) {
                             calculateSilverPrice(querySpecialShiftDepotListBean.getBuscharPrice());
                         } else {
@@ -339,6 +354,9 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                 startActivityForResult(new Intent(getActivity(), RouteGuaranteeActivity.class), 905);
                 break;
             case R.id.tv_order_detail:
+                if (querySpecialShiftDepotListBean == null) {
+                    return;
+                }
                 // 费用明细
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_order_arrow_down);
                 // 这一步必须要做,否则不会显示.
@@ -508,6 +526,7 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                             selectEnd = editable.length();
                         }
                         Selection.setSelection(editable, selectEnd);
+                        break;
                     }
                 }
             }
@@ -1274,7 +1293,7 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                 silverCounts = String.valueOf(0.0);
                 cupriceCounts = String.valueOf(0.0);
             } else if (silverCountBig.doubleValue() > 0) {
-                if (copperCountBig.doubleValue() > 0) {
+                if (copperCountBig.doubleValue() >= 0) {
                     // When silverCount covers the full silver need, the shown price is surprice
                     // and the silver count is the rounded-down need. Copper is then the
                     // rounded-down surMoney × copperRatio if copperCount exceeds it, otherwise all
@@ -1303,8 +1322,7 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
                         }
                     } else {    //小于实际需要抵扣
                         // 剩余的车票钱
-                        BigDecimal surPrice = surMoney.subtract(silverCountBig).setScale(1, BigDecimal.ROUND_DOWN)
-                                .subtract(mCouponBig).setScale(1, BigDecimal.ROUND_DOWN);
+                        BigDecimal surPrice = surMoney.subtract(silverCountBig).setScale(1, BigDecimal.ROUND_DOWN);
                         // 继续计算铜豆
                         if (copperCountBig.doubleValue() > surMoney.multiply(copperCountRatioBig).doubleValue()) {
                             tv_order_price.setText("¥" + surPrice.doubleValue());
