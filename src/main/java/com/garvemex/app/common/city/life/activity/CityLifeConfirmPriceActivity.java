@@ -131,11 +131,17 @@ public class CityLifeConfirmPriceActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable edit) {
-                // Emptying the field leaves the previous total shown.
+                // Emptying the field clears the total shown.
                 if (edit.toString().length() > 0) {
                     if (couponPrice > 0) {
-                        BigDecimal cp = new BigDecimal(edit.toString());
-                        BigDecimal cc = new BigDecimal(couponPrice);
+                        BigDecimal cp;
+                        try {
+                            cp = new BigDecimal(edit.toString());
+                        } catch (NumberFormatException e) {
+                            tv_price_total.setText("");
+                            return;
+                        }
+                        BigDecimal cc = BigDecimal.valueOf(couponPrice);
                         BigDecimal ress = cp.subtract(cc);
                         // The difference is truncated to two places only to test its sign. Input 8
                         // with coupon 10 gives -2.00, so the total shows "0".
@@ -143,13 +149,15 @@ public class CityLifeConfirmPriceActivity extends BaseActivity implements View.O
                         if (Double.parseDouble(ress.toString()) <= 0) {
                             tv_price_total.setText("0");
                         } else {
-                            // The positive case shows the plain double difference: input 25 with
+                            // The positive case shows the exact decimal difference: input 25 with
                             // coupon 5 shows "20.0".
-                            tv_price_total.setText("" + (Double.parseDouble(edit.toString()) - couponPrice));
+                            tv_price_total.setText(cp.subtract(cc).toPlainString());
                         }
                     } else {
                         tv_price_total.setText(edit.toString());
                     }
+                } else {
+                    tv_price_total.setText("");
                 }
             }
         });
@@ -436,7 +444,7 @@ public class CityLifeConfirmPriceActivity extends BaseActivity implements View.O
                     tv_coupon_price.setText("- ¥ " + filterTypeList.get(position).getAmount());
                     // The total is truncated to two places toward zero: 30 - 10 gives 20.00, and 5
                     // - 10 gives -5.00, which is shown as "0".
-                    BigDecimal price = new BigDecimal(allMoney).subtract(new BigDecimal(couponPrice));
+                    BigDecimal price = BigDecimal.valueOf(allMoney).subtract(BigDecimal.valueOf(couponPrice));
                     price = price.setScale(2, RoundingMode.DOWN);
                     String pp = price.toString();
                     if (Double.parseDouble(pp) <= 0) {
