@@ -248,6 +248,13 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView()
     {
 
@@ -362,6 +369,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
                     // reset.
                     businessTypeCode = "";
                     productTypeCode = "";
+                    page = 1;
                     businessSearch();
                 }
             });
@@ -594,9 +602,14 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String result){
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    rollBackPage();
                     return;
                 } else {
                     JSONObject obj = CommonMethod.analysisJSON5(result);
+                    if(obj == null)
+                    {
+                        rollBackPage();
+                    }
                     if(obj != null)
                     {
                         // The spacer height below short result lists is derived from a = screen
@@ -717,6 +730,17 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
             }
         });
     }
+    /**
+     * Steps back a pull-up page that did not load and ends the refresh gesture.
+     */
+    private void rollBackPage() {
+        if (mPullDown && page > 1) {
+            page--;
+        }
+        mPullDown = false;
+        my_scrollview.onRefreshComplete();
+    }
+
     public void addListener(){
         my_scrollview1.setOnScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
@@ -1257,6 +1281,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
                     if(nearbyItem != position){
                         nearbyItem = position;
                         distanceCode = nearbyBusiness.get(position).getCode();
+                        page = 1;
                         businessSearch();
                     }
                 }
@@ -1276,6 +1301,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
                     if(typeItem != childrenposition) {
                         typeItem =childrenposition;
                     }
+                    page = 1;
                     businessSearch();
                 }
             });
@@ -1294,6 +1320,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
                         avgConsumerCode = perCapitaConsume.get(position).getCode();
                         perCapitaItem = position;
                     }
+                    page = 1;
                     businessSearch();
                 }
             });
@@ -1305,6 +1332,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
             mPop = PopupUtils.showCityLifePriceFilter(this,"2",consumeNumber, v1,numberItem,new PopupUtils.selectIten() {
                 @Override
                 public void select(int position) {
+                    page = 1;
                     if(position == -1)
                     {
                         fitConsumersCode = "";
