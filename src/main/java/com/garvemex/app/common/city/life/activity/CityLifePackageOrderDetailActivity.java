@@ -194,7 +194,7 @@ public class CityLifePackageOrderDetailActivity extends BaseActivity {
         tv_pay_time.setText("付款时间：" + cityLifePackageOrderDetailBean.getPayDate());
         tv_effective_day.setText("有效期截止到" + cityLifePackageOrderDetailBean.getEffectiveDate());
         String payWay = cityLifePackageOrderDetailBean.getPayWay();
-        switch (payWay) {
+        switch (payWay == null ? "" : payWay) {
             case "000":
                 iv_pay_type.setImageResource(R.drawable.ic_pay_t);
                 tv_pay_type.setText("通用宝支付");
