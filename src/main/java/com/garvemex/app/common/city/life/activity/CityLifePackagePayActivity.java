@@ -136,6 +136,9 @@ public class CityLifePackagePayActivity extends BaseActivity implements View.OnC
                 cb_general_card_payment_checked.setChecked(false);
                 cb_wx_checked.setChecked(false);
                 cb_zfb_checked.setChecked(false);
+                if ("037001".equals(isBalanceSilver)) {
+                    layout_general_card_payment.setVisibility(View.VISIBLE);///通用宝区域
+                }
                 if (allMoney < balance){
                     calculationSilverCountAndCopperCount();
                 }
