@@ -308,6 +308,10 @@ public class PackageDetailsActivity extends BaseActivity {
                             shareInfo = data.getString("shareInfo");
                             shareName = data.getString("shareName");
                             String shareAddress = data.getString("shareAddress");
+                            if (shopDetailBean == null || shopPackageDetailBean == null) {
+                                showContent(R.string.net_erro);
+                                return;
+                            }
                             url = shareAddress +"?id="+getIntent().getStringExtra("id")+
                                     "&businessId="+getIntent().getStringExtra("businessId")+
                                     "&businessName="+ URLEncoder.encode(shopDetailBean.getBusinessName())+
