@@ -422,6 +422,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             return true;
         }
     });
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * 请求运行时权限后的回调，结果交给下面的listener处理。
      */
@@ -540,7 +545,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                             shareName=jsResult.getString("shareName");
                             String shareAddress=jsResult.getString("shareAddress");
                             url = shareAddress + "?v=" + paramValue+"&memberId="+memberId+"&businessId="+getIntent().getStringExtra("businessId")+"&distance="+getIntent().getStringExtra("distance");
-                            url=url+";"+shopDetailBean.getBusinessName()+";"+fileUrl;
+                            url=url+";"+(shopDetailBean != null ? shopDetailBean.getBusinessName() : "")+";"+fileUrl;
                             commonUtils.showDarenShare(ShopDetailActivity.this, shareName,
                                     url, shareInfo, "http://www.citylife.example/dync/00/common/images/ck_fx.png", "7");
                         } catch (JSONException e) {
