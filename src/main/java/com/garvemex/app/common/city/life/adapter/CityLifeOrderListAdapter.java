@@ -129,7 +129,7 @@ public class CityLifeOrderListAdapter extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(silverString)) {
-            if (Double.parseDouble(cityLifeOrderListBean.getMemberDiscount()) == 1){
+            if (TextUtils.isEmpty(cityLifeOrderListBean.getMemberDiscount()) || Double.parseDouble(cityLifeOrderListBean.getMemberDiscount()) == 1){
                 holder.ll_order_silveranddiscount.setVisibility(View.GONE);
             }else{
                 holder.ll_order_silveranddiscount.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class CityLifeOrderListAdapter extends BaseAdapter {
             }else{
                 holder.tv_citylife_silver.setVisibility(View.GONE);
             }
-            if (Double.parseDouble(cityLifeOrderListBean.getMemberDiscount())!=1&&Double.parseDouble(cityLifeOrderListBean.getMemberDiscount())!=0) {
+            if (!TextUtils.isEmpty(cityLifeOrderListBean.getMemberDiscount())&&Double.parseDouble(cityLifeOrderListBean.getMemberDiscount())!=1&&Double.parseDouble(cityLifeOrderListBean.getMemberDiscount())!=0) {
                 holder.tv_citylife_discount.setText("会员折扣"+cityLifeOrderListBean.getMemberDiscount()+"折");
                 holder.tv_citylife_discount.setVisibility(View.VISIBLE);
             }else{
