@@ -144,6 +144,7 @@ public class CityLifeOrderListPackageAdapter extends BaseAdapter {
             holder.tv_order_no.setVisibility(View.VISIBLE);
             holder.ll_pay_type.setVisibility(View.VISIBLE);
             holder.rl_qr_code.setVisibility(View.GONE);
+            holder.rl_delete.setVisibility(View.GONE);
 
             // As with payWay, a null orderState throws here. An unlisted state leaves tv_state
             // from the recycled row.
@@ -181,6 +182,7 @@ public class CityLifeOrderListPackageAdapter extends BaseAdapter {
             holder.ll_pay_type.setVisibility(View.GONE);
             // The QR entry is hidden first so that only the 812002 case below makes it visible.
             holder.rl_qr_code.setVisibility(View.GONE);
+            holder.rl_delete.setVisibility(View.GONE);
 
             switch (orderState) {
                 case "812001":
