@@ -109,6 +109,10 @@ public class BusinessPackageFragment extends BaseFragment {
                 // "onError" is the callback's marker for a network failure, not a JSON reply.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    lv_bussiness_package.onRefreshComplete();
                 } else {
                     try {
                         JSONObject jsonObject = CommonMethod
