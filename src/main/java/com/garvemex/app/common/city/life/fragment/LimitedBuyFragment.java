@@ -183,6 +183,10 @@ public class LimitedBuyFragment extends BaseFragment implements LimitedBuyListAd
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    lv_limited_buy_list.onRefreshComplete();
                 } else {
                     try {
                         String jsonObject = CommonMethod
