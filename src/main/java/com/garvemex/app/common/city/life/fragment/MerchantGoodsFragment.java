@@ -111,6 +111,10 @@ public class MerchantGoodsFragment extends BaseFragment {
                 // unchanged.
                 if ("onError".equals(value)) {
                     showContent(R.string.net_erro);
+                    if(page>1){
+                        page--;
+                    }
+                    lv_merchant_goods.onRefreshComplete();
                     return;
                 } else {
                     try {
