@@ -181,6 +181,10 @@ public class MerchantRecommendationFragment extends BaseFragment {
                 if ("onError".equals(value)) {
                     // A network failure arrives as "onError"; the list stays as it was.
                     showContent(R.string.net_erro);
+                    if(page>1){
+                        page--;
+                    }
+                    lv_merchant_recommendat.onRefreshComplete();
                     return;
                 } else {
                     try {
