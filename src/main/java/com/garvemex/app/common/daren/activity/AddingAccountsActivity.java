@@ -143,10 +143,12 @@ public class AddingAccountsActivity extends BaseActivity implements View.OnClick
         TextView tv_message_five = view.findViewById(R.id.tv_message_five);
 
         // Message three is not set here, so it keeps the text from the layout.
-        tv_message_one.setText("1.每天最多可提现" + validCashTimesInfoBean.getH00007() + "元");
-        tv_message_two.setText("2.每天最多可提现次数为" + validCashTimesInfoBean.getH00005() + "次");
-        tv_message_four.setText("4.提现最低金额为" + validCashTimesInfoBean.getH00009() + "元");
-        tv_message_five.setText("5.提现时间为 " + validCashTimesInfoBean.getH00006());
+        if (validCashTimesInfoBean != null) {
+            tv_message_one.setText("1.每天最多可提现" + validCashTimesInfoBean.getH00007() + "元");
+            tv_message_two.setText("2.每天最多可提现次数为" + validCashTimesInfoBean.getH00005() + "次");
+            tv_message_four.setText("4.提现最低金额为" + validCashTimesInfoBean.getH00009() + "元");
+            tv_message_five.setText("5.提现时间为 " + validCashTimesInfoBean.getH00006());
+        }
 
         final Dialog dialog = new Dialog(context, R.style.dialog_four);
         dialog.getWindow().setWindowAnimations(R.style.dialog_dialog_four_anim);
