@@ -139,7 +139,14 @@ public class BuyGeneralTreasureActivity extends BaseActivity implements View.OnC
             case R.id.tv_cash:
                 //提现
                 if (!TextUtils.isEmpty(et_cash_withdrawal.getText().toString().trim())){
-                    if (Double.parseDouble(et_cash_withdrawal.getText().toString().trim())<Double.parseDouble(minAmount)){
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(et_cash_withdrawal.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        showContent("请输入提现金额");
+                        return;
+                    }
+                    if (amount<Double.parseDouble(minAmount)){
                         showContent("满" + minAmount + "元才可提现");
                         return;
                     }
