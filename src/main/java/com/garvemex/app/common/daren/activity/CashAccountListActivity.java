@@ -187,6 +187,10 @@ public class CashAccountListActivity extends BaseActivity implements CashAccount
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    lv_cash_account_list.onRefreshComplete();
                 } else {
                     String data = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(data)) {
@@ -219,6 +223,10 @@ public class CashAccountListActivity extends BaseActivity implements CashAccount
                         lv_cash_account_list.onRefreshComplete();
                     } else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        lv_cash_account_list.onRefreshComplete();
                     }
                 }
             }
