@@ -211,11 +211,18 @@ public class CashToAliPayActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                // Both the trimmed input and minAmount must parse as numbers; with minAmount "10",
-                // an input of "9.5" is stopped here and "10" passes on to the password dialog.
+                // The trimmed input must parse as a number, and an absent minAmount sets no minimum;
+                // with minAmount "10", an input of "9.5" is stopped here and "10" passes on to the password dialog.
                 if ( !TextUtils.isEmpty ( et_cash_withdrawal.getText ().toString ().trim () ) ) {
+                    double cashAmount;
+                    try {
+                        cashAmount = Double.parseDouble ( et_cash_withdrawal.getText ().toString ().trim () );
+                    } catch ( NumberFormatException e ) {
+                        showContent ( "请输入提现金额" );
+                        return;
+                    }
                     //提现金额小于最小值
-                    if ( Double.parseDouble ( et_cash_withdrawal.getText ().toString ().trim () ) < Double.parseDouble ( minAmount ) ) {
+                    if ( minAmount != null && cashAmount < Double.parseDouble ( minAmount ) ) {
                         showContent ( "满" + minAmount + "元才可提现" );
                         return;
                     }
