@@ -350,6 +350,10 @@ public class DiscountCardIncomeActivity extends BaseActivity implements View.OnC
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_discount_card_income.onRefreshComplete();
                 } else {
                     String jsonObj = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(jsonObj)) {
@@ -383,6 +387,10 @@ public class DiscountCardIncomeActivity extends BaseActivity implements View.OnC
                         lv_discount_card_income.onRefreshComplete();
                     } else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            page--;
+                        }
+                        lv_discount_card_income.onRefreshComplete();
                     }
                 }
             }
