@@ -215,10 +215,14 @@ public class DiscountRecordActivity extends BaseActivity implements View.OnClick
         get(param, isLoading, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
-                // "onError" marks a failed request. Only a message is shown; the list and page
-                // stay as they are.
+                // "onError" marks a failed request. A message is shown and the load-more
+                // increment is undone; the list stays as it is.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_discount_record.onRefreshComplete();
                 } else {
                     String jsonObj = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(jsonObj)) {
@@ -250,6 +254,10 @@ public class DiscountRecordActivity extends BaseActivity implements View.OnClick
                         lv_discount_record.onRefreshComplete();
                     } else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            page--;
+                        }
+                        lv_discount_record.onRefreshComplete();
                     }
                 }
             }
