@@ -313,6 +313,10 @@ public class GeneralCardIncomeActivity extends BaseActivity  implements View.OnC
                 // "onError" is the string get() passes on a failed request.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        --page;
+                    }
+                    lv_general_card_income.onRefreshComplete();
                 } else {
                     String content = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(content)){
@@ -344,6 +348,10 @@ public class GeneralCardIncomeActivity extends BaseActivity  implements View.OnC
                         lv_general_card_income.onRefreshComplete();
                     }else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            --page;
+                        }
+                        lv_general_card_income.onRefreshComplete();
                     }
                 }
             }
