@@ -151,6 +151,10 @@ public class MembershipRegistrationActivity extends BaseActivity implements View
                 // "onError" is the string get() passes on a failed request.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        --page;
+                    }
+                    lv_membership_registration.onRefreshComplete();
                 } else {
                     String content = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(content)){
@@ -184,6 +188,10 @@ public class MembershipRegistrationActivity extends BaseActivity implements View
                         lv_membership_registration.onRefreshComplete();
                     }else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            --page;
+                        }
+                        lv_membership_registration.onRefreshComplete();
                     }
                 }
             }
