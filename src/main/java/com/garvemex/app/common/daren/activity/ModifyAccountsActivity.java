@@ -143,6 +143,10 @@ public class ModifyAccountsActivity extends BaseActivity implements View.OnClick
      * 显示 说明 弹框
      */
     public void showExplainPop(){
+        if(validCashTimesInfoBean == null){
+            validCashTimes();
+            return;
+        }
         View mView = View.inflate(this, R.layout.add_account_pop,null);
         TextView tv_cancel = (TextView) mView.findViewById(R.id.tv_cancel);
         TextView tv_message_one = (TextView)mView.findViewById(R.id.tv_message_one);
