@@ -398,6 +398,10 @@ public class OrderRevenueActivity extends BaseActivity implements View.OnClickLi
                 // A result equal to "onError" is treated as a network failure.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_order_revenue.onRefreshComplete();
                 } else {
                     String res = CommonMethod.analysisJSON1New(result);
 
@@ -435,6 +439,10 @@ public class OrderRevenueActivity extends BaseActivity implements View.OnClickLi
                         lv_order_revenue.onRefreshComplete();
                     } else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            page--;
+                        }
+                        lv_order_revenue.onRefreshComplete();
                     }
                 }
             }
