@@ -174,7 +174,11 @@ public class RevenueNewsActivity extends BaseActivity {
             public void onSuccess(String result) {
 
                 if ("onError".equals(result)) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showContent(R.string.net_erro);
+                    lv_revenue_news.onRefreshComplete();
                 } else {
                     String res= CommonMethod.analysisJSON1New(result);
 
@@ -211,7 +215,11 @@ public class RevenueNewsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         lv_revenue_news.onRefreshComplete();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         showContent(R.string.net_erro2);
+                        lv_revenue_news.onRefreshComplete();
                     }
                 }
             }
