@@ -67,7 +67,7 @@ public class OrderRevenueAdapter extends BaseAdapter {
         String status = orderRevenueBean.getStatus();
         // H03001 is commission earned and gets a blue "商品奖励" tag with a "+" amount. H03003 is a
         // return and gets a red tag with a "-" amount, so a commission of "2.00" shows as "-2.00".
-        // Any other status sets neither the tag nor the price.
+        // Any other status clears the tag and the price.
         if ("H03001".equals(status)) {
             holder.tv_flag.setText("商品奖励");
             holder.tv_flag.setBackgroundResource(R.drawable.shape_bg_order_revenue_blue);
@@ -77,6 +77,10 @@ public class OrderRevenueAdapter extends BaseAdapter {
                 holder.tv_flag.setText("商品退货");
                 holder.tv_flag.setBackgroundResource(R.drawable.shape_bg_order_revenue_red);
                 holder.tv_price.setText("-" + orderRevenueBean.getCommission());
+            } else {
+                holder.tv_flag.setText("");
+                holder.tv_flag.setBackgroundResource(0);
+                holder.tv_price.setText("");
             }
         }
         return view;
