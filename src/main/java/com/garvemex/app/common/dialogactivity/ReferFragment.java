@@ -113,7 +113,9 @@ public class ReferFragment extends Fragment implements View.OnClickListener {
     private void Advertisement(typeListBean typeListBeans) {
         String mToken = SaveData.getString(getActivity(), "token", "");  // 获取本地保存的Token
         mInfoListBeans_gg = typeListBeans.getmInfoListBeans(); //内容列表
-        mInfoListBeans_gg = sortData(mInfoListBeans_gg);
+        if (mInfoListBeans_gg != null) {
+            mInfoListBeans_gg = sortData(mInfoListBeans_gg);
+        }
         if (mInfoListBeans_gg != null && mInfoListBeans_gg.size() > 0) {
             int jishu = 0;
             for (int i = 0; i < mInfoListBeans_gg.size(); i++) {
