@@ -123,6 +123,9 @@ public class AddressManagementActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (addressManaagementListBean == null) {
+					return;
+				}
 				Intent intent = new Intent(AddressManagementActivity.this,
 						InvitingFriendsActivity.class);
 				//邀请码
