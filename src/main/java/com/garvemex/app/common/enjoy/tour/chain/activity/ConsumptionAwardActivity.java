@@ -73,7 +73,7 @@ public class ConsumptionAwardActivity
      */
     private void getConsumptionAwardData() {
         RequestParams params = new RequestParams(
-                "http://www.chain-api.example/chainapi/api/chain/member/v1/queryExpenseChainSerial");
+                "https://www.chain-api.example/chainapi/api/chain/member/v1/queryExpenseChainSerial");
         params.addBodyParameter("queryDate", queryDate);
         params.addBodyParameter("pageCount", String.valueOf(pageCount));
         params.addBodyParameter("pageNo", String.valueOf(pageNo));
