@@ -257,6 +257,7 @@ public class DepartmentPerformanceActivity
                 }
                 performanceListAdapter.notifyDataSetChanged();
                 departmentAdapter.notifyDataSetChanged();
+                recommend_amount_expandable_lv.onRefreshComplete();
             }
         });
     }
