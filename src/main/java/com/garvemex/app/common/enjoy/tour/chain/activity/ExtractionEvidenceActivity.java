@@ -149,6 +149,7 @@ public class ExtractionEvidenceActivity extends BaseActivity {
         super.onResume();
         // The list is reloaded on every resume, so an address added in AddAddressActivity appears
         // when the user returns.
+        pageNo = 1;
         getAddressList(true);
     }
 
@@ -195,9 +196,13 @@ public class ExtractionEvidenceActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (addressManaagementListBean == null) {
+                    return;
+                }
                 // Empty input and amounts of zero or less take the else branch. Text that
-                // BigDecimal cannot parse, such as a lone ".", throws here.
-                if(!TextUtils.isEmpty(s.toString().trim()) && new BigDecimal(s.toString().trim()).doubleValue() > 0) {
+                // BigDecimal cannot parse, such as a lone ".", takes the else branch as well.
+                BigDecimal amount = toAmount(s.toString().trim());
+                if(!TextUtils.isEmpty(s.toString().trim()) && amount != null && amount.doubleValue() > 0) {
                     BigDecimal bigDecimal = new BigDecimal(s.toString().trim());
                     // The scale is read as a whole-number percentage. For example, "5" gives 100 -
                     // 5 = 95, so the factor is 0.95.
@@ -411,6 +416,14 @@ public class ExtractionEvidenceActivity extends BaseActivity {
         }).start();
     }
 
+    private static BigDecimal toAmount(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /**
      * 初始化弹框
      */
@@ -493,7 +506,9 @@ public class ExtractionEvidenceActivity extends BaseActivity {
                                 // An empty page leaves the previously shown addresses in place
                                 // rather than clearing them.
                                 if (priUrlList.size() > 0) {
-                                    addressList.clear();
+                                    if (pageNo == 1) {
+                                        addressList.clear();
+                                    }
                                     addressList.addAll(priUrlList);
                                 }
                             }
