@@ -110,6 +110,11 @@ public class ExtractionEvidenceFlowingActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_extraction_evidence_list.onRefreshComplete();
                 }
             }
         });
