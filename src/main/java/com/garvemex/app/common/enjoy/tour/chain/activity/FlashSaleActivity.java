@@ -126,6 +126,7 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
      */
     private void requestFlashSaleData(final String requestType, final boolean isSwitch) {
         mDataList.clear();
+        adapter.notifyDataSetChanged();
         RequestParams params = null;
         if ("0".equals(requestType)) {
             params = new RequestParams("http://www.tour-app.example/pubserviceapi/api/discount/v1/queryDiscountList");
@@ -136,6 +137,9 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
         post(params, true, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!requestType.equals(FlashSaleActivity.this.requestType)) {
+                    return;
+                }
                 if ("000000".equals(result)) {
                     return;
                 }
@@ -152,6 +156,7 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
                         String endDate = discountlistBean.getDiscountList().get(0).getEndTime();//结束时间
                         tv_grab_time.setText("抢购时间：" + startDate + " - " + endDate);
                     }
+                    mDataList.clear();
                     mDataList.addAll(discountlistBean.getDiscountList());
                     adapter.setRequestType(FlashSaleActivity.this.requestType);
                     adapter.notifyDataSetChanged();
