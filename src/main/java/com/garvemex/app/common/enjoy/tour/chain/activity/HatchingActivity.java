@@ -159,6 +159,9 @@ public class HatchingActivity extends BaseActivity {
             com.garvemex.app.common.CommonMethod.pullUpEnd(endLabels);
             YNPULL = false;
           }
+        } else {
+          if (pageNo > 1) pageNo = pageNo - 1;
+          lv_hatching_list.onRefreshComplete();
         }
       }
     });
