@@ -156,6 +156,9 @@ public class HaveBeenChargedActivity extends BaseActivity {
             com.garvemex.app.common.CommonMethod.pullUpEnd(endLabels);
             YNPULL = false;
           }
+        } else {
+          if (pageNo > 1) pageNo = pageNo - 1;
+          lv_consumpt_list.onRefreshComplete();
         }
       }
     });
