@@ -209,6 +209,7 @@ public class MineralActivity extends BaseActivity {
                             // Entries are appended; this is the only place that fills mToupLists.
                             mToupLists.addAll(toupLists);
 
+                            if (!toupLists.isEmpty()) {
                             // 保存默认铜币数量
                             SaveData.putString(MineralActivity.this,"defaultCopperCount",toupLists.get(0).getCopperCount());
                             // The default selection is applied after the list is filled, and its
@@ -216,6 +217,7 @@ public class MineralActivity extends BaseActivity {
                             adapter.setI(position);
                             price = mToupLists.get(position).getToupMoney();
                             calculatingPrice();
+                            }
                             adapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
