@@ -53,7 +53,7 @@ public class NodeManagementActivity extends BaseActivity {
     * 获取节点列表
     * */
     private void getNodeListData(){
-        RequestParams params=new RequestParams("http://www.tourchain.example/chainapi/api/chain/note/v1/queryNoteList");
+        RequestParams params=new RequestParams("https://www.tourchain.example/chainapi/api/chain/note/v1/queryNoteList");
         post(params, true, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String data) {
