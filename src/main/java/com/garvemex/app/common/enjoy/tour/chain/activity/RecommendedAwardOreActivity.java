@@ -119,7 +119,7 @@ public class RecommendedAwardOreActivity extends BaseActivity {
      * value, so each later page sends the date from the previous response.
      */
     private void getRecommendedAwardOreData() {
-        RequestParams params = new RequestParams("http://www.app.example/chainapi/api/chain/ore/v1_1/queryChainOreNumSerial");
+        RequestParams params = new RequestParams("https://www.app.example/chainapi/api/chain/ore/v1_1/queryChainOreNumSerial");
         params.addBodyParameter("queryDate", queryDate);
         params.addBodyParameter("pageCount", String.valueOf(pageCount));
         params.addBodyParameter("pageNo", String.valueOf(pageNo));
@@ -131,10 +131,10 @@ public class RecommendedAwardOreActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(result)) {
                         GsonUtil gsonUtil = new GsonUtil();
                         RecommendeAwardOreListBean recommendeAwardOreListBean = GsonUtil.parse(result, RecommendeAwardOreListBean.class);
-                        queryDate = recommendeAwardOreListBean.getQueryDate();
-
-                        initData(recommendeAwardOreListBean);
                         if (recommendeAwardOreListBean != null) {
+                            queryDate = recommendeAwardOreListBean.getQueryDate();
+
+                            initData(recommendeAwardOreListBean);
                             List<RecommendAwardPassBean> dataList = recommendeAwardOreListBean.getOreList();
                             if (dataList != null) {
                                 // A short page means no more data. With pageCount 30, a page of 12
