@@ -330,12 +330,14 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
                                 // The last-page rule here is the same as for the revenue list. It
                                 // shares pageNo, pageCount, YNPULL and endLabels with that list,
                                 // so only the list selected by index should be paging at a time.
-                                if (list.size() < pageCount) {
-                                    CommonMethod.pullUpEnd(endLabels);
-                                    YNPULL = false;
-                                } else {
-                                    YNPULL = true;
-                                    CommonMethod.pullUp(endLabels);
+                                if (index == 1) {
+                                    if (list.size() < pageCount) {
+                                        CommonMethod.pullUpEnd(endLabels);
+                                        YNPULL = false;
+                                    } else {
+                                        YNPULL = true;
+                                        CommonMethod.pullUp(endLabels);
+                                    }
                                 }
                                 if (list.size()>0) {
                                     discountList.addAll(list);
@@ -356,8 +358,10 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
                         // 数据为空
                         findViewById(R.id.rl_discounts_empty).setVisibility(View.VISIBLE);
                         lv_discounts.setVisibility(View.GONE);
-                        CommonMethod.pullUpEnd(endLabels);
-                        YNPULL = false;
+                        if (index == 1) {
+                            CommonMethod.pullUpEnd(endLabels);
+                            YNPULL = false;
+                        }
                     }
                     discountsListAdapter.notifyDataSetChanged();
                     lv_discounts.onRefreshComplete();
@@ -388,7 +392,7 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
         retrieveIncome.setAssets(totalBean.getDrawAssert());
         streamList.add(retrieveIncome);
         // 第二条数据，优惠额度
-        if(discountBean !=null){
+        if(discountBean !=null && discountBean.getTotalOfferAmount() !=null){
             RevenueStreamBean discountq = new RevenueStreamBean();
             discountq.setAssetsName("优惠额度");
             discountq.setAssets(discountBean.getTotalOfferAmount());
@@ -483,6 +487,10 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // This position decides which panel is shown and which list pull-to-refresh acts
                 // on.
+                final int position = i ;
+                if (i >= 1 && dataList.size() < 4) { // 无优惠额度时位置后移
+                    i++ ;
+                }
                 index = i ;
                 if(i == 0){ // 提取收益
                     ll_tqsy.setVisibility(View.VISIBLE);
@@ -506,7 +514,7 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
                     ll_yhed.setVisibility(View.GONE);
                 }
                 // The tapped position is handed to the grid adapter before it redraws.
-                revenueAdapter.setI(i);
+                revenueAdapter.setI(position);
                 revenueAdapter.notifyDataSetChanged();
             }
         });
