@@ -122,9 +122,9 @@ public class SmeltingOreActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The text must parse as a decimal. Empty, zero or negative input shows 0.00 and a
-                // zero fee.
-                if (!TextUtils.isEmpty(s.toString().trim()) && new BigDecimal(s.toString().trim()).doubleValue() > 0) {
+                // The text must parse as a decimal. Empty, unparsable, zero or negative input shows
+                // 0.00 and a zero fee.
+                if (isPositiveAmount(s.toString().trim())) {
                     BigDecimal bigDecimal = new BigDecimal(s.toString().trim());
                     //到账比例
                     String snumber = String.valueOf(100 - Integer.parseInt(applyForSmeltingBean.getYlfy()));
@@ -221,6 +221,14 @@ public class SmeltingOreActivity extends BaseActivity {
                 showOrderDetailPop(view);
             }
         });
+    }
+
+    private boolean isPositiveAmount(String text) {
+        try {
+            return !TextUtils.isEmpty(text) && new BigDecimal(text).doubleValue() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
