@@ -68,6 +68,8 @@ public class TourChainGalleryAdapter extends BaseAdapter {
 		// equals is called on the constant, so a null level type matches no branch and does not
 		// throw.
 		String LevelType = mLevellistData.get(position).getLevelType();
+		holder.tv_level_type.setText("");
+		holder.iv_type.setImageDrawable(null);
 		// C01001 sets only the name and no icon. Codes outside C01001–C01007 set neither name nor
 		// icon.
 		if ("C01001".equals(LevelType)) {
