@@ -436,6 +436,10 @@ public class ETicketFragment extends BaseFragment implements
             // Cleared before the request, so a failed call shows an empty list instead of the
             // previous results.
             mylineDatas.clear();
+            if (adapter != null) {
+                adapter = new ETicketAdapter(getContext(), mylineDatas);
+                ls_history.setAdapter(adapter);
+            }
             // 接口路径
             RequestParams params = new RequestParams(
                     "http://203.0.113.10:8099/prisptsweb/com/yxd/pris/kedolaopen/guest/findrecommdline.action");
