@@ -128,6 +128,8 @@ public class ZTicketFragment extends BaseFragment implements View.OnClickListene
         if (startCity != null && endCity != null) {
             if (dateTime == -1) {
                 showContent("正在查询预售天数!");
+            } else if (dateTime == -3) {
+                getSellTime();
             } else if (dateTime == -2) {
                 showContent("该起始地暂未开通售票，请重新选择!");
             } else {
@@ -147,6 +149,8 @@ public class ZTicketFragment extends BaseFragment implements View.OnClickListene
         if (startCity != null) {
             if (dateTime == -1) {
                 showContent("正在查询预售天数");
+            } else if (dateTime == -3) {
+                getSellTime();
             } else if (dateTime == -2) {
                 showContent("该起始地暂未开通售票，请重新选择!");
             } else {
@@ -238,7 +242,8 @@ public class ZTicketFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onSuccess(String result) {
                     if ("onError".equals(result)) {
-                        getSellTime();
+                        dateTime = -3;
+                        tvQueryTripsInfo.setText(Html.fromHtml("<FONT COLOR='#FF0000'>查询预售天数失败，请点击查询重试!</FONT>"));
                     } else {
                         try {
                             JSONObject obj = new JSONObject(result);
@@ -269,7 +274,8 @@ public class ZTicketFragment extends BaseFragment implements View.OnClickListene
                                 dateTime = -2;
                             }
                         } catch (JSONException e) {
-                            getSellTime();
+                            dateTime = -3;
+                            tvQueryTripsInfo.setText(Html.fromHtml("<FONT COLOR='#FF0000'>查询预售天数失败，请点击查询重试!</FONT>"));
                             e.printStackTrace();
                         }
                     }
