@@ -168,6 +168,9 @@ public class FreerideMainActivity extends MainActivity {
      * 发起顺风车
      */
     private void callForHitch() {
+        if (selectTime == null) {// 未选择出发时间
+            return;
+        }
         // The button stays disabled until the callback below runs, which blocks a second call
         // while one is in flight. It is re-enabled on every callback result, including "onError".
         bt_ok.setEnabled(false);
