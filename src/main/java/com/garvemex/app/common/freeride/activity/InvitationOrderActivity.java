@@ -115,6 +115,24 @@ public class InvitationOrderActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        inviteDriverMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        inviteDriverMap.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        inviteDriverMap.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         myTab = (MyTab) findViewById(R.id.tab_invite_driver);
         carpoolding_or_not = (TextView) findViewById(R.id.carpoolding_or_not);
@@ -171,11 +189,11 @@ public class InvitationOrderActivity extends BaseActivity implements View.OnClic
         driver_plate_num.setText(mInfo.getBusCode());
         driver_order_count.setText(getResources().getString(R.string.invite_driver_order_count, mInfo.getOrderNum()));
         driver_car_brand.setText(getResources().getString(R.string.invite_driver_car_brand, CarColor.getCodeValue(mInfo.getBodyColor()), mInfo.getBrandName()));
-        driver_ratingbar.setRating(Float.parseFloat(mInfo.getScore()));
         if (CommonMethod.judgmentString(mInfo.getScore())) {
             tv_driver_score.setText(getResources().getString(R.string.passenger_publish_driver_remark, "5.0"));
         } else {
             float a = Float.parseFloat(mInfo.getScore());
+            driver_ratingbar.setRating(a);
             BigDecimal b = new BigDecimal(a);
             // The rounding works on the float's exact binary value. For example, "4.86" shows 4.9,
             // but 4.85f is stored as 4.8499999… and shows 4.8.
@@ -271,11 +289,11 @@ public class InvitationOrderActivity extends BaseActivity implements View.OnClic
         driver_plate_num.setText(mInviteDetail.getBusinfoCode());
         driver_order_count.setText(getResources().getString(R.string.invite_driver_order_count, mInviteDetail.getOrderNum()));
         driver_car_brand.setText(getResources().getString(R.string.invite_driver_car_brand, CarColor.getCodeValue(mInviteDetail.getBodyColor()), mInviteDetail.getBrandName()));
-        driver_ratingbar.setRating(Float.parseFloat(mInviteDetail.getScore()));
         if (CommonMethod.judgmentString(mInviteDetail.getScore())) {
             tv_driver_score.setText(getResources().getString(R.string.passenger_publish_driver_remark, "5.0"));
         } else {
             float a = Float.parseFloat(mInviteDetail.getScore());
+            driver_ratingbar.setRating(a);
             BigDecimal b = new BigDecimal(a);
             float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             tv_driver_score.setText(getResources().getString(R.string.passenger_publish_driver_remark, f1 + ""));
