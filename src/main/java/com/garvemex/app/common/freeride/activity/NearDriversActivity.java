@@ -75,6 +75,7 @@ public class NearDriversActivity extends BaseActivity{
 			// The list is emptied before the request, so results from the previous filter are
 			// never mixed in. The empty view stays hidden until the reply arrives.
 			mList.clear();
+			adapter.notifyDataSetChanged();
 			rl_show.setVisibility(View.GONE);
 			RequestParams params = new RequestParams("https://www.rideshare-service.example/com/yxd/pris/kedolaopen/hitch/guest/queryNearDrivers.action");
 			params.addBodyParameter("adCode", amapLocation.getCityCode());
