@@ -126,6 +126,7 @@ public class SelectPhotoActivity extends BaseActivity {
         String filePath = FileUntils.getFilePath(bundle.getString("mFileName"));
         switch (requestCode) {
             case 1:
+                if (resultCode != RESULT_OK) break;
                 Bitmap bitmap = ImageUtils.zoomBitmap(BitmapFactory.decodeFile(filePath), width, height);
                 if (bitmap != null) {
                     path1 = FileUntils.getFilePath(bundle.getString("mFileName"));
