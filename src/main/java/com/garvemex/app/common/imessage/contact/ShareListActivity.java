@@ -145,6 +145,7 @@ public class ShareListActivity extends Activity {
             public void onError(int code, String desc) {//发送消息失败
                 //错误码 code 和错误描述 desc，可用于定位请求失败原因
                 isCanClick = true;
+                commonUtils.stopLoadingRing();
             }
 
             @Override
