@@ -108,8 +108,8 @@ public class SelectPlaceActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        // The bean may be absent. The labels and marker are then skipped, but iv_line still reads
-        // it on tap.
+        // The bean may be absent. The labels and marker are then skipped, and iv_line does nothing
+        // on tap.
         locationBean = (SearchStationBean) getIntent().getSerializableExtra("locationBean");
         tv_address = (TextView) findViewById(R.id.tv_address);
         iv_location = (ImageView) findViewById(R.id.iv_location);
@@ -133,6 +133,9 @@ public class SelectPlaceActivity extends BaseActivity implements
         iv_line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (locationBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(SelectPlaceActivity.this, ShopNavigationActivity.class);
                 // Navigation gets the place as "arrlat" and "arrlng".
                 intent.putExtra("arrlat", locationBean.getLatiTude());
@@ -198,7 +201,6 @@ public class SelectPlaceActivity extends BaseActivity implements
             // Only the first successful fix is kept. The client is stopped and the coordinates are
             // stored, but the camera is not moved until iv_location is tapped.
             if (amapLocation.getErrorCode() == 0) {
-                aMap.clear();
                 deactivate();
                 latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             }
@@ -234,7 +236,6 @@ public class SelectPlaceActivity extends BaseActivity implements
         ArrayList<MarkerOptions> list = new ArrayList<MarkerOptions>();
         list.add(markerOptions);
         aMap.addMarkers(list, true);
-        aMap.clear();
     }
 
     /**
