@@ -125,6 +125,7 @@ public class TranspondActivity extends Activity {
         // Nothing is sent with an empty selection.
         if (mSelectData.size() <= 0) {
             ToastHelp.showToast("请选择添加转发人");
+            commonUtils.stopLoadingRing();
             return;
         }
         ToastUtil.toastShortMessage("转发消息");
@@ -194,6 +195,7 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(elem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
                 sendTime = 200;
@@ -217,11 +219,13 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(elem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
             } else if ("3".equals(msgType)) {
                 //图片消息
                 if (!isCanClick) {
+                    commonUtils.stopLoadingRing();
                     return;
                 } else {
                     isCanClick = false;
@@ -231,6 +235,7 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(elem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
             } else if ("4".equals(msgType)) {
@@ -258,6 +263,7 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(videoElem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
             } else if ("5".equals(msgType)) {
@@ -268,6 +274,7 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(elem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
             } else if ("6".equals(msgType)) {
@@ -279,6 +286,7 @@ public class TranspondActivity extends Activity {
                 //将elem添加到消息
                 if (mTIMMessage.addElement(elem) != 0) {
                     ToastHelp.showToast("转发失败！");
+                    commonUtils.stopLoadingRing();
                     return;
                 }
             } else {
