@@ -281,7 +281,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         if (!TextUtils.isEmpty(uploadFaceUrl)) {
             modifyMap.put("Tag_Profile_IM_Image", uploadFaceUrl);
         } else {
-            modifyMap.put("Tag_Profile_IM_Image", "http://www.app-host.example/"+ SaveData.getName2(getContext(),"headUrl"));
+            modifyMap.put("Tag_Profile_IM_Image", SaveData.getName2(getContext(),"headUrl"));
         }
         modifyMap.put("Tag_Profile_IM_Location", "sz");
         modifyMap.put("Tag_Profile_IM_AllowType", mJoinTypeIdList.get(mJoinTypeIndex));
