@@ -91,6 +91,9 @@ public class QrcodeActivity extends BaseActivity{
 				if (TextUtils.isEmpty(savePath)) {
 					savePath = ScreenShotUtils.shotViewScreen(QrcodeActivity.this, ll_qrcode);
 				}
+				if (TextUtils.isEmpty(savePath)) {
+					return;
+				}
 				uploadImage(savePath);
 			}
 		});
