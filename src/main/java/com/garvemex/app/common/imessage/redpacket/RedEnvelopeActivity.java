@@ -137,8 +137,11 @@ public class RedEnvelopeActivity extends BaseActivity {
                     payPrice = editable.toString();
                     tv_price_total.setText("¥ " + editable.toString());
                     if ("D16002".equals(packetType) && !TextUtils.isEmpty(packetNum)) {
-                        totlaPrice = new BigDecimal(payPrice).multiply(new BigDecimal(packetNum)).setScale(2, BigDecimal.ROUND_DOWN).toString();
-                        tv_price_total.setText("¥ " + totlaPrice);
+                        try {
+                            totlaPrice = new BigDecimal(payPrice).multiply(new BigDecimal(packetNum)).setScale(2, BigDecimal.ROUND_DOWN).toString();
+                            tv_price_total.setText("¥ " + totlaPrice);
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 } else {
                     payPrice = "";
@@ -244,7 +247,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                 tv_price_name.setText("单个金额");
                 packetType = "D16002";
                 if (!TextUtils.isEmpty(payPrice)) {
-                    if (!TextUtils.isEmpty(packetNum)) {
+                    if (!TextUtils.isEmpty(packetNum) && new BigDecimal(packetNum).signum() != 0) {
                         totlaPrice = payPrice;
                         payPrice = new BigDecimal(totlaPrice).divide(new BigDecimal(String.valueOf(packetNum)), 2, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN).toString();
                         et_red_price.setText(payPrice);
@@ -334,8 +337,7 @@ public class RedEnvelopeActivity extends BaseActivity {
         get(params, false, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
-                if ("onError".equals(result)) {//加载失败
-                    imIspaySuccess();
+                if ("onError".equals(result)) {//加载失败，轮询线程10秒后再查
                 } else {
                     JSONObject json = CommonMethod.analysisJSON5(result);
                     if (json != null) {
@@ -350,7 +352,6 @@ public class RedEnvelopeActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            imIspaySuccess();
                         }
                     }
                 }
