@@ -242,7 +242,8 @@ public class EditPropertyConfirmOrderActivity extends BaseActivity {
         tv_late_fee.setText("¥0"); // 滞纳金
         tv_total_price.setText("¥" + payPrice);  //总价
 
-        // The balance row is preselected, matching payType 0 on the first display.
+        // The balance row is preselected, and payType is reset to 0 to match it on every display.
+        payType = 0;
         cb_ye_checked.setChecked(true);
 
         // The mineral row shows only when oreBalance is strictly greater than payPrice. The silver
