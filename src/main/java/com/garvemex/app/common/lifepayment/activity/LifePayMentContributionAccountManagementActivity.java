@@ -62,9 +62,9 @@ public class LifePayMentContributionAccountManagementActivity extends BaseActivi
                     if (!TextUtils.isEmpty(object)) {
                         GsonUtil gson = new GsonUtil();
                         LifePayAccountListBean accountListBean = gson.parse(object, LifePayAccountListBean.class);
-                        // An empty list keeps whatever adapter was set before, so entries from an
-                        // earlier load stay visible.
-                        if (accountListBean != null && accountListBean.getAccountList().size() > 0) {
+                        // An empty list also replaces the adapter set before, so entries from an
+                        // earlier load are cleared.
+                        if (accountListBean != null && accountListBean.getAccountList() != null) {
                             // A new adapter is built on every load instead of updating the old
                             // one.
                             adapter = new LifePayMentAccountManagementAdapter(LifePayMentContributionAccountManagementActivity.this,
