@@ -327,6 +327,7 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
         // For type "2", the order already exists, the total is the rechargeMoney passed in, and
         // the quantity is shown as one.
         if (!TextUtils.isEmpty(type) && "2".equals(type)) {
+            originialPrice = getIntent().getStringExtra("rechargeMoney");
             totalPrice = new BigDecimal(originialPrice);
             originialPrice2 = originialPrice;
             tv_lifepay_edit_price.setText("¥ " + originialPrice);
@@ -347,7 +348,7 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
         }
         // The member discount applies only when the member level is set and the VIP level is not
         // "C01001".
-        if (!TextUtils.isEmpty(refuelingCardPayInfoBean.getMemberLever()) && !"C01001".equals(refuelingCardPayInfoBean.getVipLevel())) {
+        if (refuelingCardPayInfoBean != null && !TextUtils.isEmpty(refuelingCardPayInfoBean.getMemberLever()) && !"C01001".equals(refuelingCardPayInfoBean.getVipLevel())) {
             //会员折扣
             BigDecimal memberDiscount = new BigDecimal(refuelingCardPayInfoBean.getMemberDiscount());
 
@@ -396,6 +397,18 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
             originialPrice = totalPrice.setScale(2, BigDecimal.ROUND_DOWN).toString();
             tv_order_price.setText("¥ " + originialPrice);
             memberDiscountMsg = "";
+        }
+        orderPrice = Double.parseDouble(originialPrice);
+        if (pay_type == 0) {
+            if (balance < orderPrice) {
+                layout_general_card_payment.setVisibility(View.GONE);
+                findViewById(R.id.view_top).setVisibility(View.GONE);
+                tv_ye_money.setVisibility(View.VISIBLE);
+            } else {
+                layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
+                findViewById(R.id.view_top).setVisibility(View.VISIBLE);
+                tv_ye_money.setVisibility(View.GONE);
+            }
         }
         // Must run last, because it starts from the originialPrice just set here.
         calculationSilverCountAndCopperCount();
@@ -597,9 +610,9 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
                         commonUtils.judgeWhether(isBalanceSilver, layout_general_card_payment, findViewById(R.id.view_top));
                         commonUtils.judgeWhether(isAlipay, layout_zfb, findViewById(R.id.view_mid));
                         commonUtils.judgeWhether(isWxpay, layout_wx, findViewById(R.id.line_wx));
-                        // orderPrice is a snapshot of originialPrice taken when this reply
-                        // arrives. goPay and the balance row compare the balance with this
-                        // snapshot.
+                        // orderPrice takes originialPrice when this reply arrives and is
+                        // refreshed by calculatedPrice. goPay and the balance row compare the
+                        // balance with it.
                         orderPrice = Double.parseDouble(originialPrice);
                         // If the balance cannot cover the order, the combined option is hidden and
                         // the recharge link is shown.
