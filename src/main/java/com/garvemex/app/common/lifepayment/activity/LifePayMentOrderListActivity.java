@@ -205,8 +205,8 @@ public class LifePayMentOrderListActivity extends BaseActivity implements LifePa
 				break;
 			case 2: // 上拉加载
 				if (YNPULL) {
-					// The page number is raised before the request and lowered again only when the
-					// reply cannot be parsed.
+					// The page number is raised before the request and lowered again when the
+					// request fails or the reply cannot be parsed.
 					page += 1;
 					queryOrderList(false);
 				} else {
@@ -241,6 +241,10 @@ public class LifePayMentOrderListActivity extends BaseActivity implements LifePa
 				// The callback passes the string "onError" when the request itself failed.
 				if ("onError".equals(result)){
 					showContent( R.string.net_erro);
+					if(page > 1){
+						page--;
+					}
+					lv_life_pay_order_list.onRefreshComplete();
 				} else {
 					//解析JSON
 					JSONObject jsonObject = CommonMethod.analysisJSON5(result);
