@@ -352,6 +352,9 @@ public class LifePayMentSearchCityActivity extends BaseActivity implements View.
 	
 	private void selectCityList(String queryName, final String type) {
 		mAllCities.clear();
+		if(mCityAdapter!=null){
+			mCityAdapter.notifyDataSetChanged();
+		}
 			RequestParams rp = new RequestParams("http://api.cityservice.example/shopapi/api/weg/v1/selectCityList");
 			rp.addBodyParameter("queryName", queryName);
 			postAsJsonContent(rp, true, new Net_Base.SuccessCallback() {
