@@ -183,7 +183,7 @@ public class LifePayPhonePaymentActivity extends BaseActivity implements View.On
                 cb_zfb_checked.setChecked(false);
                 cb_general_card_payment_checked.setChecked(false);
                 findViewById(R.id.view_top).setVisibility(View.VISIBLE);
-                layout_general_card_payment.setVisibility(View.VISIBLE);
+                layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
                 calculationSilverCountAndCopperCount();
                 break;
             case R.id.tv_ye_money:
@@ -315,7 +315,7 @@ public class LifePayPhonePaymentActivity extends BaseActivity implements View.On
                 findViewById(R.id.view_top).setVisibility(View.GONE);
                 tv_ye_money.setVisibility(View.VISIBLE);
             } else {
-                layout_general_card_payment.setVisibility(View.VISIBLE);
+                layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
                 findViewById(R.id.view_top).setVisibility(View.VISIBLE);
                 tv_ye_money.setVisibility(View.GONE);
             }
