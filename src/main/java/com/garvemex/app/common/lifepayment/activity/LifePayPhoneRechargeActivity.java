@@ -68,7 +68,7 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
     /**
      * rechargeType starts as "B02002", but initView overwrites it from the intent extra, and that
      * extra may be null. queryCostFacevalue sends any value other than "B02001" down the flow
-     * branch, so a missing extra loads the flow list. denominationId is set only by a grid tap,
+     * branch, so initView aligns the value with the checked button. denominationId is set only by a grid tap,
      * and it keeps its value after resetView.
      */
     private String rechargeType = "B02002", denominationId, isWaterRate, isPowerRate, isGasRate, phone, orderId;
@@ -93,7 +93,7 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
 
     @Override
     protected void initView() {
-        // This replaces the field default, so from here on the type comes only from the caller.
+        // This replaces the field default with the caller's type, aligned below with the checked button.
         rechargeType = getIntent().getStringExtra("rechargeType");
         my_tab = (MyTab) findViewById(R.id.my_tab);
         phone = SaveData.getName1(this);
@@ -102,8 +102,8 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
         iv_contacts = (ImageView) findViewById(R.id.iv_contacts);
         rb_recharge_phone_bill = (RadioButton) findViewById(R.id.rb_recharge_phone_bill);
         // Checking these buttons here does not run the group listener, because it is registered
-        // later. The first list is loaded by initMethod using rechargeType as read from the
-        // intent.
+        // later. The first list is loaded by initMethod using rechargeType as aligned with the
+        // checked button.
         rb_recharge_phone_bill.setChecked(true);
         rb_recharge_phone_flow = (RadioButton) findViewById(R.id.rb_recharge_phone_flow);
         ll_electric = (LinearLayout) findViewById(R.id.ll_electric);
@@ -145,6 +145,9 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
         } else {
             adapter.setViewColor(false);
         }
+        if (!rb_recharge_phone_flow.isChecked()) {
+            rechargeType = "B02001";
+        }
         tv_message.setText("1.充值将在两小时内到账，充值高峰可能会有延迟，请您耐心等待。\n" +
                 "2.请仔细核对您的手机号码，确保充值成功进行，号码输入错误系统无法退款。\n" +
                 "3.如充值遇到问题，请咨询客服解决。\n" +
@@ -178,7 +181,7 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
                 adapter.setClickPosition(-1);
                 tv_other_bill.setVisibility(View.GONE);
                 ll_water_power_gas.setVisibility(View.GONE);
-                tv_recharge_desc.setVisibility(View.GONE);
+                ll_recharge.setVisibility(View.GONE);
                 // 11 is the mobile number length checked first. isPhone then decides whether it is
                 // valid, and any other non-zero length shows the same hint.
                 if (s.toString().trim().length() == 11) {
@@ -288,8 +291,9 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
      */
     private void queryCostFacevalue() {
         // The list is cleared up front so a successful response replaces it instead of appending.
-        // The grid is refreshed only in the success path.
+        // The grid is refreshed right away and again in the success path.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         RequestParams params;
         if ("B02001".equals(rechargeType)) {
             params = new RequestParams("https://www.pay-portal.example/shopapi/api/rcg/v1/selectCostFacevalue");
