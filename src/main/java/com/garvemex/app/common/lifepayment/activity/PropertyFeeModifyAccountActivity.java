@@ -44,8 +44,8 @@ public class PropertyFeeModifyAccountActivity extends BaseActivity {
     private CommunityListBean communityListBean = null;
 
     /**
-     * Sent as remarksCode on submit. It starts at A02003, the code labelled 自家, and changes only
-     * when a remark is picked.
+     * Sent as remarksCode on submit. It starts at A02003, the code labelled 自家, takes the account's
+     * own remark code in initData when it has one, and changes again when a remark is picked.
      */
     private String remarksCode = "A02003";// 自家
     private String newHouseholdId;
@@ -111,6 +111,9 @@ public class PropertyFeeModifyAccountActivity extends BaseActivity {
         // Starts as the account's current household, so a submit without picking a new one sends
         // the existing household id.
         newHouseholdId=paymentAccountBean.getHouseholdId();
+        if (!TextUtils.isEmpty(paymentAccountBean.getRemarksCode())) {
+            remarksCode = paymentAccountBean.getRemarksCode();
+        }
         tv_payment_district.setText(paymentAccountBean.getCommunityName());
         tv_property_fee_account.setText(paymentAccountBean.getHouseholdAddress());
         tv_district_address.setText(paymentAccountBean.getCommunityAddress());
