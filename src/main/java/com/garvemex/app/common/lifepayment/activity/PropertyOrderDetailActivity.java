@@ -331,6 +331,7 @@ public class PropertyOrderDetailActivity extends BaseActivity{
 		tv_popup_fee_payable.setText("¥" + payPrice);
 		tv_popup_late_fee.setText("¥" + 0);
 		tv_total_price.setText("¥"+payPrice);
+		payType=0;
 		cb_ye_checked.setChecked(true);
 		// The copper option is offered only when the copper account holds strictly more than the
 		// price. An equal balance hides it.
@@ -342,12 +343,11 @@ public class PropertyOrderDetailActivity extends BaseActivity{
 			viewMid.setVisibility(View.VISIBLE);
 			layout_mineral.setVisibility(View.VISIBLE);
 		}
-		// When the balance covers the price, the silver option is shown and the recharge link is
-		// hidden. When it falls short, the reverse happens.
+		// When the balance covers the price, the silver option is shown if available and the
+		// recharge link is hidden. When it falls short, the reverse happens.
 		if (balance >=Double.parseDouble(payPrice)) {
 			tv_ye_money.setVisibility(View.GONE);
-			viewSilver.setVisibility(View.VISIBLE);
-			rl_silver_pay.setVisibility(View.VISIBLE);
+			commonUtils.judgeWhether(isBalanceSilver, rl_silver_pay,viewSilver);
 		} else {
 			viewSilver.setVisibility(View.GONE);
 			tv_ye_money.setVisibility(View.VISIBLE);
@@ -590,6 +590,9 @@ public class PropertyOrderDetailActivity extends BaseActivity{
 				} else {
 					try {
 						String result = CommonMethod.analysisJSON1New(data);
+						if (result == null) {
+							return;
+						}
 						JSONObject object = new JSONObject(result);
 						String isQuota = object.getString("isQuota");
 						// Payment starts only when isQuota is "0". Any other value, including an
