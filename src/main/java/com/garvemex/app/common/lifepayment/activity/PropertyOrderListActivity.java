@@ -205,6 +205,10 @@ public class PropertyOrderListActivity extends BaseActivity implements PropertyO
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    lv_life_pay_order_list.onRefreshComplete();
                 } else {
                     JSONObject jsonObject = CommonMethod.analysisJSON5(result);
                     try {
