@@ -244,6 +244,10 @@ public class PropertyOrderListActivity2 extends BaseActivity
 			public void onSuccess(String result) {
 				if ("onError".equals(result)) {
 					showContent(R.string.net_erro);
+					if (page > 1){
+						page = page - 1;
+					}
+					lv_life_pay_order_list.onRefreshComplete();
 				} else {
 					JSONObject object = CommonMethod.analysisJSON5(result);
 					try {
