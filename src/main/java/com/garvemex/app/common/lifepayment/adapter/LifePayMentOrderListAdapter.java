@@ -233,14 +233,12 @@ public class LifePayMentOrderListAdapter extends BaseAdapter {
                 }
                 // Builds the deduction line. For example, silverNum "5" and memDiscount "2" give
                 // "现金积分抵扣 -¥5  会员折扣 -¥2", while "0" and "0" give an empty line. If memDiscount is
-                // empty, the text is left as it was.
+                // empty and silverNum is not positive, the text is left as it was.
                 if (Double.parseDouble(silverNum) > 0) {
-                    if (!TextUtils.isEmpty(memDiscount)) {
-                        if (Double.parseDouble(memDiscount) > 0) {
-                            holder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum() + "  会员折扣 -¥" + memDiscount);
-                        } else {
-                            holder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum());
-                        }
+                    if (!TextUtils.isEmpty(memDiscount) && Double.parseDouble(memDiscount) > 0) {
+                        holder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum() + "  会员折扣 -¥" + memDiscount);
+                    } else {
+                        holder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum());
                     }
                 } else {
                     if (!TextUtils.isEmpty(memDiscount)) {
