@@ -219,6 +219,8 @@ public class LifePayMentOrderListAdapter2 extends BaseAdapter{
 					mentHolder.tv_remarks.setText("朋友");
 				}else if ("A02005".equals(remarksType)){
 					mentHolder.tv_remarks.setText("兄弟");
+				}else {
+					mentHolder.tv_remarks.setText("");
 				}
 				String memberDiscount = "";
 
@@ -244,6 +246,8 @@ public class LifePayMentOrderListAdapter2 extends BaseAdapter{
 						}else {
 							mentHolder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum());
 						}
+					}else {
+						mentHolder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum());
 					}
 				}else {
 
@@ -253,6 +257,8 @@ public class LifePayMentOrderListAdapter2 extends BaseAdapter{
 						}else {
 							mentHolder.tv_sliver_member.setText("");
 						}
+					}else {
+						mentHolder.tv_sliver_member.setText("");
 					}
 				}
 
