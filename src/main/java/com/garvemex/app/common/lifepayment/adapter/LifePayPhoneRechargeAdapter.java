@@ -79,6 +79,8 @@ public class LifePayPhoneRechargeAdapter extends BaseAdapter {
         }
 
         AostValueBean item = getItem(position);
+        viewHolder.tv_amount.setPaintFlags(viewHolder.tv_amount.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_price.setVisibility(View.VISIBLE);
         if (isPhoneNumber) {//是否输入手机号
             if (!TextUtils.isEmpty(mRechargeType) && "B02002".equals(mRechargeType)) {//流量充值
                 String isStock = item.getIsStock();
