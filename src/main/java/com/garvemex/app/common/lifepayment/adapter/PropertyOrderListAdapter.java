@@ -98,6 +98,7 @@ public class PropertyOrderListAdapter extends BaseAdapter {
         // Rows are recycled, so every view that a later branch may show or fill is first put back
         // to its default here. A field set in only some branches needs a reset in this block too.
         mViewHolder.tv_real_price.setVisibility(View.GONE);
+        mViewHolder.tv_sliver_member.setText("");
 
         final PropertyOrderListBean bean = mOrderList.get(position);
         mViewHolder.rl_order_paytype.setVisibility(View.GONE);
