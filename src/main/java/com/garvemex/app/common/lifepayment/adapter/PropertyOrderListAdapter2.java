@@ -137,6 +137,7 @@ public class PropertyOrderListAdapter2 extends BaseAdapter {
         if (orderListBean.getPayWay() != null) {
             payWay = orderListBean.getPayWay();
         }
+        viewHolder.tv_sliver_member.setText("");
         switch (payWay) {
             case "000":
                 // 通用宝支付
