@@ -193,6 +193,12 @@ public class LocalPavilionActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(REFRESH_BANNER_PAGER, DELAY_MILLIS);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
@@ -219,6 +225,12 @@ public class LocalPavilionActivity extends BaseActivity {
     });
 
     private void init() {
+        if (mFragmentManager == null) {
+            mFragmentManager = getFragmentManager();
+        }
+        localSpecialFragment = (LocalSpecialDetailFragment) mFragmentManager.findFragmentByTag(LocalSpecialDetailFragment.class.getName());
+        localFreshFragment = (LocalFreshFragment) mFragmentManager.findFragmentByTag(LocalFreshFragment.class.getName());
+        localPavilionMainFragment = (LocalPavilionEleganceFragment) mFragmentManager.findFragmentByTag(LocalPavilionEleganceFragment.class.getName());
         if (localSpecialFragment == null) {
             localSpecialFragment = new LocalSpecialDetailFragment();
             addFragment(localSpecialFragment);
@@ -239,7 +251,7 @@ public class LocalPavilionActivity extends BaseActivity {
         }
         //开启fragment 事务
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(R.id.show_layout, frg);
+        ft.add(R.id.show_layout, frg, frg.getClass().getName());
         ft.commit();
     }
 
