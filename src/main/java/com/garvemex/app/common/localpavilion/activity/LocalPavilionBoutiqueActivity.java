@@ -143,6 +143,10 @@ public class LocalPavilionBoutiqueActivity extends BaseActivity {
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_boutique_special_gridView.onRefreshComplete();
                     return;
                 }
                 String productListBean = CommonMethod.analysisJSON1New(result);
@@ -171,6 +175,7 @@ public class LocalPavilionBoutiqueActivity extends BaseActivity {
                     lv_boutique_special_gridView.onRefreshComplete();
                 } else {
                     showContent(R.string.net_erro2);
+                    lv_boutique_special_gridView.onRefreshComplete();
                 }
             }
         });
