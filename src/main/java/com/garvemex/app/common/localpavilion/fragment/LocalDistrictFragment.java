@@ -189,8 +189,7 @@ public class LocalDistrictFragment extends BaseFragment{
 									cityListData.clear();
 								}
 								cityListData.addAll(bean.getData());
-								if (!TextUtils.isEmpty(areaCode) && areaCode.length()==6) {
-									cityCode = areaCode.substring(0, 4) + "00";
+								if (!TextUtils.isEmpty(areaCode) && areaCode.length()==6 && (areaCode.substring(0, 4) + "00").equals(cityCode)) {
 									for(Data data:cityListData){
 										if (cityCode.equals(data.getAreaCode())){
 											tv_city.setText(data.getAreaName());
@@ -502,6 +501,10 @@ public class LocalDistrictFragment extends BaseFragment{
 			@Override
 			public void onSuccess(String result) {
 				if("onError".equals(result)){
+					if(page>1){
+						page--;
+					}
+					lv_place.onRefreshComplete();
 					showContent(R.string.net_erro);
 				}else{
 					try {
