@@ -194,6 +194,10 @@ public class LocalFreshFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_special_gridView.onRefreshComplete();
                 } else {
                     // 解析json串
                     String jsonData = CommonMethod.analysisJSON1New(result);
@@ -226,6 +230,10 @@ public class LocalFreshFragment extends BaseFragment {
                         lv_special_gridView.onRefreshComplete();
                     } else {
                         showContent(R.string.net_erro2);
+                        if (page > 1) {
+                            page--;
+                        }
+                        lv_special_gridView.onRefreshComplete();
                     }
                 }
             }
