@@ -79,7 +79,9 @@ public class LocalShopFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
+        if (adapter == null) {
+            initView();
+        }
     }
 
 
@@ -193,6 +195,10 @@ public class LocalShopFragment extends BaseFragment {
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_shop.onRefreshComplete();
                 } else {
                     try {
                         // A null result leaves shopList unchanged. The empty view and adapter are
