@@ -174,6 +174,7 @@ public class LocalSpecialDetailFragment  extends BaseFragment {
             public void onSuccess(String result) {
                 if("onError".equals(result)){
                     showContent(R.string.net_erro);
+                    lv_special_gridView.onRefreshComplete();
                 }else{
                     String returnStr = CommonMethod.analysisJSON1New(result);
                     if (!TextUtils.isEmpty(returnStr)) {
@@ -200,6 +201,7 @@ public class LocalSpecialDetailFragment  extends BaseFragment {
                         lv_special_gridView.onRefreshComplete();
                     }else{
                         showContent(R.string.net_erro2);
+                        lv_special_gridView.onRefreshComplete();
                     }
                 }
 
