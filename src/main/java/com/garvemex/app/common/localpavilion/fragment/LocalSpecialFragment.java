@@ -335,6 +335,7 @@ public class LocalSpecialFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
+                    lv_special_gridView.onRefreshComplete();
                     showContent(R.string.net_erro);
                 } else {
                     String obj = CommonMethod.analysisJSON1New(result);
@@ -361,6 +362,7 @@ public class LocalSpecialFragment extends BaseFragment{
                         adapter.notifyDataSetChanged();
                         lv_special_gridView.onRefreshComplete();
                     } else {
+                        lv_special_gridView.onRefreshComplete();
                         showContent(R.string.net_erro2);
                     }
                 }
