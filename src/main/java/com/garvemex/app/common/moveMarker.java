@@ -23,6 +23,8 @@ public class moveMarker {
     private Marker carMarker;
     /** Milliseconds between the steps of a slide. */
     private static final int STEP = 100;
+    /** Number of the latest slide; an older slide stops moving the car. */
+    private int slideId;
 
     public moveMarker(AMap aMap, Context context) {
         this.aMap = aMap;
@@ -100,12 +102,21 @@ public class moveMarker {
     }
 
     private void slide(final Marker marker, final LatLng from, final LatLng to, final int count) {
+        final int id;
+        synchronized (this) {
+            id = ++slideId;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 1; i <= count; i++) {
-                    marker.setPosition(new LatLng(from.latitude + (to.latitude - from.latitude) * i / count,
-                            from.longitude + (to.longitude - from.longitude) * i / count));
+                    synchronized (moveMarker.this) {
+                        if (id != slideId) {
+                            return;
+                        }
+                        marker.setPosition(new LatLng(from.latitude + (to.latitude - from.latitude) * i / count,
+                                from.longitude + (to.longitude - from.longitude) * i / count));
+                    }
                     try {
                         Thread.sleep(STEP);
                     } catch (InterruptedException e) {
