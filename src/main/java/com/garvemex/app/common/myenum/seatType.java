@@ -18,7 +18,7 @@ public enum  seatType {
         seatType_11("无座","noseat"),
         seatType_12("商务座","businessseat"),
         seatType_13("特等座","specialseat"),
-        seatType_14("特等座","advancedsoftsleeper"),
+        seatType_14("高级软卧","advancedsoftsleeper"),
         seatType_15("其他","otherseat"),
         seatType_16("动卧上铺","dsleeperup"),
         seatType_17("动卧下铺","dsleeperdown"),
