@@ -67,6 +67,7 @@ public class CustomBusOrderActivity extends BaseActivity {
     private Boolean YN_ONE = true;
     private String is_his;
     private ImageView tvMessage;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class CustomBusOrderActivity extends BaseActivity {
         // Cleared here so that only the very first request ever passes true.
         YN_ONE = false;
         tvMessage.setVisibility(View.GONE);
+        final int seq = requestSeq;
         RequestParams params = new RequestParams("http://www.api.example/com/yxd/pris/kedolaopen/guest/queryOrderList.action");
         params.addBodyParameter("orderType", orderType);
         params.addBodyParameter("isCommute", getIntent().getStringExtra("isCommute"));
@@ -166,7 +168,9 @@ public class CustomBusOrderActivity extends BaseActivity {
         post(params, YN, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
-                setData(result);
+                if (seq == requestSeq) {
+                    setData(result);
+                }
             }
         });
     }
@@ -219,6 +223,7 @@ public class CustomBusOrderActivity extends BaseActivity {
     }
 
     private void resetData() {
+        requestSeq++;
         oldPage = 1;
         page = 1;
         queryDate = "0";
