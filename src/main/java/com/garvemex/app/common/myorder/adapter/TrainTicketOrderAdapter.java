@@ -94,6 +94,8 @@ public class TrainTicketOrderAdapter extends BaseAdapter {
 		mHolder.rl_layout1.setVisibility(View.GONE);
 		mHolder.bt1.setVisibility(View.GONE);
 		mHolder.bt2.setVisibility(View.GONE);
+		mHolder.bt1.setOnClickListener(null);
+		mHolder.bt2.setOnClickListener(null);
 		mHolder.line1.setVisibility(View.INVISIBLE);
 		final TrainOrder mOrder = mLists.get(position);
 		mHolder.hcp_start.setText(mOrder.getStartName());
