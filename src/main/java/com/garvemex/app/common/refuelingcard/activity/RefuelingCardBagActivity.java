@@ -177,11 +177,13 @@ public class RefuelingCardBagActivity extends BaseActivity implements Expandable
                     } catch (JSONException e) {
                         e.printStackTrace();
                         showContent("数据异常，请稍后再试！");
+                        card_bag_expandable_lv.onRefreshComplete();
                     }
                 } else {
                     if(pageNo > 1) {
                         pageNo--;
                     }
+                    card_bag_expandable_lv.onRefreshComplete();
                 }
 
             }
