@@ -219,6 +219,9 @@ public class RefuelingCardEditOrderActivity extends BaseActivity {
     }
 
     private void calculatingPrice() {
+        if (TextUtils.isEmpty(postPrice)) {
+            return;
+        }
         if (refuelingCardProductListBeana != null) {
             String discountScale = getIntent().getStringExtra("discountScale");
 
@@ -383,6 +386,7 @@ public class RefuelingCardEditOrderActivity extends BaseActivity {
         tv_money.setText("¥" + orderPrice);
 
         // 重置余额支付
+        payType = 0;
         cb_ye_checked.setChecked(true);
         if (oreBalance <= Double.parseDouble(orderPrice)) {
             view_mid.setVisibility(View.GONE);
