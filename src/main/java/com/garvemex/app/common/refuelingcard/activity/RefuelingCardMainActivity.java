@@ -39,7 +39,7 @@ public class RefuelingCardMainActivity extends BaseActivity {
     /**
      * The carousel thread keeps looping for as long as this stays false.
      */
-    private Boolean Destroy = false;//判断是否结束轮播线程
+    private volatile Boolean Destroy = false;//判断是否结束轮播线程
     /**
      * While this is false the thread keeps sleeping, but it sends no page-change message.
      */
@@ -73,6 +73,7 @@ public class RefuelingCardMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Destroy = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
