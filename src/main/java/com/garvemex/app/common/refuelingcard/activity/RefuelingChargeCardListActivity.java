@@ -159,6 +159,7 @@ public class RefuelingChargeCardListActivity extends BaseActivity implements Vie
         if (902 == resultCode) {
             if(rechargeBagsList!=null){
                 rechargeBagsList.clear();
+                adapter.notifyDataSetChanged();
             }
             queryMemberBagslist();
         }
