@@ -254,6 +254,7 @@ public class RefuelingRechargeCardEditOrderActivity extends BaseActivity{
         final CheckBox cb_wx_checked = (CheckBox) view.findViewById(R.id.cb_wx_checked);
 
         tv_money.setText("¥" + orderPrice);
+        payType = 0;
         cb_ye.setChecked(true);
 
         if (oreBalanceAmount <= Double.parseDouble(orderPrice)) {
