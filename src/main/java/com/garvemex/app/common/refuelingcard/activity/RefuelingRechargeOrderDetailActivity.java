@@ -342,6 +342,7 @@ public class RefuelingRechargeOrderDetailActivity extends BaseActivity {
         final CheckBox cb_wx_checked = (CheckBox) view.findViewById(R.id.cb_wx_checked);
 
         tv_money.setText("¥" + payPrice);
+        payType = 0;
         cb_ye_checked.setChecked(true);
         // The ore row shows only when oreBalance is strictly greater than payPrice.
         if (oreBalance <= Double.parseDouble(payPrice)) {
