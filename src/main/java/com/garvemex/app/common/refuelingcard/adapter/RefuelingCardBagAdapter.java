@@ -72,7 +72,7 @@ public class RefuelingCardBagAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return orderFuleList.get(groupPosition).getOrderFuleList();
+        return orderFuleList.get(groupPosition).getOrderFuleList().get(childPosition);
     }
 
     class GroupViewHolder {
