@@ -82,6 +82,9 @@ public class RefuelingCardProductListAdapter extends BaseAdapter {
 		// text and discounted rows change the price, and the row may be reused.
 		viewHolder.tv_product_buy.setText("立即购买");
 		viewHolder.tv_product_price.setText("¥ "+item.getCardMoney());
+		viewHolder.tv_discount_price.setVisibility(View.GONE);
+		viewHolder.tv_product_name.setText("");
+		viewHolder.iv_product_icon.setImageDrawable(null);
 		if (!TextUtils.isEmpty(item.getDiscountScale())){
 
 			// A scale of 1 or more means no discount, so only the original price shows.
