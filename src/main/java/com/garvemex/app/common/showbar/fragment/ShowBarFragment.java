@@ -48,12 +48,12 @@ public class ShowBarFragment extends BaseFragment {
             }
         } else {
             mBaseView = inflater.inflate(R.layout.fragment_show_bar, container, false);
+            // These run only for a freshly inflated view; the cached view keeps its adapters
+            // and item decorations.
+            initView();
+            initShowBarClassify();
+            initShowBarList();
         }
-        // These run on every call, including for the cached view, so each pass sets a new adapter
-        // and adds one more item decoration to each list.
-        initView();
-        initShowBarClassify();
-        initShowBarList();
 
         return mBaseView;
     }
@@ -161,8 +161,8 @@ public class ShowBarFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 try {
 
-                    showBarAdapter.setClickPosition(position);
-                    showBarAdapter.notifyDataSetChanged();
+                    showBarListAdapter.setClickPosition(position);
+                    showBarListAdapter.notifyDataSetChanged();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
