@@ -226,6 +226,10 @@ public class IWantCarActivity extends BaseActivity implements LocationSource,
     }
 
     private void callForTaxi(final String orderType) {
+        if (startBean == null) {
+            showContent("请选择出发地点");
+            return;
+        }
         RequestParams params = new RequestParams("http://www.taxi-service.example/com/yxd/pris/kedolaopen/taxi/callForTaxi.action");
         params.addBodyParameter("order.orderType", orderType);// 订单类型
         if (orderType.equals("234002")) {
