@@ -150,7 +150,7 @@ public class TaxiCancelOrderActivity extends BaseActivity implements View.OnClic
             case R.id.bt_submit://提交
                 if(lv_reason.getCheckedItemCount()==1){
                     position=lv_reason.getCheckedItemPosition();
-                    cancelView = (CancelReason) lv_reason.getChildAt(position);
+                    cancelView = (CancelReason) lv_reason.getChildAt(position - lv_reason.getFirstVisiblePosition());
                     submitReasonQuery();
                 }else{
                     showContent("请选择取消原因");
