@@ -294,6 +294,7 @@ public class TaxiEvaluateActivity extends BaseActivity implements View.OnClickLi
 		// The list is emptied before the request is sent. Until the response arrives, no tag is
 		// mapped to any checkbox.
 		mAssessTagLists.clear();
+		maskTag();
 		RequestParams params = new RequestParams("http://www.appserver.example/com/yxd/pris/kedolaopen/guest/queryAssessTag.action");
 		params.addBodyParameter("productType", "052012");
 		params.addBodyParameter("assessType",assessType);
