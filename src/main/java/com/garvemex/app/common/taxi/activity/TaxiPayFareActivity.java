@@ -349,7 +349,7 @@ public class TaxiPayFareActivity extends BaseActivity implements View.OnClickLis
 		return mPasswordView.getView();
 	}
 	private void PayForOrderPrice(String password){
-		RequestParams params = new RequestParams("http://www.app-server.example/com/yxd/pris/kedolaopen/taxi/PayForOrderPrice.action");
+		RequestParams params = new RequestParams("https://www.app-server.example/com/yxd/pris/kedolaopen/taxi/PayForOrderPrice.action");
 		params.addBodyParameter("order.orderId", orderId);
 		params.addBodyParameter("order.orderNo", orderDetail.getOrderNo());
 		params.addBodyParameter("order.password", password);
