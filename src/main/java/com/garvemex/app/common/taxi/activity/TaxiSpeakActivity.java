@@ -54,6 +54,9 @@ public class TaxiSpeakActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         str = getIntent().getStringExtra("remarks");
+        if (str == null) {
+            str = "";
+        }
         isAMile = getIntent().getStringExtra("isAMile");
         mt_tab_image_left = (ImageView) findViewById(R.id.mt_tab_image_left);
         tv_content = (TextView) findViewById(R.id.tv_content);
