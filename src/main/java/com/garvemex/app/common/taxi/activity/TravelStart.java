@@ -447,8 +447,9 @@ public class TravelStart extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
-		// Clearing the flag ends the order poll after its current sleep.
+		// Clearing the flags ends both polls after their current sleep.
 		YN_QUERYFORNUMDATA = false;
+		YN_THREAD = false;
 	}
 	
 	class queryOrderPayTypeThread extends Thread {
@@ -468,6 +469,7 @@ public class TravelStart extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_dianhua:
+			if (mQueryExecOrderInfo == null) break;
 			CommonMethod.callServicePhone(context,
 					mQueryExecOrderInfo.getUserName());
 			break;
@@ -488,6 +490,7 @@ public class TravelStart extends BaseActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.mt_tab_text_right:
+			if (mQueryExecOrderInfo == null) break;
 			// Before pickup, popup type 1 is used and offers cancel or complaint; during the ride,
 			// type 2 is used. Other states show nothing.
 			if ("233002".equals(mQueryExecOrderInfo
