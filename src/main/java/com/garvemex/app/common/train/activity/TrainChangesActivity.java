@@ -228,6 +228,14 @@ public class TrainChangesActivity extends BaseActivity implements View.OnClickLi
                 if(booleans[index]){
                     booleans[index] = false;
                 }else{
+                    if(lastIndex < 0 || !booleans[lastIndex]){
+                        for(int i = 0; i < booleans.length; i++){
+                            if(booleans[i]){
+                                lastIndex = i;
+                                break;
+                            }
+                        }
+                    }
                     booleans[index] = true;
                     booleans[lastIndex] = false;
                 }
@@ -499,14 +507,14 @@ public class TrainChangesActivity extends BaseActivity implements View.OnClickLi
     private boolean checkAdultAndChild(List<TrainChangePassangerBean> childList) {
         ADULT_COUNT = 0;
         CHILD_COUNT = 0;
-        // Only 222001 and 222003 are counted. A selected 222004 infant adds to neither.
+        // 222001 counts as an adult. 222003 and 222004 both count as children, as in childSum.
         if (childList != null && childList.size() > 0) {
             for (int i = 0; i < childList.size(); i++) {
                 TrainChangePassangerBean bean = childList.get(i);
                 //乘客类型（成人：222001，儿童（2~12）：222003，儿童（2岁以下）：222004）
                 if ("222001".equals(bean.getGuestType())) {
                     ADULT_COUNT++;
-                } else if ("222003".equals(bean.getGuestType())) {
+                } else if ("222003".equals(bean.getGuestType()) || "222004".equals(bean.getGuestType())) {
                     CHILD_COUNT++;
                 }
             }
@@ -604,7 +612,7 @@ public class TrainChangesActivity extends BaseActivity implements View.OnClickLi
      * 验证改签
      */
     private void verifyBatchChangTicket() {
-        List<TrainChangePassangerBean> mPassagerList = adapter.getSelectChildList();
+        List<TrainChangePassangerBean> mPassagerList = adapter == null ? null : adapter.getSelectChildList();
         if(mPassagerList != null && mPassagerList.size() > 0) {
             StringBuffer stringbuffer = new StringBuffer();
             for (TrainChangePassangerBean bean: mPassagerList) {
@@ -679,10 +687,11 @@ public class TrainChangesActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void refreshData() {
         // The seat limit follows the number of ticked passengers. Seats already picked stay as
-        // they are unless no passenger remains, in which case all are cleared.
+        // they are unless no passenger remains or they exceed the new limit, in which case all
+        // are cleared.
         seatMaxCount = adapter.getSelectChildList().size();
         setSelectSeatNum();
-        if(adapter.getSelectChildList().size()<=0){
+        if(adapter.getSelectChildList().size()<=0 || selectSeatCount > seatMaxCount){
             setSelect(-1);
         }
     }
