@@ -118,7 +118,7 @@ public class TrainChoosePackageActivity extends BaseActivity implements View.OnC
                 } else if (position == 2) {
                     int size = showList.size();
                     if (size == 1) {
-                        lv_package.setItemChecked(2, true);
+                        lv_package.setItemChecked(0, true);
                     } else if (size > 1) {
                         Intent intent = new Intent();
                         intent.putExtra("packageId", "");
