@@ -255,7 +255,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     private void retrunTicketForTrainTicket(String s) {
-        RequestParams params = new RequestParams("http://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderCancel");
+        RequestParams params = new RequestParams("https://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderCancel");
         params.addBodyParameter("grapOrderId",grapOrderId) ;
         params.addBodyParameter("returnType",s) ;
         post(params, new Net_Base.SuccessCallback() {
@@ -274,7 +274,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     private void orderDetailQuery() {
-        RequestParams params = new RequestParams("http://www.trainapp.example/trainticketapi/api/trainGrabOrder/v1/trainTicketGrabOrderDetail");
+        RequestParams params = new RequestParams("https://www.trainapp.example/trainticketapi/api/trainGrabOrder/v1/trainTicketGrabOrderDetail");
         params.addBodyParameter("grapOrderId",grapOrderId);
         post(params, new Net_Base.SuccessCallback() {
 
@@ -310,7 +310,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     private void cancelQuery() {
-        RequestParams params = new RequestParams("http://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderCancel");
+        RequestParams params = new RequestParams("https://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderCancel");
         params.addBodyParameter("grapOrderId", grapOrderId);
         post(params, new Net_Base.SuccessCallback() {
             private String code;
@@ -344,7 +344,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
 
 
     private void deleteQuery() {
-        RequestParams params = new RequestParams("http://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderDelete");
+        RequestParams params = new RequestParams("https://www.trainapp.example/trainticketapi/api/trainGrabOrder/trainGrabOrderDelete");
         params.addBodyParameter("grapOrderId", grapOrderId);
         post(params, new Net_Base.SuccessCallback() {
             private String code;
@@ -535,7 +535,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
      * 查询我的积分余额
      */
     private void queryPointBalance() {
-        RequestParams params = new RequestParams("http://www.trainapp.example/pubserviceapi/api/point/v1_1/queryPointBalance");
+        RequestParams params = new RequestParams("https://www.trainapp.example/pubserviceapi/api/point/v1_1/queryPointBalance");
         params.addBodyParameter("orderType", "305003");
         post(params, new Net_Base.SuccessCallback() {
 
@@ -729,7 +729,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     private void refundProgressQuery() {
-        RequestParams params = new RequestParams("http://www.trainapp.example/trainticketapi/api/trainOrderList/refundProgressQuery");
+        RequestParams params = new RequestParams("https://www.trainapp.example/trainticketapi/api/trainOrderList/refundProgressQuery");
         params.addBodyParameter("orderId", grapOrderDetail.getOrderId());
         post(params, true, new Net_Base.SuccessCallback() {
 
