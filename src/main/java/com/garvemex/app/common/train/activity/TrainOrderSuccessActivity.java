@@ -95,6 +95,9 @@ public class TrainOrderSuccessActivity extends BaseActivity implements View.OnCl
 			
 			@Override
 			public void onClick(View v) {
+				if (grapOrderDetail == null) {
+					return;
+				}
 				Intent intent=new Intent(TrainOrderSuccessActivity.this, TrainTicketDetailsActivity.class);
 				// grapOrderDetail is set only when the detail query succeeds.
 				intent.putExtra("orderId", grapOrderDetail.getOrderId());
@@ -157,8 +160,8 @@ public class TrainOrderSuccessActivity extends BaseActivity implements View.OnCl
 		// MM-dd. A shorter string throws StringIndexOutOfBoundsException.
 		tv_starttime.setText(grapOrderDetail.getDepartDate().substring(11, 16));
 		tv_endtime.setText(grapOrderDetail.getArrivalDate().substring(11, 16));
-		tv_startdate.setText(grapOrderDetail.getDepartDate().substring(5, 10)+" "+commonUtils.getToday(grapOrderDetail.getDepartDate().substring(0, 9)));
-		tv_enddate.setText(grapOrderDetail.getArrivalDate().substring(5, 10)+" "+commonUtils.getToday(grapOrderDetail.getArrivalDate().substring(0, 9)));
+		tv_startdate.setText(grapOrderDetail.getDepartDate().substring(5, 10)+" "+commonUtils.getToday(grapOrderDetail.getDepartDate().substring(0, 10)));
+		tv_enddate.setText(grapOrderDetail.getArrivalDate().substring(5, 10)+" "+commonUtils.getToday(grapOrderDetail.getArrivalDate().substring(0, 10)));
 	}
 
 	@Override
@@ -168,6 +171,9 @@ public class TrainOrderSuccessActivity extends BaseActivity implements View.OnCl
 			finish();
 			break;
 		case R.id.bt_submit:// 以终点为出发地、起点为目的地重新预订
+			if (grapOrderDetail == null) {
+				break;
+			}
 			Intent intent = new Intent(TrainOrderSuccessActivity.this, ETrainTicketActivity.class);
 			intent.putExtra("startSite", grapOrderDetail.getEndName());
 			intent.putExtra("endSite", grapOrderDetail.getStartName());
