@@ -80,7 +80,7 @@ public class TrainSeatAnimation {
 
 			@Override
 			public void onSuccess(String result) {
-				if ("onError".equals(result)) {
+				if ("onError".equals(result) || ONDESTROY_BASE) {
 					return;
 				} else {
 
