@@ -100,17 +100,8 @@ public class TrainSeatlistActivity extends BaseActivity implements View.OnClickL
 				int key = array.keyAt(i);
 				showList.get(key).getTicketPrice();
 
-				if (array.size() == 1) {
+				if (array.valueAt(i) && (s.equals("") || Double.parseDouble(showList.get(key).getTicketPrice()) > Double.parseDouble(s))) {
 					s = showList.get(key).getTicketPrice();
-				} else {
-					for (int j = 0; j < array.size() - 1 - i; j++) {
-						int x = array.keyAt(j);
-						if (Double.parseDouble(showList.get(x).getTicketPrice()) > (Double.parseDouble(showList.get(x + 1).getTicketPrice()))) {
-							s = showList.get(x).getTicketPrice();
-						} else {
-							s = showList.get(x + 1).getTicketPrice();
-						}
-					}
 				}
 
 				if (array.get(key)) {
