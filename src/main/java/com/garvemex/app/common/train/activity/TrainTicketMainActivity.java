@@ -519,6 +519,7 @@ public class TrainTicketMainActivity extends BaseActivity implements View.OnClic
             }
             recentDatas.add(trainRecentQueryBean);
         }
+        query.close();
         // The adapter and the click handler both use this list, so onItemClick positions refer to
         // it, not to recentDatas.
         rerecnetRecentQueryBeans = CommonMethod.toTurn(recentDatas);
