@@ -223,9 +223,13 @@ public class TrainTicketRaiderActivity extends BaseActivity implements View.OnCl
             params.addBodyParameter("fromDate", getIntent().getStringExtra("departDate").replace("-", ""));
             params.addBodyParameter("fromStation", interrTickets.get(position).getFromStation());
             params.addBodyParameter("toStation", interrTickets.get(position).getEndStation());
+            final PopupWindow owner = popupWindow;
             post(params, false, new Net_Base.SuccessCallback() {
                 @Override
                 public void onSuccess(String rspJson) {
+                    if (!POPUP_SHOW || owner != popupWindow) {
+                        return;
+                    }
                     Boolean goPay = false;
                     if (!"onError".equals(rspJson)) {
                         String rspDecodeStr = CommonMethod.analysisJSON3(rspJson);
