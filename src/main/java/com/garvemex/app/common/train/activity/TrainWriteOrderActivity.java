@@ -763,8 +763,8 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 		no.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Opens the passenger editor with the non-student list under request 902. That
-				// result is stored in selectCommon and shown with the student adapter.
+				// Opens the passenger editor with the non-student list under request 902. For a
+				// non-student order that result replaces selectCommons through onItem.
 				Intent intent=new Intent(TrainWriteOrderActivity.this, ECommonAddPassengersActivity.class);
 				intent.putParcelableArrayListExtra("selectCommon", (ArrayList<? extends Parcelable>) selectCommons);
 				intent.putExtra("type", "2");
@@ -949,13 +949,20 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 		case 900://选择联系人电话
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                // A number picked from contacts replaces the field text and sets isShow back to
-                // false.
-                isShow = false;
+                String shown = tv_receiver.getText().toString();
                 commonUtils.getPhone(this, data, tv_receiver);
+                // A number picked from contacts replaces the field text and sets isShow to true,
+                // so the field text is used. A contact without a number leaves both as they were.
+                if (!shown.equals(tv_receiver.getText().toString())) {
+                    isShow = true;
+                }
             }
 			break;
 		case 902:
+			// The passenger editor that showDialog1 opens answers 902 with the non-student list.
+			if (resultCode == 902 && (ticketType==null||!"2".equals(ticketType))) {
+				onItem((List<com.garvemex.app.common.bean.passengerList>) data.getSerializableExtra("selectCommon"));
+			}
 			if (resultCode ==903 ) {
 				// Clears the old student list and then takes the returned list, with a new adapter
 				// bound to it.
