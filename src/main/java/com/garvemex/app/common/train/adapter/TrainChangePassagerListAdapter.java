@@ -146,6 +146,8 @@ public class TrainChangePassagerListAdapter extends BaseAdapter {
         }
         // The listener is set on every bind, so a reused checkbox reports against the row it now
         // shows.
+        mHolder.cb_select_passager.setOnCheckedChangeListener(null);
+        mHolder.cb_select_passager.setChecked(mSelectChildList.contains(bean));
         mHolder.cb_select_passager.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {//乘客选中事件
 
             @Override
