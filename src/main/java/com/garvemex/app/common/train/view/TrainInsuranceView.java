@@ -46,7 +46,7 @@ public class TrainInsuranceView extends LinearLayout {
     }
 
     public void setInsurTypeDesc(String desc) {
-        tv_price.setText(desc);
+        item_small.setText(desc);
     }
 
     public void setInsurTypeName(String name) {
