@@ -160,6 +160,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 // The tapped cell's DateHolder supplies the value handed to
                                 // setSelectDay. The listener instead receives the rebuilt
                                 // yyyy-MM-dd string.
+                                clearSelectDays();
                                 calV.setSelectDay(gvFlag.curDate);
                                 nextCalV.setSelectDay("");
                                 threeCalV.setSelectDay("");
@@ -206,6 +207,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 // tapped month holds the selected day.
                                 calV.setSelectDay("");
                                 threeCalV.setSelectDay("");
+                                clearSelectDays();
                                 nextCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -242,6 +244,7 @@ public class InternationalListCalendar extends LinearLayout {
                             if ( threeCalV != null ){
                                 calV.setSelectDay("");
                                 nextCalV.setSelectDay("");
+                                clearSelectDays();
                                 threeCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -280,6 +283,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 calV.setSelectDay("");
                                 nextCalV.setSelectDay("");
                                 threeCalV.setSelectDay("");
+                                clearSelectDays();
                                 fourCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -317,6 +321,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 nextCalV.setSelectDay("");
                                 threeCalV.setSelectDay("");
                                 fourCalV.setSelectDay("");
+                                clearSelectDays();
                                 fiveCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -355,6 +360,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 threeCalV.setSelectDay("");
                                 fourCalV.setSelectDay("");
                                 fiveCalV.setSelectDay("");
+                                clearSelectDays();
                                 sixCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -395,6 +401,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 fourCalV.setSelectDay("");
                                 fiveCalV.setSelectDay("");
                                 sixCalV.setSelectDay("");
+                                clearSelectDays();
                                 sevenCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -436,6 +443,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 fiveCalV.setSelectDay("");
                                 sixCalV.setSelectDay("");
                                 sevenCalV.setSelectDay("");
+                                clearSelectDays();
                                 eightCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -477,6 +485,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 sixCalV.setSelectDay("");
                                 sevenCalV.setSelectDay("");
                                 eightCalV.setSelectDay("");
+                                clearSelectDays();
                                 nightCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -519,6 +528,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 sevenCalV.setSelectDay("");
                                 eightCalV.setSelectDay("");
                                 nightCalV.setSelectDay("");
+                                clearSelectDays();
                                 tenCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -563,6 +573,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 eightCalV.setSelectDay("");
                                 nightCalV.setSelectDay("");
                                 tenCalV.setSelectDay("");
+                                clearSelectDays();
                                 elevenCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -608,6 +619,7 @@ public class InternationalListCalendar extends LinearLayout {
                                 nightCalV.setSelectDay("");
                                 tenCalV.setSelectDay("");
                                 elevenCalV.setSelectDay("");
+                                clearSelectDays();
                                 twelveCalV.setSelectDay(gvFlag.curDate);
                             }
                             itemClickListener.itemCallback(currentTime);
@@ -887,6 +899,22 @@ public class InternationalListCalendar extends LinearLayout {
             date = "0" + date;
         }
         return date;
+    }
+
+    private void clearSelectDays() {
+        calV.setSelectDay("");
+        nextCalV.setSelectDay("");
+        threeCalV.setSelectDay("");
+        fourCalV.setSelectDay("");
+        fiveCalV.setSelectDay("");
+        sixCalV.setSelectDay("");
+        sevenCalV.setSelectDay("");
+        eightCalV.setSelectDay("");
+        nightCalV.setSelectDay("");
+        tenCalV.setSelectDay("");
+        elevenCalV.setSelectDay("");
+        twelveCalV.setSelectDay("");
+        twelveNextCalV.setSelectDay("");
     }
 
     /**
