@@ -104,7 +104,32 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 		setContentView(R.layout.activity_go_work);
 		mapView = (MapView) findViewById(R.id.mapView);
 		mapView.onCreate(savedInstanceState);
+		endStationBean = null;
 		initMethod();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -425,6 +450,7 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 	private String queryDate = "0";
 	private Boolean YNPULL = true;
 	private Boolean QUERY_YN = false;
+	private int recommendSeq = 0;
 
 	/**
 	 * 推荐线路查询
@@ -438,12 +464,13 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 				adapter.notifyDataSetChanged();
 			}
 		} else {
-			if (QUERY_YN) {
+			if (QUERY_YN && !YN) {
 				if (page > 1) {
 					page--;
 				}
 			} else {
 				QUERY_YN = true;
+				final int seq = ++recommendSeq;
 				if (YN) {
 					resetData();
 				}
@@ -465,6 +492,9 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 
 					@Override
 					public void onSuccess(String result) {
+						if (seq != recommendSeq) {
+							return;
+						}
 						if ("onError".equals(result)) {
 							if (page > 1) {
 								page--;
@@ -525,8 +555,8 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 				if (!"onError".equals(result)) {
 					result = CommonMethod.analysisJSON3(result);
 					if (result != null) {
-						busSite = GsonUtil.parse(result, BusSite.class);
-						final ArrayList<BusSiteDetail> depotList = busSite.getDepotList();
+						BusSite site = GsonUtil.parse(result, BusSite.class);
+						final ArrayList<BusSiteDetail> depotList = site.getDepotList();
 						List<LatLng> markerList = new ArrayList<LatLng>();
 						if (depotList != null && depotList.size() > 0) {
 							for (int i = 0; i < depotList.size(); i++) {
@@ -534,6 +564,7 @@ public class CommuteBaseActivity extends BaseActivity implements AMap.OnCameraCh
 										Double.parseDouble(depotList.get(i).getDepotLong()));
 								markerList.add(latLng);
 							}
+							busSite = site;
 							addMarker(markerList, depotList);
 						}
 					}
