@@ -266,7 +266,7 @@ public class CarpoolFragment extends BaseFragment implements View.OnClickListene
 		getActivity().getWindow().setAttributes(params);
 
 		// 设置popupWindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
-		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(tv_car_style, Gravity.BOTTOM, 0, 0);
 
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
