@@ -309,7 +309,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				@Override
 				public void onSuccess(String result) {
 					if ("onError".equals(result)) {
-						getSellTime();
+						tvQueryTripsInfo.setText(Html
+								.fromHtml("<FONT COLOR='#FF0000'>查询预售天数失败，请重新选择起始地!</FONT>"));
+						dateTime = -2;
 					} else {
 
 						try {
@@ -356,7 +358,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 							}
 
 						} catch (JSONException e) {
-							getSellTime();
+							tvQueryTripsInfo.setText(Html
+									.fromHtml("<FONT COLOR='#FF0000'>查询预售天数失败，请重新选择起始地!</FONT>"));
+							dateTime = -2;
 							e.printStackTrace();
 						}
 					}
