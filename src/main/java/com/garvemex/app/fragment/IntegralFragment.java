@@ -75,10 +75,10 @@ public class IntegralFragment extends BaseFragment implements View.OnClickListen
 
     QueryPointInfo mPonitInfo;//查询详情bean
     /**
-     * Static, so the inflated layout outlives this fragment instance and is shared by every
-     * instance; initView looks up its child views again each time onActivityCreated runs.
+     * Held by this fragment instance, so the inflated layout is reused across onCreateView calls;
+     * initView looks up its child views again each time onActivityCreated runs.
      */
-    private static View view;
+    private View view;
     private TextView tv_integral_recharge;
     /**
      * Not read anywhere in this class.
@@ -262,7 +262,9 @@ public class IntegralFragment extends BaseFragment implements View.OnClickListen
                                     new TypeToken<List<ToupList>>() {
                                     }.getType());
 
-                            mToupLists.addAll(list);
+                            if (list != null) {
+                                mToupLists.addAll(list);
+                            }
                             adapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
