@@ -465,6 +465,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		productOneCurPage = 1;
 		productListTwo.clear();
 		productTwoCurPage = 1;
+		secondkillZoneAdapter.notifyDataSetChanged();
+		collageZoneAdapter.notifyDataSetChanged();
+		hotSellingProductsZoneAdapter.notifyDataSetChanged();
+		recommendationForYouProductsZoneAdapter.notifyDataSetChanged();
+		productsZoneAdapter.notifyDataSetChanged();
+		productsOneZoneAdapter.notifyDataSetChanged();
+		productsTwoZoneAdapter.notifyDataSetChanged();
 	}
 
 	@Override
