@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class PasswordLoginFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String LOGIN_URL = "http://www.ticketapp.example/pubserviceapi/api/tPubMember/guestUserLogin";
+    private static final String LOGIN_URL = "https://www.ticketapp.example/pubserviceapi/api/tPubMember/guestUserLogin";
 
     private EditText et_phone;
     private EditText et_password;
