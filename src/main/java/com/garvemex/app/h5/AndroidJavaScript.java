@@ -118,9 +118,10 @@ public class AndroidJavaScript {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 10) {
-                    if (my_tab != null) {
-                        my_tab.setRight(title);
+                    if (my_tab == null) {
+                        return;
                     }
+                    my_tab.setRight(title);
                     // 给我的灰度页面返回按钮事件
                     if (AndroidJavaScript.context.getResources().getString(R.string.check_close).equals(title)) {
                         my_tab.setTopbarRight(new MyTab.TopbarRightText() {
