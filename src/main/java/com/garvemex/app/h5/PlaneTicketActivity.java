@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -197,8 +198,8 @@ public class PlaneTicketActivity extends PlaneTicketBaseActivity {
                         return false;
                     }
                     // 这里如果是http开头的网址，就用原来方法处理url
-                    view.loadUrl(url);
                     my_webview.stopLoading();
+                    view.loadUrl(url);
                     // 返回值是true的时候控制页面在 当前webview 内部跳转,false 的时候就跳转到外部浏览器中-
                     return true;
                 } else {
@@ -391,7 +392,7 @@ public class PlaneTicketActivity extends PlaneTicketBaseActivity {
             public void leftClick() {
                 try {
                     if (AndroidJavaScript.back == 0) {
-                        if (URL1.contains(my_webview.getUrl())) {
+                        if (my_webview.getUrl() == null || URL1.contains(my_webview.getUrl())) {
                             PlaneTicketActivity.this.finish();
                         } else {
                             if (my_webview.canGoBack()) {
@@ -623,14 +624,22 @@ public class PlaneTicketActivity extends PlaneTicketBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if("7".equals(type)){
-                    my_webview.loadUrl("javascript:AndroidAndIosGoBack()");
+                    my_webview.evaluateJavascript("(function(){if(typeof AndroidAndIosGoBack==='function'){AndroidAndIosGoBack();return true;}return false;})()",
+                            new ValueCallback<String>() {
+                                @Override
+                                public void onReceiveValue(String value) {
+                                    if (!"true".equals(value)) {
+                                        finish();
+                                    }
+                                }
+                            });
                 }else {
                     finish();
                 }
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
