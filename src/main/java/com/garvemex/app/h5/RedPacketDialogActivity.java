@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -182,8 +183,12 @@ public class RedPacketDialogActivity extends PlaneTicketBaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if("7".equals(type)){
 					if (url.startsWith("http://") || url.startsWith("https://")) {
-						view.loadUrl(url);
+						if (!isSameHost(url)) {
+							openExternal(url);
+							return true;
+						}
 						my_webview.stopLoading();
+						view.loadUrl(url);
 						return true;
 					} 
 					return false;
@@ -195,8 +200,11 @@ public class RedPacketDialogActivity extends PlaneTicketBaseActivity {
 					intent.setData(content_url);
 					RedPacketDialogActivity.this.startActivity(intent);
 					return true;
-				} else {
+				} else if (isSameHost(url)) {
 					view.loadUrl(url);
+					return true;
+				} else {
+					openExternal(url);
 					return true;
 				}
 			}
@@ -349,6 +357,18 @@ public class RedPacketDialogActivity extends PlaneTicketBaseActivity {
 		} catch (Exception e) {
 		}
 		return null;
+	}
+
+	private boolean isSameHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && URL1 != null && host.equalsIgnoreCase(Uri.parse(URL1).getHost());
+	}
+
+	private void openExternal(String url) {
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (Exception e) {
+		}
 	}
 	
 	/**
@@ -528,11 +548,20 @@ public class RedPacketDialogActivity extends PlaneTicketBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ("7".equals(type)) {
-				my_webview.loadUrl("javascript:AndroidAndIosGoBack()");
+				my_webview.evaluateJavascript("(function(){if(typeof AndroidAndIosGoBack==='function'){AndroidAndIosGoBack();return true;}return false;})()",
+						new ValueCallback<String>() {
+							@Override
+							public void onReceiveValue(String value) {
+								if (!"true".equals(value)) {
+									finish();
+								}
+							}
+						});
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
