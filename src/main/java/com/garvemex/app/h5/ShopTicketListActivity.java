@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -172,8 +173,8 @@ public class ShopTicketListActivity extends PlaneTicketBaseActivity {
 					if (!(url.startsWith("http://") || url.startsWith("https://"))) {
 						return false;
 					}
-					view.loadUrl(url);
 					my_webview.stopLoading();
+					view.loadUrl(url);
 				} else {
 					if (url.contains("a.app.qq.com")) {// qq 应用宝
 						Intent intent = new Intent();
@@ -355,7 +356,7 @@ public class ShopTicketListActivity extends PlaneTicketBaseActivity {
 
 				if (AndroidJavaScript.back == 0) {
 					if (!TextUtils.isEmpty(URL1)) {
-						if (URL1.contains(my_webview.getUrl())) {
+						if (my_webview.getUrl() == null || URL1.contains(my_webview.getUrl())) {
 							finish();
 						} else {
 							if (my_webview.canGoBack()) {
@@ -531,9 +532,26 @@ public class ShopTicketListActivity extends PlaneTicketBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			my_webview.loadUrl("javascript:AndroidAndIosGoBack()");
+			if (Build.VERSION.SDK_INT >= 19) {
+				my_webview.evaluateJavascript("(function(){if(typeof AndroidAndIosGoBack==='function'){AndroidAndIosGoBack();return true;}return false;})()",
+						new ValueCallback<String>() {
+							@Override
+							public void onReceiveValue(String value) {
+								if (!"true".equals(value)) {
+									if (my_webview.canGoBack()) {
+										my_webview.goBack();
+									} else {
+										finish();
+									}
+								}
+							}
+						});
+			} else {
+				my_webview.loadUrl("javascript:AndroidAndIosGoBack()");
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
