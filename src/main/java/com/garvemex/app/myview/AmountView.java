@@ -79,8 +79,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 		} catch (NumberFormatException e) {
 			value = goods_storage;
 		}
-		if (value > goods_storage) {
-			etAmount.setText(String.valueOf(goods_storage));
+		if (value > goods_storage && value > 1) {
+			etAmount.setText(String.valueOf(Math.max(goods_storage, 1)));
 			return;
 		}
 		if (value < 1) {
