@@ -105,6 +105,9 @@ public class DateSelection extends LinearLayout {
 				SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
 				String time = dft.format(new Date());
 				String weekTime = (String) tv_time.getTag();
+				if (weekTime == null) {
+					return;
+				}
 				// When the shown date is already today, the date stays unchanged and only a toast
 				// is shown.
 				if (time.equals(weekTime)) {
@@ -153,6 +156,9 @@ public class DateSelection extends LinearLayout {
 					String nextDay = commonUtils.DATE_FORMAT_DATE
 							.format(dt1);
 					String weekTime = (String) tv_time.getTag();
+					if (weekTime == null) {
+						return;
+					}
 					// For type "1", reaching the limit shows a toast and returns. For other types
 					// it only greys the button below.
 					if (!TextUtils.isEmpty(type) && "1".equals(type)) {
