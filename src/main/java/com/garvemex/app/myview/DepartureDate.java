@@ -228,6 +228,11 @@ public class DepartureDate extends LinearLayout
 				c.add(Calendar.MONTH, -1);
 			}
 			s=format.format(c.getTime());
+			// A clamped day in the current month is moved up to today.
+			if(s.compareTo(newDate)<0&&s.startsWith(newDate.substring(0,7)))
+			{
+				s=newDate;
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 			// On a parse failure the current date is returned, so setData keeps the same month.
