@@ -26,8 +26,8 @@ import java.util.Date;
 
 /**
  * Date bar for a flight search with a previous-day button, the selected date and a next-day
- * button. The selected date is kept as a "yyyy-MM-dd" string in both mSelectTime and the tag of
- * tv_time.
+ * button. The first date set is kept as a "yyyy-MM-dd" string in mSelectTime, and the shown date in
+ * the tag of tv_time.
  */
 public class FlightDateSelection extends LinearLayout {
 
@@ -204,7 +204,9 @@ public class FlightDateSelection extends LinearLayout {
         if (CommonMethod.judgmentString(selectTime)) {
             //为空就不干啥
         } else {
-            mSelectTime = selectTime;
+            if (mSelectTime == null) {
+                mSelectTime = selectTime;
+            }
             tv_time.setTag(selectTime);
             // The date must be in "yyyy-MM-dd" form: substring(5, 10) takes "MM-dd", so
             // "2024-05-20" shows "05-20" followed by the weekday.
