@@ -22,6 +22,7 @@ import android.widget.TextView;
 	private long stopTime=0;
 	private ynStop myStop;//判断是否停止
 	private String type;//显示样式类型
+	private volatile int generation=0;
 
 	public FlightIdTime(Context context) {
 		super(context);
@@ -59,6 +60,7 @@ import android.widget.TextView;
 			Double dd = Double.parseDouble(time);
 			Double ess=dd*60;
 			int sss=(int) (ess + 0);//获取的分钟数转换为秒
+			stopTime = System.currentTimeMillis() + (sss * 1000L);
 			if(sss>1)
 			start(sss);
 		}
@@ -96,11 +98,12 @@ import android.widget.TextView;
 	 */
 	private void start(final int sss) {
 		// Every call starts a new thread. The loop makes at most sss passes, about one per second.
+		final int gen=++generation;
 		new Thread(new Runnable() {
 			public void run() {
 				for (int i=0; i<sss; i++) {
 
-					if(finished)break; // 每次循环先检查是否已经finish了
+					if(finished || gen!=generation)break; // 每次循环先检查是否已经finish了
 
 					if(Pause) {//判断是否暂停
 						Message msg=new Message();
@@ -108,7 +111,7 @@ import android.widget.TextView;
 						if(stopTime<=ess){//倒计时完成
 							msg.what=1;
 							handler.sendMessage(msg);
-							break;
+							return;
 						}else{//获取剩余多少秒
 							msg.what=0;
 							// Integer division truncates, so 59,999 ms left shows as 59 seconds.
@@ -123,8 +126,8 @@ import android.widget.TextView;
 					}
 
 				}
-				// Running out of passes without finished being set also ends in stop().
-				if (!finished) {
+				// Running out of passes without finished being set or a newer start also ends in stop().
+				if (!finished && gen==generation) {
 					Message msg=new Message();
 					msg.what=1;
 					handler.sendMessage(msg);
