@@ -39,6 +39,7 @@ public class InternationalFlightDateSelection extends LinearLayout {
 	private int dateTime = 360;
 	private String selectMaxTime;
 	private String allowStartTime;
+	private String mGoTime;
 
 	/**
 	 * 动态加载View
@@ -81,6 +82,7 @@ public class InternationalFlightDateSelection extends LinearLayout {
 		// dereferenced directly.
 		Intent intent = ((Activity) context).getIntent();
 		String date = intent.getStringExtra("selectTime");
+		mGoTime = date;
 		selectMaxTime = SaveData.getString(context, "planeEndDate", "");
 		allowStartTime = SaveData.getString(context, "planeStartDate", "");
 		dateTime = ((Activity) context).getIntent().getExtras()
@@ -133,7 +135,7 @@ public class InternationalFlightDateSelection extends LinearLayout {
 				String mStatus = (String) SharedPreferencesUtils.getParam(
 						context, "STATUS", "0");
 				if (!TextUtils.isEmpty(mStatus) && mStatus.equals("1")) {
-					if (mSelectTime.equals(tagTime)) {
+					if (tagTime.equals(mGoTime)) {
 						ToastHelp.showToast("不可以选择比去程早的日期！");
 						to_go.setTextColor(context.getResources().getColor(
 								R.color.kq_aaaaaa));
