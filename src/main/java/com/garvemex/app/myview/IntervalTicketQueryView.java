@@ -63,10 +63,11 @@ public class IntervalTicketQueryView extends View {
 	private int angle = 0;
 	private int everyTimeAngle = 5;// 每次旋转角度
 	/**
-	 * The spinner thread loops while this is true. Setting it false ends the thread for good,
-	 * because start() runs only from init.
+	 * The spinner thread loops while this is true. Setting it false ends the thread; it starts
+	 * again only from init or when the view is reattached while this is true.
 	 */
 	private Boolean YN_THREAD = true;// 转圈圈或 停止
+	private volatile Thread mThread;
 	/**
 	 * Seconds per full turn. With time 5 and step 5 the thread sleeps 5000 / 72 = 69 ms per frame.
 	 */
@@ -458,6 +459,24 @@ public class IntervalTicketQueryView extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mThread == null && YN_THREAD) {
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Thread thread = mThread;
+		mThread = null;
+		if (thread != null) {
+			thread.interrupt();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 触屏
 	 */
@@ -504,9 +523,9 @@ public class IntervalTicketQueryView extends View {
 	 * 开启转圈线程 绘制加载 扇形 图片
 	 */
 	private void start() {
-		new Thread(new Runnable() {
+		mThread = new Thread(new Runnable() {
 			public void run() {
-				while (YN_THREAD) {
+				while (YN_THREAD && mThread == Thread.currentThread()) {
 					try {
 
 						// angle only grows. Matrix.postRotate handles values beyond 360.
@@ -518,7 +537,8 @@ public class IntervalTicketQueryView extends View {
 					}
 				}
 			}
-		}).start();
+		});
+		mThread.start();
 	}
 
 	/**
