@@ -53,6 +53,7 @@ public class MixedTextImageLayout extends LinearLayout {
     public void setContent(String content) {
         if (!TextUtils.isEmpty(content)) {
             setGravity(Gravity.CENTER_HORIZONTAL);
+            startPos = 0;
             // The lazy group ends each match at the first "/>", and only tags spelled exactly
             // "<img src=" are found.
             Pattern pattern = Pattern.compile(imageRegex);
@@ -60,7 +61,7 @@ public class MixedTextImageLayout extends LinearLayout {
             Matcher matcher = pattern.matcher(string);
 
             while (matcher.find()) {
-                String textStr = content.substring(startPos, matcher.end());
+                String textStr = string.substring(startPos, matcher.start());
                 if (!TextUtils.isEmpty(textStr)) {
                     // Paragraph and break tags are stripped so Html.fromHtml does not add blank
                     // lines between segments.
@@ -79,7 +80,7 @@ public class MixedTextImageLayout extends LinearLayout {
             }
 
             // 增加最后一段文字内容
-            String textStr = content.substring(startPos);
+            String textStr = string.substring(startPos);
             if (!TextUtils.isEmpty(textStr)) {
                 textStr = clearNewlineChar(textStr.replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("<br>", "").replaceAll("<br/>", ""));
                 appendTextView(textStr);
