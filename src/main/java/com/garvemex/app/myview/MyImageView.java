@@ -79,6 +79,7 @@ public class MyImageView extends RelativeLayout {
     public MyImageView(Context context) {
         super(context);
         this.context = context;
+        setView(null);
     }
 
     public MyImageView(Context context, AttributeSet attrs) {
