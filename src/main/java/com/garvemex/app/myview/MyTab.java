@@ -42,6 +42,7 @@ public class MyTab extends RelativeLayout {
     public MyTab(Context context) {
         super(context);
         this.context = context;
+        setView(null);
     }
 
     public MyTab(Context context, AttributeSet attrs) {
