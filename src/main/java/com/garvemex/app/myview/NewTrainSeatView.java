@@ -29,6 +29,7 @@ public class NewTrainSeatView extends View{
 	private float textSize = 30;
 	private float radius = 30;
 	private progressOver mOver;
+	private volatile int runId = 0;
 	public interface progressOver{
 		public void over();
 	}
@@ -96,8 +97,8 @@ public class NewTrainSeatView extends View{
 			// one bitmap, so itme must stay 0.
 			canvas.drawBitmap(mBCharacter[itme], (spaceX+minwidth-mBCharacter[itme].getWidth()/2), (getHeight() - mBCharacter[itme].getHeight()-radius-6), mPaint);
 		}
-		// The auto-advance thread starts only once, on the first draw, when the view already has a
-		// size.
+		// The auto-advance thread starts on the first draw after the view is attached, when the view
+		// already has a size.
 		if(!ONMEASURE){
 			ONMEASURE = true;
 			characterStart();
@@ -149,9 +150,10 @@ public class NewTrainSeatView extends View{
 	private void characterStart(){
 		// Steps +2 below 30 and +1 up to 66, then holds. A tick is 90 ms below 50 and 200 ms
 		// above. For example, 0 to 30 takes 15 ticks, about 1.35 s.
+		final int id = runId;
 		new Thread(new Runnable() {
 			public void run() {
-				while (!progressB) {
+				while (!progressB && id == runId) {
 					try {
 						if(progress<66){
 							if(progress<30){
@@ -184,6 +186,13 @@ public class NewTrainSeatView extends View{
 				handler.sendMessage(msg);
 			}
 		}).start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		runId++;
+		ONMEASURE = false;
 	}
 
 	/**
