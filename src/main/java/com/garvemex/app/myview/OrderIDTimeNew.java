@@ -52,6 +52,7 @@ public class OrderIDTimeNew extends TextView {
 		double Time_T = Double.parseDouble(Time_c);
 		int Time_s = (int) (60 * Time_T);
 		if (Time_s > 1) {
+			stopTime = System.currentTimeMillis() + Time_s * 1000L;
 			start(Time_s);
 		}
 	}
