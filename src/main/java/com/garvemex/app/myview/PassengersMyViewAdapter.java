@@ -109,11 +109,11 @@ public class PassengersMyViewAdapter extends BaseAdapter {
             mBoxs[position * 4 + 3] = viewHolder.rb_bx04;
         } else {
 
-            // The remainder of (size+1)/4 tells how many cells the last row uses. For remainder 1,
-            // only the "否" cell shows. For 2, one price and "否" show. For 3, two prices and "否"
-            // show. Unused cells become INVISIBLE, not GONE, so the row keeps its four-column
-            // layout.
-            switch ((insTypeCodeLists.size() + 1) % 4) {
+            // size%4+1 tells how many cells the last row uses. For 1, only the "否" cell shows.
+            // For 2, one price and "否" show. For 3, two prices and "否" show. For 4, three prices
+            // and "否" show. Unused cells become INVISIBLE, not GONE, so the row keeps its
+            // four-column layout.
+            switch (insTypeCodeLists.size() % 4 + 1) {
                 case 0:
                     if (insTypeCodeLists.size() == 1) {
                         viewHolder.rb_bx01.setText(insTypeCodeLists.get(0).getINSURE_TYPE_PRDPREM() + "元");
