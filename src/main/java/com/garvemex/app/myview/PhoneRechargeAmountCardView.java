@@ -99,7 +99,11 @@ public class PhoneRechargeAmountCardView extends RelativeLayout implements View.
         if (s.toString().isEmpty()) {
             return;
         }
-        amount = Integer.valueOf(s.toString());
+        try {
+            amount = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            amount = Integer.MAX_VALUE;
+        }
         if (amount < 1) {
             amount = 1;
             // setText here runs afterTextChanged again, this time with "1".
@@ -110,7 +114,7 @@ public class PhoneRechargeAmountCardView extends RelativeLayout implements View.
         } else {
             btnDecreaseSub.setImageResource(R.drawable.ic_subtract_phone_recharge);
         }
-        if (amount > goods_storage) {
+        if (amount > goods_storage && amount > 1) {
             Toast.makeText(mContext, "最多购买" + goods_storage + "个", Toast.LENGTH_LONG).show();
             // Setting the text to the limit runs afterTextChanged again, which stores that value
             // and notifies the listener. The over-limit number is never reported.
