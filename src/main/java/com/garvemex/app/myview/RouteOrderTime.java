@@ -50,6 +50,7 @@ public class RouteOrderTime extends TextView{
 			// starts only above one second.
 			int time=(int) (Double.valueOf(Double.parseDouble(str)) * 60);
 			if(time>1){
+				stopTime=System.currentTimeMillis()+ time*1000;
 				start(time);
 			}
 		}
