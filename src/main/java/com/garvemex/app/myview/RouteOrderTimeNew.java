@@ -49,6 +49,7 @@ public class RouteOrderTimeNew extends TextView{
 		if(!"".equals(str)){
 			int time=(int) (Double.valueOf(Double.parseDouble(str)) * 60);
 			if(time>1){
+				stopTime=System.currentTimeMillis()+ time*1000;
 				start(time);
 			}
 		}
