@@ -621,7 +621,7 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
                             findViewById(R.id.view_top).setVisibility(View.GONE);
                             tv_ye_money.setVisibility(View.VISIBLE);
                         } else {
-                            layout_general_card_payment.setVisibility(View.VISIBLE);
+                            layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
                             findViewById(R.id.view_top).setVisibility(View.VISIBLE);
                             tv_ye_money.setVisibility(View.GONE);
                         }
