@@ -247,9 +247,9 @@ public class EditPropertyConfirmOrderActivity extends BaseActivity {
         cb_ye_checked.setChecked(true);
 
         // The mineral row shows only when oreBalance is strictly greater than payPrice. The silver
-        // row shows only when balance covers payPrice, and otherwise the recharge link shows
-        // instead. These checks run after judgeWhether and set both rows' visibility whatever
-        // those calls did.
+        // row shows only when balance covers payPrice and isBalanceSilver allows it, and otherwise
+        // the recharge link shows instead. These checks run after judgeWhether; the mineral check
+        // sets its row's visibility whatever that call did.
         if (oreBalanceAmount > Double.parseDouble(payPrice)) {
             view_mid.setVisibility(View.VISIBLE);
             layout_mineral.setVisibility(View.VISIBLE);
@@ -259,8 +259,7 @@ public class EditPropertyConfirmOrderActivity extends BaseActivity {
         }
         if (balance >= Double.parseDouble(payPrice)) {
             tv_ye_money.setVisibility(View.GONE);
-            view_sliver.setVisibility(View.VISIBLE);
-            rl_silver_pay.setVisibility(View.VISIBLE);
+            commonUtils.judgeWhether(isBalanceSilver, rl_silver_pay, view_sliver);
 
         } else {
             view_sliver.setVisibility(View.GONE);
@@ -498,6 +497,9 @@ public class EditPropertyConfirmOrderActivity extends BaseActivity {
                 } else {
                     try {
                         String json11 = CommonMethod.analysisJSON1New(result);
+                        if (json11 == null) {
+                            return;
+                        }
                         JSONObject jsonObject11 = new JSONObject(json11);
                         String isQuota = jsonObject11.getString("isQuota");  //0没超过1超过
                         // Per the existing note, "0" means the monthly quota is not exceeded. Only
