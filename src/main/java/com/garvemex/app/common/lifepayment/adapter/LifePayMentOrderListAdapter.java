@@ -217,6 +217,8 @@ public class LifePayMentOrderListAdapter extends BaseAdapter {
                     holder.tv_remarks.setText("朋友");
                 } else if ("A02005".equals(remarksType)) {
                     holder.tv_remarks.setText("兄弟");
+                } else {
+                    holder.tv_remarks.setText("");
                 }
                 String silverNum = lifePayOrderListBean.getSilverNum();
                 // A missing silverNum counts as zero. A non-numeric value makes Double.parseDouble
@@ -232,8 +234,7 @@ public class LifePayMentOrderListAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 // Builds the deduction line. For example, silverNum "5" and memDiscount "2" give
-                // "现金积分抵扣 -¥5  会员折扣 -¥2", while "0" and "0" give an empty line. If memDiscount is
-                // empty and silverNum is not positive, the text is left as it was.
+                // "现金积分抵扣 -¥5  会员折扣 -¥2", while "0" and "0" give an empty line.
                 if (Double.parseDouble(silverNum) > 0) {
                     if (!TextUtils.isEmpty(memDiscount) && Double.parseDouble(memDiscount) > 0) {
                         holder.tv_sliver_member.setText("现金积分抵扣 -¥" + lifePayOrderListBean.getSilverNum() + "  会员折扣 -¥" + memDiscount);
@@ -247,6 +248,8 @@ public class LifePayMentOrderListAdapter extends BaseAdapter {
                         } else {
                             holder.tv_sliver_member.setText("");
                         }
+                    } else {
+                        holder.tv_sliver_member.setText("");
                     }
                 }
                 holder.tv_charge_message.setText(lifePayOrderListBean.getFailReason());
