@@ -60,6 +60,7 @@ public class FreeRideOrderActivity extends BaseActivity {
      * the list ends up empty.
      */
     private Boolean YNPULL=true;
+    private int requestSeq = 0;
     /**
      * Set whenever this screen launches another, so onResume reloads only on return and not on the
      * first resume after onCreate.
@@ -98,6 +99,7 @@ public class FreeRideOrderActivity extends BaseActivity {
     //ordertype
     private void queryOrderId(Boolean YN) {
         ll_no_order.setVisibility(View.GONE);
+        final int seq = requestSeq;
         RequestParams params = new RequestParams("http://www.booking.example/com/yxd/pris/kedolaopen/hitch/guest/queryOrderList.action");
         params.addBodyParameter("page", page+"");
         // The page size sent here must match the size check below that detects the last page.
@@ -121,6 +123,9 @@ public class FreeRideOrderActivity extends BaseActivity {
         post(params, YN, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 String result1 = CommonMethod.analysisJSON3(result);
                 // On failure, undo the page++ from a pull-up so the next pull asks for the same
                 // page again; page 1 is never decremented.
@@ -287,6 +292,7 @@ public class FreeRideOrderActivity extends BaseActivity {
      * Back to page 1 with no queryDate and an empty list; callers query again afterwards.
      */
     private void resetData() {
+        requestSeq++;
         page = 1;
         queryDate = "";
         YNPULL = true;
