@@ -129,10 +129,14 @@ public class RefuelingCardOrderListActivity  extends BaseActivity implements Ref
 
         get(params, isRefresh, new Net_Base.SuccessCallback() {
             public void onSuccess(String result) {
-                // An "onError" result only shows the network error and leaves the list and page
-                // unchanged.
+                // An "onError" result shows the network error, leaves the list unchanged and
+                // undoes the pull-up increment.
                 if ("onError".equals(result)) {
                     showContent(R.string.net_erro);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_order_list.onRefreshComplete();
                 }else{
                     JSONObject objectString = CommonMethod.analysisJSON5(result);
                     try {
