@@ -497,6 +497,7 @@ public class RefuelingOrderDetailActivity extends BaseActivity {
         //支付金额
         tv_money.setText("¥" + payPrice);
         // 设置余额为选中
+        payType = 0;
         cb_ye_checked.setChecked(true);
 
         if (oremoney <= Double.parseDouble(payPrice)) {
@@ -506,13 +507,12 @@ public class RefuelingOrderDetailActivity extends BaseActivity {
             view_mid.setVisibility(View.VISIBLE);
             layout_mineral.setVisibility(View.VISIBLE);
         }
-        // With enough balance, the recharge link is hidden and the silver option is offered.
-        // Otherwise the recharge link shows and silver is hidden. Balance stays 0.0 when the
-        // balance flag never matched, so silver is then never offered.
+        // With enough balance, the recharge link is hidden and the silver option is offered if
+        // available. Otherwise the recharge link shows and silver is hidden. Balance stays 0.0 when
+        // the balance flag never matched, so silver is then never offered.
         if (money >= Double.parseDouble(payPrice)) {
             tv_ye_money.setVisibility(View.GONE);
-            view_sliver.setVisibility(View.VISIBLE);
-            rl_silver_pay.setVisibility(View.VISIBLE);
+            commonUtils.judgeWhether(isBalanceSilver, rl_silver_pay, view_sliver);
         } else {
             view_sliver.setVisibility(View.GONE);
             tv_ye_money.setVisibility(View.VISIBLE);
