@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvemex.app.alipay.AliPayActivity;
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.lifepayment.bean.PaymentAccountBean;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -100,5 +102,37 @@ public class PropertyFeeTest {
         Intent alipay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), alipay.getComponent().getClassName());
         assertEquals("WN1", alipay.getStringExtra("orderNo"));
+    }
+
+    /** A sheet closed after picking Alipay opens again with the balance checked, and pays by the balance. */
+    @Test
+    public void reopenedPaySheetPaysByTheBalanceItShowsChecked() throws Exception {
+        Backend.answer("/point/v1_1/queryPointBalance", POINTS);
+        Backend.answer("/v1/selectPayChannelList", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\",\"isBalance\":\"037001\","
+                + "\"balance\":500,\"isBalanceSilver\":\"037002\",\"isOre\":\"037002\",\"isWxpay\":\"037002\",\"isAlipay\":\"037001\",\"alipayCode\":\"001\"}}}");
+        Backend.answer("/propertyapi/api/order/addOrder", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"W3\",\"orderNo\":\"WN3\"}}");
+        Backend.answer("/order/checkMonthlyQuota", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"isQuota\":\"1\"}}");
+        PaymentAccountBean house = new PaymentAccountBean();
+        house.setId("H3");
+        // the intent EditPropertyOrderActivity's 去缴费 builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPropertyConfirmOrderActivity.class)
+                .putExtra("paymentAccountBean", house).putExtra("selectMonth", "2020-03").putExtra("price", "80");
+        EditPropertyConfirmOrderActivity confirm = Robolectric.buildActivity(EditPropertyConfirmOrderActivity.class, intent).setup().get();
+        Backend.waitFor(() -> Backend.request("/selectPayChannelList") != null);
+        Backend.settle();
+        confirm.findViewById(R.id.tv_to_pay).performClick();
+        Backend.waitFor(() -> Backend.request("/addOrder") != null);
+        Backend.settle();
+        View first = EditPropertyConfirmOrderActivity.popupWindow.getContentView();
+        first.findViewById(R.id.layout_zfb).performClick();
+        first.findViewById(R.id.iv_close).performClick();
+
+        confirm.findViewById(R.id.tv_to_pay).performClick();
+        Backend.waitFor(() -> EditPropertyConfirmOrderActivity.popupWindow.getContentView() != first);
+        View sheet = EditPropertyConfirmOrderActivity.popupWindow.getContentView();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.cb_ye_checked)).isChecked());
+        sheet.findViewById(R.id.tv_pay).performClick();
+        Backend.waitFor(() -> Backend.request("/checkMonthlyQuota") != null);
+        assertEquals("000", new JSONObject(Backend.request("/order/checkMonthlyQuota").getBody().readUtf8()).getString("payWay"));
     }
 }
