@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,5 +78,25 @@ public class PropertyOrdersTest {
         assertTrue(state.isShown());
         assertFalse(row.findViewById(R.id.btn_lifepay_one).isShown());
         assertFalse(row.findViewById(R.id.btn_lifepay_two).isShown());
+    }
+
+    /** A quota check the backend refuses leaves the pay sheet open with the backend's message. */
+    @Test
+    public void refusedQuotaCheckShowsTheBackendsMessage() {
+        Backend.answer("/propertyapi/api/order/selectOrderDetails", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"orderId\":\"W4\","
+                + "\"orderNo\":\"WN4\",\"orderPrice\":\"60.00\",\"propertyMoney\":\"60.00\",\"orderState\":\"E04001\","
+                + "\"payValidDate\":\"" + (System.currentTimeMillis() + 600000) + "\"}}");
+        Backend.answer("/order/checkMonthlyQuota", "{\"code\":\"100001\",\"msg\":\"系统繁忙\"}");
+        // the intent PropertyOrderListAdapter builds for a row
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PropertyOrderDetailActivity.class).putExtra("orderId", "W4");
+        PropertyOrderDetailActivity detail = Robolectric.buildActivity(PropertyOrderDetailActivity.class, open).setup().get();
+        TextView pay = detail.findViewById(R.id.btn_right_one);
+        Backend.waitFor(() -> "支付".equals(pay.getText().toString()));
+        pay.performClick();
+        PropertyOrderDetailActivity.popupWindow.getContentView().findViewById(R.id.tv_pay).performClick();
+        Backend.waitFor(() -> Backend.request("/checkMonthlyQuota") != null);
+        Backend.settle();
+        assertTrue(PropertyOrderDetailActivity.popupWindow.isShowing());
+        assertEquals("系统繁忙", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 }
