@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.lifepayment.bean.LifePayAccountListBean;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -73,5 +74,35 @@ public class UtilityOrdersTest {
         Intent payment = shadowOf(detail).getNextStartedActivity();
         assertEquals(LifePayPhonePaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("P7", payment.getStringExtra("orderId"));
+    }
+
+    /** An unpaid bill with a member discount is charged the discounted price once, however often the pay method changes. */
+    @Test
+    public void memberDiscountOfAnUnpaidBillIsTakenOnce() {
+        String ok = "{\"values\":{\"result\":\"{\\\"code\\\":\\\"000000\\\",\\\"msg\\\":\\\"ok\\\"";
+        Backend.answer("/point/v1_1/queryPointBalance", ok + ",\\\"copperCount\\\":\\\"0\\\",\\\"copperRatio\\\":\\\"0\\\","
+                + "\\\"silverCount\\\":\\\"0\\\",\\\"silverRatio\\\":\\\"0\\\"}\"}}");
+        Backend.answer("/weg/v1/getMemberDiscountInfo", "{\"code\":\"000000\",\"msg\":\"ok\",\"data\":{\"memberLever\":\"1\","
+                + "\"vipLevel\":\"C01002\",\"memberDiscount\":\"0.9\",\"isOpenOtayonii\":\"0\"}}");
+        Backend.answer("/v1/selectPayChannelList", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\",\"isBalance\":\"037002\","
+                + "\"isBalanceSilver\":\"037002\",\"isOre\":\"037002\",\"isWxpay\":\"037001\",\"isAlipay\":\"037001\","
+                + "\"alipayCode\":\"001\",\"wxpayCode\":\"005\"}}}");
+        LifePayAccountListBean.AccountListBean account = new LifePayAccountListBean().new AccountListBean();
+        account.setPayType("A01002");
+        account.setUserNumber("880011");
+        account.setPayunitId("U7");
+        // the intent LifePayMentOrderDetailActivity's 去支付 builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifePayMentEditOrderActivity.class)
+                .putExtra("type", "2").putExtra("orderId", "O5").putExtra("orderNo", "N5").putExtra("ymonth", "202003")
+                .putExtra("payPrice", "50").putExtra("rechargeMoney", "50").putExtra("accountListBean", account);
+        LifePayMentEditOrderActivity order = Robolectric.buildActivity(LifePayMentEditOrderActivity.class, intent).setup().get();
+        Backend.waitFor(() -> Backend.request("/getMemberDiscountInfo") != null && Backend.request("/selectPayChannelList") != null);
+        Backend.settle();
+        order.findViewById(R.id.layout_wx).performClick();
+        order.findViewById(R.id.layout_zfb).performClick();
+        assertEquals("¥45.00", ((TextView) order.findViewById(R.id.tv_order_price)).getText().toString());
+        order.findViewById(R.id.tv_go_to_pay).performClick();
+        Backend.waitFor(() -> Backend.request("/payment/reqPayApp/weg") != null);
+        assertEquals("45.00", Backend.field(Backend.request("/payment/reqPayApp/weg"), "payAmount"));
     }
 }
