@@ -277,6 +277,11 @@ public class AllOrderActivity extends BaseActivity implements AirOrderContentLis
                     }
 
 
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_order_list.onRefreshComplete();
                 }
 
             }
