@@ -162,6 +162,11 @@ public class InternationalOrderListActivity extends BaseActivity implements Inte
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_international_order_list.onRefreshComplete();
                 }
             }
         });
