@@ -145,6 +145,10 @@ public class CityLifeOrderListActivity extends BaseActivity implements CityLifeO
             @Override
             public void onSuccess(String result) {
                 if("000000".endsWith(result)){
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_citylife_order_list.onRefreshComplete();
                 } else{
                     try{
                         String data = CommonMethod.analysisJSON1New(result);
