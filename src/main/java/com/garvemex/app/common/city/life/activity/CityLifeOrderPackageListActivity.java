@@ -159,6 +159,10 @@ public class CityLifeOrderPackageListActivity extends BaseActivity implements Ci
             @Override
             public void onSuccess(String result) {
                 if("000000".endsWith(result)){
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_package_order_list.onRefreshComplete();
                 } else{
                     try{
                         String data = CommonMethod.analysisJSON1New(result);
