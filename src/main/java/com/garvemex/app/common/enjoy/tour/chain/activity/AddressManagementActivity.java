@@ -212,6 +212,11 @@ public class AddressManagementActivity extends BaseActivity {
 
 					}
 
+				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
+					lv_address_list.onRefreshComplete();
 				}
 			}
 		});
