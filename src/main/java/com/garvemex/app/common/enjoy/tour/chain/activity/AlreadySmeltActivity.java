@@ -154,6 +154,11 @@ public class AlreadySmeltActivity extends BaseActivity {
 
 					}
 
+				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
+					lv_already_smelt.onRefreshComplete();
 				}
 			}
 		});
