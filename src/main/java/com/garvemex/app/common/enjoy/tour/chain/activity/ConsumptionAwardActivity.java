@@ -130,6 +130,11 @@ public class ConsumptionAwardActivity
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_consumpt_list.onRefreshComplete();
                 }
             }
         });
