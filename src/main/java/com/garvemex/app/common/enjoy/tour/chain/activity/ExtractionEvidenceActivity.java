@@ -532,6 +532,11 @@ public class ExtractionEvidenceActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_address_list.onRefreshComplete();
                 }
             }
         });
