@@ -157,6 +157,11 @@ public class LevelOfTheForeheadActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_level_list.onRefreshComplete();
                 }
             }
         });
