@@ -102,6 +102,8 @@ public class MineraFlowActivity extends BaseActivity {
             public void onSuccess(String response) {
                 if ("000000".endsWith(response)) {
                     //网络异常，请重新尝试
+                    if (pageNo > 1) {pageNo--;  }
+                    minera_list.onRefreshComplete();
                 } else {
                     String JSON = CommonMethod.analysisJSON1(response);
                     if (!TextUtils.isEmpty(JSON)){
