@@ -147,6 +147,11 @@ public class OneLevelCreditActivity extends BaseActivity{
 						CommonMethod.pullUpEnd(endLabels);
 						YNPULL = false;
 					}
+				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
+					lv_onelevel_list.onRefreshComplete();
 				}
 			}
 		});
