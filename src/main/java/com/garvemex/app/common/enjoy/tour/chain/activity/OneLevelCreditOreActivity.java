@@ -147,6 +147,11 @@ public class OneLevelCreditOreActivity extends BaseActivity{
 						CommonMethod.pullUpEnd(endLabels);
 						YNPULL = false;
 					}
+				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
+					lv_onelevel_list.onRefreshComplete();
 				}
 			}
 		});
