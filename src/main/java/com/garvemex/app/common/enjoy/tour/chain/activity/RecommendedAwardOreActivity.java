@@ -176,6 +176,11 @@ public class RecommendedAwardOreActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_recommended_award_ore_list.onRefreshComplete();
                 }
             }
         });
