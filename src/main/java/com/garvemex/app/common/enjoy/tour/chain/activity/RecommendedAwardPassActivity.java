@@ -178,6 +178,11 @@ public class RecommendedAwardPassActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_recommended_award_list.onRefreshComplete();
                 }
             }
         });
