@@ -183,6 +183,11 @@ public class RecommendedAwardsActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_recommend_awards_list.onRefreshComplete();
                 }
             }
         });
