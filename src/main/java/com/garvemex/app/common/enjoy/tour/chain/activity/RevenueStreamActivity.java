@@ -269,6 +269,11 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_profit.onRefreshComplete();
                 }
             }
         });
@@ -315,6 +320,10 @@ public class RevenueStreamActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String s) {
                 if ("000000".endsWith(s)){
                     viewSize = 3 ;
+                    if(pageNo>1){
+                        pageNo--;
+                    }
+                    lv_discounts.onRefreshComplete();
                 }else {
                     String data = CommonMethod.analysisJSON1(s);
                     if (!TextUtils.isEmpty(data)){
