@@ -193,6 +193,10 @@ public class RightsAndInterestsActivity  extends BaseActivity implements View.On
                 @Override
                 public void onSuccess(String response) {
                     if ("000000".endsWith(response)) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        lv_lock_rights_interests.onRefreshComplete();
                         return;
                     }
                     String data = CommonMethod.analysisJSON1(response);
