@@ -107,6 +107,10 @@ public class SecondLevelHedgActivity extends BaseActivity{
                 @Override
                 public void onSuccess(String response) {
                     if ("000000".endsWith(response)) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        lv_secondlevel_list.onRefreshComplete();
                         return;
                     }
                     String data = CommonMethod.analysisJSON1(response);
