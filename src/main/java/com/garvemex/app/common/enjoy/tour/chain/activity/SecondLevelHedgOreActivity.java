@@ -150,6 +150,11 @@ public class SecondLevelHedgOreActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_secondlevel_list.onRefreshComplete();
                 }
             }
         });
