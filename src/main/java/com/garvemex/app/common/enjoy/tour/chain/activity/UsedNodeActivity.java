@@ -157,6 +157,11 @@ public class UsedNodeActivity extends BaseActivity {
                         CommonMethod.pullUpEnd(endLabels);
                         YNPULL = false;
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    lv_used_node_list.onRefreshComplete();
                 }
             }
         });
