@@ -26,19 +26,7 @@ public class ExtractionTest {
 
     @Test
     public void extractionToAPickedAddressSendsTheAmountAfterTheFee() {
-        Backend.start();
-        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
-        SaveData.cacheName1(RuntimeEnvironment.getApplication(), "13800138000");
-        Backend.answer("/queryChainUrlList", ok("\"scale\":\"10\",\"priUrlList\":[{\"chainUrlId\":\"c7\",\"noteTage\":\"家\","
-                + "\"priUrl\":\"0xHOME\",\"noteTageJm\":\"家\",\"priUrlJm\":\"0xH***\"}]"));
-        Backend.answer("/drawChainUrlList", ok("\"data\":\"\""));
-        MainActivity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab.findViewById(R.id.r_tour_chain).performClick();
-        Backend.settle();
-        tab.findViewById(R.id.ll_extraction_of_evidence).performClick();
-        ExtractionEvidenceActivity extract = Robolectric.buildActivity(ExtractionEvidenceActivity.class,
-                shadowOf(tab).getNextStartedActivity()).setup().get();
-        Backend.settle();
+        ExtractionEvidenceActivity extract = openWithOneAddress();
 
         extract.findViewById(R.id.iv_row).performClick();
         PullToRefreshListView saved = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -56,5 +44,29 @@ public class ExtractionTest {
         assertEquals("c7", Backend.field(Backend.request("/drawChainUrlList"), "chainUrlId"));
         assertEquals("100", Backend.field(Backend.request("/drawChainUrlList"), "drawAmount"));
         assertEquals("90.0", Backend.field(Backend.request("/drawChainUrlList"), "actualAmount"));
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheAmountLeavesNothingReceived() {
+        ExtractionEvidenceActivity extract = openWithOneAddress();
+        ((EditText) extract.findViewById(R.id.et_count)).setText(".");
+        assertEquals("0", ((TextView) extract.findViewById(R.id.tv_real_count)).getText().toString());
+    }
+
+    private static ExtractionEvidenceActivity openWithOneAddress() {
+        Backend.start();
+        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
+        SaveData.cacheName1(RuntimeEnvironment.getApplication(), "13800138000");
+        Backend.answer("/queryChainUrlList", ok("\"scale\":\"10\",\"priUrlList\":[{\"chainUrlId\":\"c7\",\"noteTage\":\"家\","
+                + "\"priUrl\":\"0xHOME\",\"noteTageJm\":\"家\",\"priUrlJm\":\"0xH***\"}]"));
+        Backend.answer("/drawChainUrlList", ok("\"data\":\"\""));
+        MainActivity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab.findViewById(R.id.r_tour_chain).performClick();
+        Backend.settle();
+        tab.findViewById(R.id.ll_extraction_of_evidence).performClick();
+        ExtractionEvidenceActivity extract = Robolectric.buildActivity(ExtractionEvidenceActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        return extract;
     }
 }
