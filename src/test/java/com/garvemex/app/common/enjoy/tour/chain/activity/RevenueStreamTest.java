@@ -26,21 +26,8 @@ public class RevenueStreamTest {
 
     @Test
     public void incomeStreamShowsTotalsDrawsAndDiscounts() {
-        Backend.start();
-        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
-        SaveData.cacheName1(RuntimeEnvironment.getApplication(), "13800138000");
-        Backend.answer("/queryAssetDetail", ok("\"drawAssert\":\"20\",\"accrueAssert\":\"500\",\"remainAssert\":\"480\","
-                + "\"accrueMap\":{\"chain\":\"300\",\"ore\":\"150\",\"silver\":\"50\"},\"remainMap\":{\"chain\":\"280\",\"ore\":\"200\"}"));
-        Backend.answer("/queryDiscountQuotaSerial", ok("\"totalOfferAmount\":\"60\",\"laveOfferAmount\":\"40\",\"usedCounpLimit\":\"20\","
-                + "\"discountList\":[{\"opertaType\":\"机票抵扣\",\"opertaTime\":\"2026-12-05\",\"discountQuata\":\"20\"}]"));
-        Backend.answer("/queryDrawAssetList", ok("\"drawList\":[{\"descInfo\":\"提取收益\",\"operDate\":\"2026-12-06\",\"amount\":\"20\"}]"));
-        MainActivity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab.findViewById(R.id.r_tour_chain).performClick();
-        Backend.settle();
-        tab.findViewById(R.id.rl_profit).performClick();
-        RevenueStreamActivity stream = Robolectric.buildActivity(RevenueStreamActivity.class,
-                shadowOf(tab).getNextStartedActivity()).setup().get();
-        Backend.settle();
+        RevenueStreamActivity stream = open("\"totalOfferAmount\":\"60\",\"laveOfferAmount\":\"40\",\"usedCounpLimit\":\"20\","
+                + "\"discountList\":[{\"opertaType\":\"机票抵扣\",\"opertaTime\":\"2026-12-05\",\"discountQuata\":\"20\"}]");
 
         assertEquals("500", ((TextView) stream.findViewById(R.id.tv_ljzsy)).getText().toString());
         assertEquals("-20", cell(stream, R.id.lv_profit, 0, R.id.tv_price));
@@ -52,5 +39,35 @@ public class RevenueStreamTest {
         assertEquals("40", ((TextView) stream.findViewById(R.id.tv_used_surplLimit)).getText().toString());
         assertEquals("机票抵扣", cell(stream, R.id.lv_discounts, 0, R.id.tv_name));
         assertEquals("20", cell(stream, R.id.lv_discounts, 0, R.id.tv_price));
+    }
+
+    @Test
+    public void withoutADiscountQuotaTheSecondTileShowsTheRemainingIncome() {
+        RevenueStreamActivity stream = open("\"discountList\":[]");
+        GridView grid = stream.findViewById(R.id.gv_profit);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.ll_sysy).getVisibility());
+        assertEquals(View.GONE, stream.findViewById(R.id.ll_yhed).getVisibility());
+        assertEquals("280", ((TextView) stream.findViewById(R.id.tv__sysy_tzzc)).getText().toString());
+    }
+
+    private static RevenueStreamActivity open(String discountFields) {
+        Backend.start();
+        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
+        SaveData.cacheName1(RuntimeEnvironment.getApplication(), "13800138000");
+        Backend.answer("/queryAssetDetail", ok("\"drawAssert\":\"20\",\"accrueAssert\":\"500\",\"remainAssert\":\"480\","
+                + "\"accrueMap\":{\"chain\":\"300\",\"ore\":\"150\",\"silver\":\"50\"},\"remainMap\":{\"chain\":\"280\",\"ore\":\"200\"}"));
+        Backend.answer("/queryDiscountQuotaSerial", ok(discountFields));
+        Backend.answer("/queryDrawAssetList", ok("\"drawList\":[{\"descInfo\":\"提取收益\",\"operDate\":\"2026-12-06\",\"amount\":\"20\"}]"));
+        MainActivity tab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab.findViewById(R.id.r_tour_chain).performClick();
+        Backend.settle();
+        tab.findViewById(R.id.rl_profit).performClick();
+        RevenueStreamActivity stream = Robolectric.buildActivity(RevenueStreamActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        return stream;
     }
 }
