@@ -244,6 +244,21 @@ public class FreeRideTest {
         assertEquals("I5", invite.getStringExtra("inviteId"));
     }
 
+    @Test
+    public void anInvitedDriverWithNoScoreYetShowsFivePoints() {
+        Backend.answer("/guest/queryInviteDetail.action", "{\"values\":{\"result\":{" + OK + ",\"state\":\"H14001\","
+                + "\"nickname\":\"王师傅\",\"departDate\":\"1893456000000\",\"failTime\":\"1893456000000\","
+                + "\"rideNum\":\"2\",\"isFs\":\"H05001\",\"startAddress\":\"东站\",\"arrAddress\":\"西湖\","
+                + "\"startLat\":\"30.29\",\"startLng\":\"120.21\",\"arriveLat\":\"30.25\",\"arriveLng\":\"120.15\"}}}");
+        Intent invite = new Intent(RuntimeEnvironment.getApplication(), InvitationOrderActivity.class).putExtra("inviteId", "I6");
+        ActivityController<InvitationOrderActivity> controller = Robolectric.buildActivity(InvitationOrderActivity.class, invite).setup();
+        InvitationOrderActivity order = controller.get();
+        Backend.settle();
+        assertEquals("王师傅", ((TextView) order.findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("5.0分", ((TextView) order.findViewById(R.id.tv_driver_score)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** The place screen answers with the chosen place. */
     private static void pick(Activity a, int view, int request, SearchStationBean place) {
         a.findViewById(view).performClick();
