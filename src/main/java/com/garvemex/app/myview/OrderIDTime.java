@@ -81,7 +81,7 @@ public class OrderIDTime extends TextView{
 						}else{
 							msg.what = 1;
 							handler.sendMessage(msg);
-							break;
+							return;
 						}
 					}
 					try {
@@ -90,8 +90,7 @@ public class OrderIDTime extends TextView{
 						e.printStackTrace();
 					}
 				}
-				// This also runs after the expiry break, so stop() can be called twice. Setting YN
-				// suppresses it.
+				// Running out of ticks without expiry also ends in stop(). Setting YN suppresses it.
 				if(!YN){
 					Message msg = new Message();
 					msg.what = 1;
