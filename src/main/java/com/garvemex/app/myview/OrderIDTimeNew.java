@@ -81,7 +81,7 @@ public class OrderIDTimeNew extends TextView {
 						} else {
 							msg.what = 1;
 							handler.sendMessage(msg);
-							break;
+							return;
 						}
 					}
 					try {
@@ -90,7 +90,7 @@ public class OrderIDTimeNew extends TextView {
 						e.printStackTrace();
 					}
 				}
-				// This also follows the expiry break, so stop() may run twice unless YN is set.
+				// Running out of ticks without expiry also ends in stop(), unless YN is set.
 				if (!YN) {
 					Message msg = new Message();
 					msg.what = 1;
