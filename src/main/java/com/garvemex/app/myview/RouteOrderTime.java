@@ -83,7 +83,7 @@ public class RouteOrderTime extends TextView{
 						if(stopTime<=st){
 							msg.what=1;
 							handler.sendMessage(msg);
-							break;
+							return;
 						}else{
 							msg.what = 0;
 							// Whole seconds left, rounded down: 2500 ms left shows 2.
