@@ -23,6 +23,7 @@ public class RouteOrderTimeNew extends TextView{
 	private Boolean YN = false;	//0继续1停止
 	private Boolean Pause = true;	//1继续0暂停
 	private ynStop myStop;
+	private volatile int generation=0;
 
 	public Boolean getPause() {
 		return Pause;
@@ -67,13 +68,14 @@ public class RouteOrderTimeNew extends TextView{
 	}
 
 	private void start(final int num){
+		final int gen=++generation;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// At most num ticks of about one second. A paused tick sends nothing but still
 				// uses one up.
 				for (int i = 0; i < num; i++) {
-					if (YN) {
+					if (YN || gen!=generation) {
 						break;
 					}
 					if(Pause){
@@ -82,7 +84,7 @@ public class RouteOrderTimeNew extends TextView{
 						if(stopTime<=st){
 							msg.what=1;
 							handler.sendMessage(msg);
-							break;
+							return;
 						}else{
 							msg.what = 0;
 							// Whole seconds left, rounded down: 2500 ms left shows 2.
@@ -96,8 +98,9 @@ public class RouteOrderTimeNew extends TextView{
 						e.printStackTrace();
 					}
 				}
-				// Setting YN to true ends the loop and suppresses this final stop message.
-				if (!YN) {
+				// Setting YN to true or a newer start ends the loop and suppresses this final stop
+				// message.
+				if (!YN && gen==generation) {
 					//倒计时自动结束
 					Message msg=new Message();
 					msg.what=1;
