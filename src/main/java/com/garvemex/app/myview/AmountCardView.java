@@ -101,8 +101,11 @@ public class AmountCardView extends RelativeLayout implements View.OnClickListen
             return;
         }
 
-        // Text that is not a decimal int throws NumberFormatException here.
-        amount = Integer.valueOf(s.toString());
+        try {
+            amount = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            amount = Integer.MAX_VALUE;
+        }
         if (amount < 1) {
             amount = 1;
             // Re-enters this method with "1"; the outer call then carries on with amount 1.
@@ -115,7 +118,7 @@ public class AmountCardView extends RelativeLayout implements View.OnClickListen
         }
         // With a limit of 5, typing 8 rewrites the text to 5. The nested call sets amount and
         // notifies, and the return stops a second notification carrying 8.
-        if (amount > goods_storage) {
+        if (amount > goods_storage && amount > 1) {
             etAmount.setText(goods_storage + "");
             return;
         }
