@@ -120,6 +120,9 @@ public class InternationalFlightDateSelection extends LinearLayout {
 				SimpleDateFormat data_df = new SimpleDateFormat("yyyy-MM-dd");
 				String nowTime = data_df.format(new Date());
 				String tagTime = (String) tv_time.getTag();
+				if (tagTime == null) {
+					return;
+				}
 				// Dates are compared as "yyyy-MM-dd" strings. The previous-day arrow refuses to
 				// step back from today.
 				if (nowTime.equals(tagTime)) {
@@ -189,6 +192,9 @@ public class InternationalFlightDateSelection extends LinearLayout {
 					calendar.add(Calendar.DATE, dateTime);
 					String Maxdate = commonUtils.DATE_FORMAT_DATE.format(calendar.getTime());
 					String tagTime = (String) tv_time.getTag();
+					if (tagTime == null) {
+						return;
+					}
 					if (Maxdate.equals(tagTime)) {
 						to_go_to.setTextColor(context.getResources().getColor(
 								R.color.white));
