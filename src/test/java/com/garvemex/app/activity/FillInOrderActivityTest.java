@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -107,7 +108,39 @@ public class FillInOrderActivityTest {
         assertEquals("¥110.0", total.getText().toString());
     }
 
+    @Test
+    public void aPriceInTheLastRowOfSevenInsurancesCanBeChosen() {
+        StringBuilder codes = new StringBuilder();
+        for (int p = 1; p <= 7; p++) {
+            codes.append(p > 1 ? "," : "").append("{\"INSURE_TYPE_CODE\":\"B").append(p)
+                    .append("\",\"INSURE_TYPE_PRDPREM\":\"").append(p).append("\"}");
+        }
+        FillInOrderActivity form = formForTripK101("[" + codes + "]");
+        form.findViewById(R.id.btnAddPassengers).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        ArrayList<passengerList> chosen = new ArrayList<>();
+        chosen.add(passenger("张三", "330102199001011234"));
+        shadowOf(form).receiveResult(pick.intent, 902, new Intent().putParcelableArrayListExtra("selectCommon", chosen));
+        TextView total = (TextView) form.findViewById(R.id.tv_all_price);
+        Backend.waitFor(() -> "¥60.0".contentEquals(total.getText()));
+        View screen = form.getWindow().getDecorView();
+        Backend.waitFor(() -> !screen.isLayoutRequested());
+
+        // the second row of boxes holds 5元, 6元, 7元 and 否
+        ListView rows = (ListView) form.findViewById(R.id.my_listview);
+        ListView boxes = (ListView) rows.getChildAt(0).findViewById(R.id.my_bx_list);
+        CheckBox five = (CheckBox) boxes.getChildAt(1).findViewById(R.id.rb_bx01);
+        assertEquals("5元", five.getText().toString());
+        five.performClick();
+        assertEquals("¥62.0", total.getText().toString());
+    }
+
     private static FillInOrderActivity formForTripK101() {
+        return formForTripK101("[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
+                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}]");
+    }
+
+    private static FillInOrderActivity formForTripK101(String insTypeCodeList) {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         SaveData.cacheJsessionId(app, "sid1");
@@ -115,8 +148,7 @@ public class FillInOrderActivityTest {
                 + "\"trueName\":\"张三\",\"pid\":\"330102199001011234\"}}}");
         Backend.answer("/queryTicketByBcbh.action", "{\"values\":{\"result\":\"success\",\"isBjp\":\"1\",\"isXsp\":\"1\","
                 + "\"isXtp\":\"1\",\"isBx\":\"1\",\"kdlServiceFee\":\"2\",\"insMap\":{\"insPriceMap\":{\"insPrice\":\"3\","
-                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":[{\"INSURE_TYPE_CODE\":\"B3\",\"INSURE_TYPE_PRDPREM\":\"3\"},"
-                + "{\"INSURE_TYPE_CODE\":\"B5\",\"INSURE_TYPE_PRDPREM\":\"5\"}],\"busCodeModel\":{\"busCode\":\"K101\","
+                + "\"insCode\":\"B3\"}},\"insTypeCodeList\":" + insTypeCodeList + ",\"busCodeModel\":{\"busCode\":\"K101\","
                 + "\"regsName\":\"hz\",\"departDate\":\"2026-12-20\",\"leaveTime\":\"08:30\",\"busCodeType\":\"1\","
                 + "\"startDepotName\":\"杭州东站\",\"startDepotCode\":\"HZD\",\"arrivalDepotName\":\"宁波南站\","
                 + "\"arrivalDepotCode\":\"NBN\",\"fullPrice\":\"55\",\"halfPrice\":\"28\",\"studentPrice\":\"40\"}}}");
