@@ -54,6 +54,20 @@ public class RefuelingRulesTest {
     }
 
     @Test
+    public void aCardCountTooLongForANumberIsHeldAtTheStock() {
+        Backend.answer("/mail/v1/queryMailList", OK_OBJECT + ",\"mailList\":[]}}}");
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
+                .putExtra("refuelingCardProductListBeana", new RefuelingCardProductListBean())
+                .putExtra("levelList", new ArrayList<LevelListBean>())
+                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean());
+        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
+        Backend.settle();
+        EditText count = order.findViewById(R.id.amount_view).findViewById(R.id.etAmount);
+        count.setText("12345678901");
+        assertEquals("100", count.getText().toString());
+    }
+
+    @Test
     public void cardNumberIsCheckedBeforeItIsAdded() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuelingRechargeAddCardActivity.class).putExtra("type", "3");
         RefuelingRechargeAddCardActivity add = Robolectric.buildActivity(RefuelingRechargeAddCardActivity.class, intent).setup().get();
