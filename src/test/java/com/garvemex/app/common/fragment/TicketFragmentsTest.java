@@ -14,6 +14,8 @@ import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,32 @@ public class TicketFragmentsTest {
         assertEquals("Futian Station", text(R.id.btnOrigin));
         assertEquals("SZ01", Backend.field(Backend.request("/queryPreDate.action"), "startDepotCode"));
         assertEquals("可售日期为2026-12-14至2026-12-24", text(R.id.tvQueryTripsInfo));
+    }
+
+    @Test
+    public void failedSaleDaysQueryAsksOnceAndAgainOnTheDateTap() {
+        Backend.noNetwork();
+        pick(R.id.btnOrigin, BtnOriginActivity.class,
+                new Intent().putExtra("city", new City("4403", "Shenzhen", "Futian Station", "SZ01")));
+
+        assertEquals(1, saleDayQueries());
+        assertEquals("查询预售天数失败，请点击查询重试!", text(R.id.tvQueryTripsInfo));
+        Backend.start();
+        Backend.answer("/queryPreDate.action",
+                "{\"values\":{\"result\":\"success\",\"preDate\":10,\"serverDate\":\"2026-12-14 09:30:00\"}}");
+        activity.findViewById(R.id.btnDepartureDate).performClick();
+        Backend.settle();
+        assertEquals("可售日期为2026-12-14至2026-12-24", text(R.id.tvQueryTripsInfo));
+    }
+
+    private int saleDayQueries() {
+        int n = 0;
+        for (RecordedRequest r : Backend.requests()) {
+            if (r.getRequestLine().contains("/queryPreDate.action")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Test
