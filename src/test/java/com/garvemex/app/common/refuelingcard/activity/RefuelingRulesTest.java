@@ -68,6 +68,21 @@ public class RefuelingRulesTest {
     }
 
     @Test
+    public void cardCountChangesBeforeTheDeliveryFeeIsKnown() {
+        RefuelingCardProductListBean card = new RefuelingCardProductListBean();
+        card.setCardMoney("100");
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
+                .putExtra("refuelingCardProductListBeana", card)
+                .putExtra("levelList", new ArrayList<LevelListBean>())
+                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean())
+                .putExtra("discountScale", "1");
+        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
+        Backend.settle();
+        order.findViewById(R.id.rl_btnIncrease).performClick();
+        assertEquals("2", ((EditText) order.findViewById(R.id.etAmount)).getText().toString());
+    }
+
+    @Test
     public void cardNumberIsCheckedBeforeItIsAdded() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuelingRechargeAddCardActivity.class).putExtra("type", "3");
         RefuelingRechargeAddCardActivity add = Robolectric.buildActivity(RefuelingRechargeAddCardActivity.class, intent).setup().get();
