@@ -397,8 +397,7 @@ public class RefuelingCardEditOrderActivity extends BaseActivity {
         }
         if (balance >= Double.parseDouble(orderPrice)) {
             tv_ye_money.setVisibility(View.GONE);
-            view_sliver.setVisibility(View.VISIBLE);
-            rl_silver_pay.setVisibility(View.VISIBLE);
+            commonUtils.judgeWhether(isBalanceSilver, rl_silver_pay, view_sliver);
         } else {
             view_sliver.setVisibility(View.GONE);
             tv_ye_money.setVisibility(View.VISIBLE);
