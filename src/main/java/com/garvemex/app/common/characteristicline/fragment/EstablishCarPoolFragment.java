@@ -515,6 +515,7 @@ public class EstablishCarPoolFragment extends RouteFragment implements View.OnCl
                         }
                         // 设置新光标所在的位置
                         Selection.setSelection(editable, len);
+                        break;
                     }
                 }
             }
