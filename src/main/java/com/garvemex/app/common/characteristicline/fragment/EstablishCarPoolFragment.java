@@ -294,6 +294,9 @@ public class EstablishCarPoolFragment extends RouteFragment implements View.OnCl
                     // ticketMoney is the amount before any coupon, and the list judges eligibility
                     // against the full fare.
                     couponPrice = "0";
+                    mSelectCouponList.clear();
+                    tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
+                    tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                     if (pay_type == 4) {
                         if (TextUtils.isEmpty(number)) {
                             calculateSilverPrice(1);
