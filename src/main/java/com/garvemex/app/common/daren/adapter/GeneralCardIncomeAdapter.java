@@ -79,6 +79,8 @@ public class GeneralCardIncomeAdapter extends BaseAdapter {
             holder.tv_flag.setText("领红包");
         } else if ("062017".equals(type)) {
             holder.tv_flag.setText("分销奖励");
+        } else {
+            holder.tv_flag.setText("");
         }
         return view;
     }
