@@ -68,13 +68,15 @@ public class DiscountRecordAdapter extends BaseAdapter {
         String status = discountRecordBean.getStatus();
         String cashcardType = discountRecordBean.getCashcardType();
         // Status codes map to labels as follows: H07001 is success, H07002 is failure and H07003
-        // is in progress. No other status sets the label.
+        // is in progress. Any other status clears the label.
         if ("H07001".equals(status)) {
             holder.tv_cash_state.setText("提现成功");
         } else if ("H07002".equals(status)) {
             holder.tv_cash_state.setText("提现失败");
         } else if ("H07003".equals(status)) {
             holder.tv_cash_state.setText("提现中");
+        } else {
+            holder.tv_cash_state.setText("");
         }
         // H02001 shows ic_zhifubao_s together with the account name. H02002 shows ic_tyb and
         // blanks the name. Any other type changes neither the icon nor the name.
