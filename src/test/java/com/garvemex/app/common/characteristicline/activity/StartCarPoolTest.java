@@ -3,11 +3,13 @@ package com.garvemex.app.common.characteristicline.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.characteristicline.bean.PolyListShiftBean;
+import com.garvemex.app.common.characteristicline.fragment.StartCharteredFragment;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +114,26 @@ public class StartCarPoolTest {
         arrange.findViewById(R.id.tv_start_chartered).performClick();
         Backend.waitFor(() -> "S43002".equals(Backend.field(Backend.request("/querySpecialLineDepotList.action"), "tripType")));
         assertEquals("l2", Backend.field(Backend.request("/querySpecialLineDepotList.action"), "lineUnique"));
+    }
+
+    /** Before the charter's stations have come, tapping Alipay leaves the charter form as it is. */
+    @Test
+    public void charterPayRowBeforeTheStationsCome() {
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":100}}}");
+        PolyListShiftBean line = new PolyListShiftBean();
+        line.setLineId("l2");
+        line.setStartDepotName("福田站");
+        line.setEndDepotName("宝安机场");
+        Intent intent = new Intent(app, StartArrangeActivity.class).putExtra("locationUnique", "loc1")
+                .putExtra("polyListShiftBean", line).putExtra("mDepartData", "2026-12-20 08:00").putExtra("LineType", "S22002");
+        StartArrangeActivity arrange = Robolectric.buildActivity(StartArrangeActivity.class, intent).setup().get();
+        arrange.findViewById(R.id.tv_start_chartered).performClick();
+        Backend.waitFor(() -> "S43002".equals(Backend.field(Backend.request("/querySpecialLineDepotList.action"), "tripType")));
+        Backend.settle();
+
+        View charter = arrange.getFragmentManager().findFragmentByTag(StartCharteredFragment.class.getName()).getView();
+        charter.findViewById(R.id.rl_alipay).performClick();
+        assertFalse(((CheckBox) charter.findViewById(R.id.cb_alipay_checked)).isChecked());
     }
 
     /** The carpool form's insurance offers the insurances and "不购买保险"; a chosen one comes back on confirm. */
