@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +81,23 @@ public class CashAccountsTest {
         String sent = Backend.request("/cashcard/update").getBody().readUtf8();
         assertTrue(sent, sent.contains("li2@example.com") && sent.contains("a1"));
         assertEquals(900, shadowOf(modify).getResultCode());
+    }
+
+    /** The explanation of a new account opens even while the cash limits have not come. */
+    @Test
+    public void explanationOpensBeforeTheLimitsCome() {
+        Backend.start();
+        SaveData.cacheJsessionId(RuntimeEnvironment.getApplication(), "sid1");
+        Backend.answer("/cashcard/getPageList", "{\"code\":\"000000\",\"msg\":\"\",\"data\":{\"rows\":[]}}");
+        CashAccountListActivity accounts = Robolectric.buildActivity(CashAccountListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashAccountListActivity.class)
+                        .putExtra("myGotTalentActivity", "myGotTalentActivity")).setup().get();
+        Backend.settle();
+        accounts.findViewById(R.id.mt_tab_text_right).performClick();
+        AddingAccountsActivity adding = Robolectric.buildActivity(AddingAccountsActivity.class,
+                shadowOf(accounts).getNextStartedActivityForResult().intent).setup().get();
+        Backend.settle();
+        adding.findViewById(R.id.iv_explain).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
