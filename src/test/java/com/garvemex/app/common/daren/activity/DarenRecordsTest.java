@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The member registrations behind the reward screen, and the cash-out records behind the cash screen. */
@@ -62,5 +63,21 @@ public class DarenRecordsTest {
         Backend.settle();
         assertEquals("¥50", cell(records, R.id.lv_discount_record, R.id.tv_cash_money));
         assertEquals("提现中", cell(records, R.id.lv_discount_record, R.id.tv_cash_state));
+    }
+
+    /** A pull-down of the cash-out records that fails stops its spinner. */
+    @Test
+    public void failedPullOfCashOutRecordsStopsSpinning() {
+        Intent cash = new Intent(RuntimeEnvironment.getApplication(), CashToAliPayActivity.class)
+                .putExtra("canCashAmount", "88.00").putExtra("minAmount", "10");
+        CashToAliPayActivity out = Robolectric.buildActivity(CashToAliPayActivity.class, cash).setup().get();
+        out.findViewById(R.id.tv_discount_record).performClick();
+        DiscountRecordActivity records = Robolectric.buildActivity(DiscountRecordActivity.class,
+                shadowOf(out).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        PullToRefreshListView list = records.findViewById(R.id.lv_discount_record);
+        list.setRefreshing();
+        Backend.settle();
+        assertFalse(list.isRefreshing());
     }
 }
