@@ -494,6 +494,7 @@ public class ETrainTicketActivity extends BaseActivity implements View.OnClickLi
                 recentDatas.add(myBean);
             }
         }
+        cursor.close();
         // The adapter and onItemClick both use this reversed list, so a list position always maps
         // to the same bean. The last row read is shown first.
         rerecnetRecentQueryBeans = CommonMethod.toTurn(recentDatas); // 将最近历史前后对调位置
