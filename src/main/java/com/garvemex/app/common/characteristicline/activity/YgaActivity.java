@@ -653,6 +653,7 @@ public class YgaActivity extends BaseActivity implements View.OnClickListener {
 				mRecentDatas.remove(0);
 			}
 		}
+		cursor.close();
 		mFlipRecentDatas.clear();
 		// The adapter and onItemSelected both index into mFlipRecentDatas, not mRecentDatas.
 		mFlipRecentDatas.addAll(CommonMethod.toTurn(mRecentDatas));
