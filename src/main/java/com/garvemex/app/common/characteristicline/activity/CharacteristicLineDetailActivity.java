@@ -999,6 +999,7 @@ public class CharacteristicLineDetailActivity extends NewBaseActivity implements
                 }
             }
         }
+        cursor.close();
         mFlipRecentDatas.clear();
         mFlipRecentDatas.addAll(CommonMethod.toTurn(mRecentDatas));
         mAdpater.notifyDataSetChanged();
