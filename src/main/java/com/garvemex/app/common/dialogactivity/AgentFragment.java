@@ -29,7 +29,7 @@ public class AgentFragment extends Fragment implements View.OnClickListener {
         initListener();
         WebSettings settings = agent_webView.getSettings();
         settings.setJavaScriptEnabled(true);// 启用javascript功能
-        settings.setAllowFileAccess(true);// 允许 WebView 使用File协议
+        settings.setAllowFileAccess(false);// 禁止 WebView 使用File协议
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置无缓存
         agent_webView.setWebViewClient(new WebViewClient(){
             @Override
