@@ -336,7 +336,9 @@ public class ETicketFragmentNew extends BaseFragment implements View.OnClickList
         if (mInfoListBeans_gg != null) {
             mInfoListBeans_gg.clear();
         }
-        mInfoListBeans_gg = sortData(mInfoListBeans);
+        if (mInfoListBeans != null) {
+            mInfoListBeans_gg = sortData(mInfoListBeans);
+        }
         setAdsList(mTypeListBean);
     }
 
@@ -409,7 +411,7 @@ public class ETicketFragmentNew extends BaseFragment implements View.OnClickList
             layout_yh.removeAllViews();
         }
         ImageOptions options = null;
-        if (mTypeListBean != null) {
+        if (mTypeListBean != null && mTypeListBean.getmInfoListBeans() != null) {
             ArrayList<infoListBean> mInfoListBeans = mTypeListBean.getmInfoListBeans();
             mInfoListBeans_yh = sortData(mInfoListBeans);
             count_yh = mInfoListBeans_yh.size();
