@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.activity.ECommonAddPassengersActivity;
 import com.garvemex.app.common.bean.CertificatesBean;
 import com.garvemex.app.common.bean.passengerList;
 import com.garvemex.app.common.bean.seatList;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -71,6 +73,40 @@ public class TrainWriteOrderActivityTest {
         Intent order = shadowOf(grab).getNextStartedActivity();
         assertEquals(TrainOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("GO7", order.getStringExtra("grapOrderId"));
+    }
+
+    /** Grab tickets: passengers fixed from the incomplete-details prompt are the ones the next order sends. */
+    @Test
+    public void passengersFixedFromThePromptAreSent() {
+        Backend.answer("/trainTicketGrabOrderNew", "{\"values\":{\"result\":{\"code\":\"511314\",\"msg\":\"张三的证件信息不完整\"}}}");
+        TrainWriteOrderActivity grab = Robolectric.buildActivity(TrainWriteOrderActivity.class, fromList()).setup().get();
+        grab.findViewById(R.id.rl_seat).performClick();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add("二等座");
+        shadowOf(grab).receiveResult(shadowOf(grab).getNextStartedActivityForResult().intent, 2,
+                new Intent().putExtra("seatType", chosen).putExtra("ticketPrice", "73.0"));
+        ArrayList<passengerList> passengers = new ArrayList<>();
+        passengers.add(passenger());
+        grab.onItem(passengers);
+        ((EditText) grab.findViewById(R.id.tv_receiver)).setText("13800000000");
+        grab.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_check) != null);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_check).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(grab).getNextStartedActivityForResult();
+        assertEquals(ECommonAddPassengersActivity.class.getName(), editor.intent.getComponent().getClassName());
+        passengerList fixed = passenger();
+        fixed.getPapersList().get(0).setPapersNo("330102199001015678");
+        fixed.setCheckNum("330102199001015678");
+        ArrayList<passengerList> edited = new ArrayList<>();
+        edited.add(fixed);
+        shadowOf(grab).receiveResult(editor.intent, 902, new Intent().putParcelableArrayListExtra("selectCommon", edited));
+        Backend.answer("/trainTicketGrabOrderNew", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"grapOrderId\":\"GO8\"}}}");
+        shadowOf(grab).clearNextStartedActivities();
+        grab.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> shadowOf(grab).peekNextStartedActivity() != null);
+        assertEquals("330102199001015678", Backend.field(Backend.request("/trainTicketGrabOrderNew"), "guestInfo[0].pid"));
     }
 
     private static passengerList passenger() {
