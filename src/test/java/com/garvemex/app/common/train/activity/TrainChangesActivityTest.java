@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.activity.TrainTicketDetailsActivity;
 import com.garvemex.app.common.bean.seatList;
 import com.garvemex.app.common.bean.trainList;
 import com.garvemex.app.testing.Backend;
+import com.google.gson.Gson;
 import com.obnevel.app.R;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,47 @@ public class TrainChangesActivityTest {
         assertEquals("g1", Backend.field(apply, "guestIds"));
         Intent details = shadowOf(change).getNextStartedActivity();
         assertEquals(TrainTicketDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    /** Seats: with two of three passengers unticked after a seat was picked, tapping another seat takes it instead. */
+    @Test
+    public void anotherSeatReplacesThePickAfterPassengersAreUnticked() {
+        Intent intent = fromChangeList();
+        ((seatList) intent.getSerializableExtra("new_mSeatList")).setSeatType("4");
+        TrainChangesActivity change = openWithGuests(intent,
+                guest("g1", "张三", "222001"), guest("g2", "李四", "222001"), guest("g3", "王五", "222001"));
+        ListView passengers = (ListView) change.findViewById(R.id.clv_passenger);
+        CheckBox[] ticks = new CheckBox[3];
+        for (int i = 0; i < 3; i++) {
+            ticks[i] = (CheckBox) passengers.getAdapter().getView(i, null, passengers).findViewById(R.id.cb_select_passager);
+            ticks[i].setChecked(true);
+        }
+
+        change.findViewById(R.id.tv_selectseat_a).performClick();
+        ticks[1].setChecked(false);
+        ticks[2].setChecked(false);
+        change.findViewById(R.id.tv_selectseat_c).performClick();
+        assertTrue(change.findViewById(R.id.tv_selectseat_c).isSelected());
+        assertFalse(change.findViewById(R.id.tv_selectseat_a).isSelected());
+        assertEquals("1/1", ((TextView) change.findViewById(R.id.tv_seatselect)).getText().toString());
+    }
+
+    /** Opens the change screen on order TO1, whose unchanged passengers are {@code guests}, and waits for their rows. */
+    private TrainChangesActivity openWithGuests(Intent intent, String... guests) {
+        Backend.answer("/selectTrainOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"orderId\":\"TO1\","
+                + "\"orderStatus\":\"001003\",\"orderType\":\"220001\",\"trainNo\":\"G7311\",\"startName\":\"杭州东\",\"endName\":\"上海虹桥\","
+                + "\"departureTime\":\"2030-01-15 10:05:00\",\"arrivalTime\":\"2030-01-15 11:10:00\",\"guestList\":[{\"guestID\":\"g1\","
+                + "\"guestName\":\"张三\",\"guestPid\":\"330102199001011234\",\"seatType\":\"secondseat\",\"ticketPrice\":\"73.0\"}]}}}");
+        Backend.answer("/selectUnchangeGuests", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"guestIds\":"
+                + new Gson().toJson("[" + String.join(",", guests) + "]") + "}}}");
+        TrainChangesActivity change = Robolectric.buildActivity(TrainChangesActivity.class, intent).setup().get();
+        ListView passengers = (ListView) change.findViewById(R.id.clv_passenger);
+        Backend.waitFor(() -> passengers.getAdapter() != null && passengers.getAdapter().getCount() == guests.length);
+        return change;
+    }
+
+    private static String guest(String id, String name, String type) {
+        return "{\"guestId\":\"" + id + "\",\"guestName\":\"" + name + "\",\"guestType\":\"" + type + "\"}";
     }
 
     /** The extras TrainChangesDetailAdapter sends for a seat with tickets left on the new train. */
