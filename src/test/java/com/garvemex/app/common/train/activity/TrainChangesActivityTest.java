@@ -89,6 +89,22 @@ public class TrainChangesActivityTest {
         assertEquals("1/1", ((TextView) change.findViewById(R.id.tv_seatselect)).getText().toString());
     }
 
+    /** Changes: an adult and the infant under two on the order move to the new train together. */
+    @Test
+    public void adultAndInfantAreChangedTogether() {
+        Backend.answer("/verifyBatchChangTicket", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        Backend.answer("/applyBatchChangeTicket", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\"}}}");
+        TrainChangesActivity change = openWithGuests(fromChangeList(), guest("g1", "张三", "222001"), guest("g2", "张宝", "222004"));
+        ListView passengers = (ListView) change.findViewById(R.id.clv_passenger);
+        for (int i = 0; i < 2; i++) {
+            ((CheckBox) passengers.getAdapter().getView(i, null, passengers).findViewById(R.id.cb_select_passager)).setChecked(true);
+        }
+
+        change.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+        assertEquals("g1;g2;", Backend.field(Backend.request("/applyBatchChangeTicket"), "guestIds"));
+    }
+
     /** Opens the change screen on order TO1, whose unchanged passengers are {@code guests}, and waits for their rows. */
     private TrainChangesActivity openWithGuests(Intent intent, String... guests) {
         Backend.answer("/selectTrainOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"orderId\":\"TO1\","
