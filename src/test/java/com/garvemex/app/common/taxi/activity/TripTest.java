@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The trip: the driver and the order's state from the backend, then the fare to pay. */
@@ -47,5 +49,17 @@ public class TripTest {
         Intent fare = shadowOf(trip).getNextStartedActivity();
         assertEquals(TaxiPayFareActivity.class.getName(), fare.getComponent().getClassName());
         assertEquals("T100", fare.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void cancelAndCallBeforeTheOrderArrivesDoNothing() {
+        Backend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelStart.class).putExtra("orderId", "T100");
+        TravelStart trip = Robolectric.buildActivity(TravelStart.class, intent).setup().get();
+
+        trip.findViewById(R.id.mt_tab_text_right).performClick();
+        trip.findViewById(R.id.iv_dianhua).performClick();
+        assertFalse(trip.isFinishing());
+        assertNull(shadowOf(trip).getNextStartedActivity());
     }
 }
