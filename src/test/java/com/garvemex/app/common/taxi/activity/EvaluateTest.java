@@ -2,6 +2,7 @@ package com.garvemex.app.common.taxi.activity;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvemex.app.testing.Backend;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,24 @@ public class EvaluateTest {
         PullToRefreshListView rows = (PullToRefreshListView) evaluations.findViewById(R.id.orderid_show);
         Backend.waitFor(() -> Backend.request("/guest/queryAssessDetail.action") != null
                 && rows.getRefreshableView().getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void ratingTurnedBadBeforeItsTagsArriveDropsTheGoodTag() {
+        Backend.start();
+        Backend.answer("/taxi/queryExecOrderInfo.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + TripTest.DRIVER + ",\"orderState\":\"233006\"}}}");
+        Backend.answer("/guest/queryAssessTag.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"assessTagList\":[{\"assessTagId\":\"G1\",\"tagName\":\"服务好\"},{\"assessTagId\":\"G2\",\"tagName\":\"车干净\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxiEvaluateActivity.class).putExtra("orderId", "T100");
+        TaxiEvaluateActivity evaluate = Robolectric.buildActivity(TaxiEvaluateActivity.class, intent).setup().get();
+        CheckBox second = (CheckBox) evaluate.findViewById(R.id.kq_clzj);
+        Backend.waitFor(() -> "车干净".contentEquals(second.getText()));
+        second.setChecked(true);
+
+        ((RatingBar) evaluate.findViewById(R.id.my_pf)).setRating(2);
+        evaluate.findViewById(R.id.bt_ok).performClick();
+        assertTrue(ShadowToast.showedCustomToast("请选择评价标签或输入评价内容！", R.id.tv_toast));
+        assertNull(Backend.request("/guest/addAssessInfo.action"));
     }
 }
