@@ -1,10 +1,13 @@
 package com.garvemex.app.enterprisecar;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.garvemex.app.common.activity.EPleaceSelectActivity;
 import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.testing.Backend;
@@ -61,5 +64,39 @@ public class CommuteBaseActivityTest {
         PullToRefreshListView list = popup.getContentView().findViewById(R.id.ls_tjxl);
         ListAdapter lines = list.getRefreshableView().getAdapter();
         assertEquals(2, lines.getCount() - list.getRefreshableView().getHeaderViewsCount() - list.getRefreshableView().getFooterViewsCount());
+    }
+
+    @Test
+    public void tappingAStopLeftFromAnEarlierStartShowsItsLines() {
+        Backend.answer("/queryExecBusInitDeport.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"depotList\":["
+                + "{\"depotId\":\"D1\",\"depotName\":\"Futian\",\"depotLat\":\"22.54\",\"depotLong\":\"114.05\"}]}}}");
+        Intent start = new Intent().putExtra("isUpdownBus", "1").putExtra("SearchType", "2");
+        CommuteBaseActivity activity = Robolectric.buildActivity(CommuteBaseActivity.class, start).setup().get();
+        Backend.settle();
+        pickStart(activity, "Futian", 114.05);
+        Backend.answer("/queryExecBusInitDeport.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"depotList\":[]}}}");
+        pickStart(activity, "Huaqiang", 114.052);
+
+        Backend.answer("/queryDepotEbcList.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"ebcInfoList\":["
+                + "{\"startName\":\"Futian\",\"endName\":\"Luohu\",\"departTime\":\"08:00\"}]}}}");
+        MapView map = (MapView) activity.findViewById(R.id.mapView);
+        CameraPosition camera = map.getMap().getCameraPosition();
+        float x = (float) (map.getWidth() / 2.0 + (114.05 - camera.target.longitude) * 256 * Math.pow(2, camera.zoom) / 360);
+        float y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Backend.settle();
+
+        assertEquals("D1", Backend.field(Backend.request("/queryDepotEbcList.action"), "depotId"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Futian-上车点", ((TextView) popup.getContentView().findViewById(R.id.tv_start_site)).getText().toString());
+    }
+
+    private static void pickStart(CommuteBaseActivity activity, String name, double longitude) {
+        activity.findViewById(R.id.tv_or_city).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, 902, new Intent().putExtra("item",
+                new SearchStationBean("p1", name, "Futian road", longitude, 22.54, "440304", "Shenzhen")));
+        Backend.settle();
     }
 }
