@@ -77,6 +77,16 @@ public class CallCarTest {
     }
 
     @Test
+    public void callWithoutAStartAsksForOne() {
+        IWantCarActivity car = Robolectric.buildActivity(IWantCarActivity.class).setup().get();
+        pick(car, R.id.tv_end_address, new SearchStationBean("p2", "机场", "机场路9号", 113.8, 34.5, "410100", "郑州"));
+        car.findViewById(R.id.bt_fjczc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog9).performClick();
+        assertTrue(ShadowToast.showedCustomToast("请选择出发地点", R.id.tv_toast));
+        assertEquals(null, Backend.request("/taxi/callForTaxi.action"));
+    }
+
+    @Test
     public void unpaidOrderBlocksNewCall() {
         Backend.answer("/taxi/queryOrderWithoutPay.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
                 + "\"violateFee\":\"0\",\"orderId\":\"T9\"}}}");
