@@ -101,7 +101,7 @@ public class CityLifeOrderListPackageAdapter extends BaseAdapter {
         final CityLifeOrderPackageListBean orderlistBean = getItem(position);
 
         /*支付类型*/
-        switch (orderlistBean.getPayWay()) {
+        switch (orderlistBean.getPayWay() != null ? orderlistBean.getPayWay() : "") {
             case "000":
                 holder.iv_pay_type.setImageResource(R.drawable.ic_pay_t);
                 holder.tv_pay_type.setText("通用宝支付");
@@ -146,7 +146,7 @@ public class CityLifeOrderListPackageAdapter extends BaseAdapter {
             holder.rl_qr_code.setVisibility(View.GONE);
             holder.rl_delete.setVisibility(View.GONE);
 
-            // As with payWay, a null orderState throws here. An unlisted state leaves tv_state
+            // A null orderState throws here. An unlisted state leaves tv_state
             // from the recycled row.
             switch (orderState) {
                 case "812001":
