@@ -83,7 +83,9 @@ public class LocalDistrictFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initView();
+		if (adapter == null) {
+			initView();
+		}
 	}
 
 	@Override
