@@ -86,8 +86,10 @@ public class LocalSpecialFragment extends BaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
-        addListener();
+        if (adapter == null) {
+            initView();
+            addListener();
+        }
     }
     @Override
     public void onResume() {
