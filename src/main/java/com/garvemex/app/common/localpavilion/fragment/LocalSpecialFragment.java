@@ -337,6 +337,9 @@ public class LocalSpecialFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 if ("onError".equals(result)) {
+                    if (page > 1) {
+                        page--;
+                    }
                     lv_special_gridView.onRefreshComplete();
                     showContent(R.string.net_erro);
                 } else {
@@ -364,6 +367,9 @@ public class LocalSpecialFragment extends BaseFragment{
                         adapter.notifyDataSetChanged();
                         lv_special_gridView.onRefreshComplete();
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         lv_special_gridView.onRefreshComplete();
                         showContent(R.string.net_erro2);
                     }
