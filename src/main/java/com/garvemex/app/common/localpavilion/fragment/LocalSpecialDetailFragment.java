@@ -174,6 +174,9 @@ public class LocalSpecialDetailFragment  extends BaseFragment {
             public void onSuccess(String result) {
                 if("onError".equals(result)){
                     showContent(R.string.net_erro);
+                    if(page > 1){
+                        page--;
+                    }
                     lv_special_gridView.onRefreshComplete();
                 }else{
                     String returnStr = CommonMethod.analysisJSON1New(result);
@@ -201,6 +204,9 @@ public class LocalSpecialDetailFragment  extends BaseFragment {
                         lv_special_gridView.onRefreshComplete();
                     }else{
                         showContent(R.string.net_erro2);
+                        if(page > 1){
+                            page--;
+                        }
                         lv_special_gridView.onRefreshComplete();
                     }
                 }
