@@ -84,6 +84,19 @@ public class CityLifeRulesTest {
     }
 
     @Test
+    public void aClearedAmountIsNotPaid() {
+        Intent intent = new Intent(app, CityLifeConfirmPriceActivity.class).putExtra("type", "1").putExtra("businessId", "B7");
+        CityLifeConfirmPriceActivity confirm = Robolectric.buildActivity(CityLifeConfirmPriceActivity.class, intent).setup().get();
+        TextView amount = confirm.findViewById(R.id.et_input_money);
+        amount.setText("30");
+        amount.setText("");
+        confirm.findViewById(R.id.btn_confirm_pay).performClick();
+        Backend.settle();
+        assertTrue(ShadowToast.showedCustomToast("请输入消费金额", R.id.tv_toast));
+        assertNull(Backend.request("/order/v1/discountInfo"));
+    }
+
+    @Test
     public void aShortBalanceSendsToTopUpWithoutAskingThePassword() {
         SaveData.cacheName2(app, "JSESSIONID", "sid1");
         ShopPackageDetailBean offer = new ShopPackageDetailBean();
