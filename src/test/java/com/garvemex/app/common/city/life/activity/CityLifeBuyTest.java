@@ -2,6 +2,7 @@ package com.garvemex.app.common.city.life.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -118,5 +119,30 @@ public class CityLifeBuyTest {
         AliPayActivity unpaid = Robolectric.buildActivity(AliPayActivity.class, alipay).setup().get();
         Backend.waitFor(unpaid::isFinishing);
         assertTrue(ShadowToast.showedCustomToast("用户中途取消", R.id.tv_toast));
+    }
+
+    @Test
+    public void aCouponTakesItsAmountOffToTheCent() {
+        Intent intent = new Intent(app, CityLifeConfirmPriceActivity.class).putExtra("type", "1").putExtra("businessId", "B7")
+                .putExtra("businessName", "老街面馆");
+        CityLifeConfirmPriceActivity confirm = Robolectric.buildActivity(CityLifeConfirmPriceActivity.class, intent).setup().get();
+        TextView amount = confirm.findViewById(R.id.et_input_money);
+        TextView total = confirm.findViewById(R.id.tv_price_total);
+        amount.setText("10.7");
+        Backend.answer("/coupon/v1/queryMemberCoupon", OK + "{\"memberCouponList\":[{\"id\":\"C1\",\"amount\":\"10\",\"couponUseState\":\"G05002\"}]}}");
+        confirm.findViewById(R.id.rl_coupon_layout).performClick();
+        Backend.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        ListView coupons = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_sf_coupon);
+        coupons.performItemClick(null, 0, 0);
+        assertEquals("0.70", total.getText().toString());
+        amount.setText("10.3");
+        assertEquals("0.3", total.getText().toString());
+
+        Backend.answer("/order/v1/discountInfo", OK + "{\"userName\":\"u\"}}");
+        confirm.findViewById(R.id.btn_confirm_pay).performClick();
+        Backend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("0.3", pay.getStringExtra("payMoney"));
+        assertEquals("C1", pay.getStringExtra("userCouponId"));
     }
 }
