@@ -3,6 +3,7 @@ package com.garvemex.app.common.city.life.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garvemex.app.common.city.life.activity.CityLifeHomeTest.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user's city-life orders: shop bills, packages with their detail, and confirming a scanned package order. */
@@ -79,6 +81,28 @@ public class CityLifeOrdersTest {
         assertEquals("D1", Backend.field(Backend.request("/order/v1/detail"), "orderId"));
         assertEquals("待消费", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("支付宝支付", ((TextView) detail.findViewById(R.id.tv_pay_type)).getText().toString());
+    }
+
+    @Test
+    public void opensAnUnpaidPackageOrderThatHasNoPayWay() {
+        Backend.answer("/order/v1_2/list", OK + "[{\"orderId\":\"D2\",\"orderNo\":\"O56\",\"orderType\":\"822002\",\"orderState\":\"812001\","
+                + "\"orderPrice\":\"59\",\"businessName\":\"老街面馆\"}]}");
+        CityLifeOrderPackageListActivity orders = Robolectric.buildActivity(CityLifeOrderPackageListActivity.class,
+                new Intent(app, CityLifeOrderPackageListActivity.class)).setup().get();
+        ListView list = list(orders, R.id.lv_package_order_list);
+        Backend.waitFor(() -> list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("等待支付", text(row, R.id.tv_state));
+        list.performItemClick(row, 1, 1);
+
+        Backend.answer("/order/v1/detail", OK + DETAIL.replace(",\"payWay\":\"001\"", "").replace("812002", "812001") + "}");
+        CityLifePackageOrderDetailActivity detail = Robolectric.buildActivity(CityLifePackageOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_package_name)).getText().length() > 0);
+        Backend.settle();
+        assertEquals("等待支付", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        WebView goods = detail.findViewById(R.id.wv_package_order_detail);
+        assertTrue(shadowOf(goods).getLastLoadDataWithBaseURL().data.contains("<p>面</p>"));
     }
 
     @Test
