@@ -95,18 +95,22 @@ public class StartCarPoolTest {
         assertNull(Backend.request("/placeAnOrder.action"));
     }
 
-    /** On a line that also charters, the charter tab asks the line's stations for a charter. */
-    @Test
-    public void charterTabAsksTheStationsForACharter() {
-        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":100}}}");
-        Backend.answer("/querySpecialLineDepotList.action", DEPOTS);
+    private StartArrangeActivity openLineThatCharters() {
         PolyListShiftBean line = new PolyListShiftBean();
         line.setLineId("l2");
         line.setStartDepotName("福田站");
         line.setEndDepotName("宝安机场");
         Intent intent = new Intent(app, StartArrangeActivity.class).putExtra("locationUnique", "loc1")
                 .putExtra("polyListShiftBean", line).putExtra("mDepartData", "2026-12-20 08:00").putExtra("LineType", "S22002");
-        StartArrangeActivity arrange = Robolectric.buildActivity(StartArrangeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StartArrangeActivity.class, intent).setup().get();
+    }
+
+    /** On a line that also charters, the charter tab asks the line's stations for a charter. */
+    @Test
+    public void charterTabAsksTheStationsForACharter() {
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":100}}}");
+        Backend.answer("/querySpecialLineDepotList.action", DEPOTS);
+        StartArrangeActivity arrange = openLineThatCharters();
         Backend.waitFor(() -> Backend.request("/querySpecialLineDepotList.action") != null);
         Backend.settle();
         assertEquals("S43001", Backend.field(Backend.request("/querySpecialLineDepotList.action"), "tripType"));
@@ -120,13 +124,7 @@ public class StartCarPoolTest {
     @Test
     public void charterPayRowBeforeTheStationsCome() {
         Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":100}}}");
-        PolyListShiftBean line = new PolyListShiftBean();
-        line.setLineId("l2");
-        line.setStartDepotName("福田站");
-        line.setEndDepotName("宝安机场");
-        Intent intent = new Intent(app, StartArrangeActivity.class).putExtra("locationUnique", "loc1")
-                .putExtra("polyListShiftBean", line).putExtra("mDepartData", "2026-12-20 08:00").putExtra("LineType", "S22002");
-        StartArrangeActivity arrange = Robolectric.buildActivity(StartArrangeActivity.class, intent).setup().get();
+        StartArrangeActivity arrange = openLineThatCharters();
         arrange.findViewById(R.id.tv_start_chartered).performClick();
         Backend.waitFor(() -> "S43002".equals(Backend.field(Backend.request("/querySpecialLineDepotList.action"), "tripType")));
         Backend.settle();

@@ -50,16 +50,19 @@ public class DarenRecordsTest {
         assertEquals("*六", cell(members, R.id.lv_membership_registration, R.id.tv_user_name));
     }
 
-    @Test
-    public void cashOutRecordsShowTheirState() {
-        Backend.answer("/getCashLogPageList", "{\"code\":\"000000\",\"msg\":\"\",\"data\":{\"rows\":[{\"cashcardNo\":\"li@example.com\","
-                + "\"cashAmount\":\"50\",\"crDate\":\"2026-12-10\",\"status\":\"H07003\",\"cashcardType\":\"H02001\",\"cashcardName\":\"李四\"}]}}");
+    private static DiscountRecordActivity openCashOutRecords() {
         Intent cash = new Intent(RuntimeEnvironment.getApplication(), CashToAliPayActivity.class)
                 .putExtra("canCashAmount", "88.00").putExtra("minAmount", "10");
         CashToAliPayActivity out = Robolectric.buildActivity(CashToAliPayActivity.class, cash).setup().get();
         out.findViewById(R.id.tv_discount_record).performClick();
-        DiscountRecordActivity records = Robolectric.buildActivity(DiscountRecordActivity.class,
-                shadowOf(out).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DiscountRecordActivity.class, shadowOf(out).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void cashOutRecordsShowTheirState() {
+        Backend.answer("/getCashLogPageList", "{\"code\":\"000000\",\"msg\":\"\",\"data\":{\"rows\":[{\"cashcardNo\":\"li@example.com\","
+                + "\"cashAmount\":\"50\",\"crDate\":\"2026-12-10\",\"status\":\"H07003\",\"cashcardType\":\"H02001\",\"cashcardName\":\"李四\"}]}}");
+        DiscountRecordActivity records = openCashOutRecords();
         Backend.settle();
         assertEquals("¥50", cell(records, R.id.lv_discount_record, R.id.tv_cash_money));
         assertEquals("提现中", cell(records, R.id.lv_discount_record, R.id.tv_cash_state));
@@ -68,12 +71,7 @@ public class DarenRecordsTest {
     /** A pull-down of the cash-out records that fails stops its spinner. */
     @Test
     public void failedPullOfCashOutRecordsStopsSpinning() {
-        Intent cash = new Intent(RuntimeEnvironment.getApplication(), CashToAliPayActivity.class)
-                .putExtra("canCashAmount", "88.00").putExtra("minAmount", "10");
-        CashToAliPayActivity out = Robolectric.buildActivity(CashToAliPayActivity.class, cash).setup().get();
-        out.findViewById(R.id.tv_discount_record).performClick();
-        DiscountRecordActivity records = Robolectric.buildActivity(DiscountRecordActivity.class,
-                shadowOf(out).getNextStartedActivity()).setup().get();
+        DiscountRecordActivity records = openCashOutRecords();
         Backend.settle();
         PullToRefreshListView list = records.findViewById(R.id.lv_discount_record);
         list.setRefreshing();

@@ -39,15 +39,21 @@ public class RefuelingRulesTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
+    private static RefuelingCardEditOrderActivity openCardOrder(RefuelingCardProductListBean card, String discountScale) {
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
+                .putExtra("refuelingCardProductListBeana", card)
+                .putExtra("levelList", new ArrayList<LevelListBean>())
+                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean())
+                .putExtra("discountScale", discountScale);
+        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
+        Backend.settle();
+        return order;
+    }
+
     @Test
     public void cardOrderNeedsAnAddress() {
         Backend.answer("/mail/v1/queryMailList", OK_OBJECT + ",\"mailList\":[]}}}");
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
-                .putExtra("refuelingCardProductListBeana", new RefuelingCardProductListBean())
-                .putExtra("levelList", new ArrayList<LevelListBean>())
-                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean());
-        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
-        Backend.settle();
+        RefuelingCardEditOrderActivity order = openCardOrder(new RefuelingCardProductListBean(), null);
         order.findViewById(R.id.tv_go_to_pay).performClick();
         assertEquals("请选择收货地址", toast());
         assertNull(Backend.request("/payOrder"));
@@ -56,12 +62,7 @@ public class RefuelingRulesTest {
     @Test
     public void aCardCountTooLongForANumberIsHeldAtTheStock() {
         Backend.answer("/mail/v1/queryMailList", OK_OBJECT + ",\"mailList\":[]}}}");
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
-                .putExtra("refuelingCardProductListBeana", new RefuelingCardProductListBean())
-                .putExtra("levelList", new ArrayList<LevelListBean>())
-                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean());
-        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
-        Backend.settle();
+        RefuelingCardEditOrderActivity order = openCardOrder(new RefuelingCardProductListBean(), null);
         EditText count = order.findViewById(R.id.amount_view).findViewById(R.id.etAmount);
         count.setText("12345678901");
         assertEquals("100", count.getText().toString());
@@ -71,13 +72,7 @@ public class RefuelingRulesTest {
     public void cardCountChangesBeforeTheDeliveryFeeIsKnown() {
         RefuelingCardProductListBean card = new RefuelingCardProductListBean();
         card.setCardMoney("100");
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), RefuelingCardEditOrderActivity.class)
-                .putExtra("refuelingCardProductListBeana", card)
-                .putExtra("levelList", new ArrayList<LevelListBean>())
-                .putExtra("refuelingCardPayInfoBean", new RefuelingCardPayInfoBean())
-                .putExtra("discountScale", "1");
-        RefuelingCardEditOrderActivity order = Robolectric.buildActivity(RefuelingCardEditOrderActivity.class, buy).setup().get();
-        Backend.settle();
+        RefuelingCardEditOrderActivity order = openCardOrder(card, "1");
         order.findViewById(R.id.rl_btnIncrease).performClick();
         assertEquals("2", ((EditText) order.findViewById(R.id.etAmount)).getText().toString());
     }
