@@ -400,18 +400,26 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
         }
         orderPrice = Double.parseDouble(originialPrice);
         if (pay_type == 0) {
-            if (balance < orderPrice) {
-                layout_general_card_payment.setVisibility(View.GONE);
-                findViewById(R.id.view_top).setVisibility(View.GONE);
-                tv_ye_money.setVisibility(View.VISIBLE);
-            } else {
-                layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
-                findViewById(R.id.view_top).setVisibility(View.VISIBLE);
-                tv_ye_money.setVisibility(View.GONE);
-            }
+            showBalanceRows();
         }
         // Must run last, because it starts from the originialPrice just set here.
         calculationSilverCountAndCopperCount();
+    }
+
+    /**
+     * If the balance cannot cover orderPrice, the combined option is hidden and the recharge link
+     * is shown.
+     */
+    private void showBalanceRows() {
+        if (balance < orderPrice) {
+            layout_general_card_payment.setVisibility(View.GONE);
+            findViewById(R.id.view_top).setVisibility(View.GONE);
+            tv_ye_money.setVisibility(View.VISIBLE);
+        } else {
+            layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
+            findViewById(R.id.view_top).setVisibility(View.VISIBLE);
+            tv_ye_money.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -614,17 +622,7 @@ public class LifePayMentEditOrderActivity extends BaseActivity implements View.O
                         // refreshed by calculatedPrice. goPay and the balance row compare the
                         // balance with it.
                         orderPrice = Double.parseDouble(originialPrice);
-                        // If the balance cannot cover the order, the combined option is hidden and
-                        // the recharge link is shown.
-                        if (balance < orderPrice) {
-                            layout_general_card_payment.setVisibility(View.GONE);
-                            findViewById(R.id.view_top).setVisibility(View.GONE);
-                            tv_ye_money.setVisibility(View.VISIBLE);
-                        } else {
-                            layout_general_card_payment.setVisibility("037001".equals(isBalanceSilver) ? View.VISIBLE : View.GONE);
-                            findViewById(R.id.view_top).setVisibility(View.VISIBLE);
-                            tv_ye_money.setVisibility(View.GONE);
-                        }
+                        showBalanceRows();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
