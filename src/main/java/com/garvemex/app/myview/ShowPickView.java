@@ -81,9 +81,11 @@ public class ShowPickView {
 
         Calendar mData = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // time is parsed as whole minutes. The earliest pickable moment is now plus that many
-        // minutes.
-        mData.setTimeInMillis(mData.getTimeInMillis() + (Integer.parseInt(time) * 60 * 1000));
+        // When given, time is parsed as whole minutes. The earliest pickable moment is now plus
+        // that many minutes.
+        if (time != null) {
+            mData.setTimeInMillis(mData.getTimeInMillis() + (Integer.parseInt(time) * 60 * 1000));
+        }
         String todayBegin = simpleDateFormat.format(mData.getTime());
 
         // Fixed positions in "yyyy-MM-dd HH:mm:ss": 11 to 13 hold the hour, and 14 and 15 the two
