@@ -30,6 +30,7 @@ public class TrainSeatView extends View {
     private float radius = 30;
     private int itme = 0;   //人物图片index
     private int itme_seat = 0;  //背景图片的index
+    private Thread mWalkThread;
 
     public TrainSeatView(Context context) {
         super(context);
@@ -136,7 +137,7 @@ public class TrainSeatView extends View {
             canvas.drawBitmap(mBCharacter[itme], X_P2 + progress_width_ - mBCharacter[itme].getWidth() / 2 - radius, mBCharacter[itme].getHeight() / 2 - radius / 2, mPaint);
         }
 
-        // The walking thread starts only on the first draw, not at construction.
+        // The walking thread starts on the first draw after attaching, not at construction.
         if (!ONMEASURE) {
             ONMEASURE = true;
             characterStart();
@@ -150,6 +151,16 @@ public class TrainSeatView extends View {
         if (progress_width < radius * 2)
             return radius * 2;
         return progress_width;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mWalkThread != null) {
+            mWalkThread.interrupt();
+            mWalkThread = null;
+        }
+        ONMEASURE = false;
     }
 
     /**
@@ -172,12 +183,12 @@ public class TrainSeatView extends View {
      * 入座动画
      */
     private void characterStart() {
-        new Thread(new Runnable() {
+        mWalkThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Cycles frames 0..3 every 200 ms. Each full cycle adds 1% up to 66, i.e. about
                 // 800 ms per percent and about 53 s from 0 to 66. The loop runs until
-                // setProgress(100).
+                // setProgress(100) or the view is detached.
                 while (!progressB) {
                     try {
                         if (itme < mBCharacter.length - 1) {
@@ -195,10 +206,12 @@ public class TrainSeatView extends View {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        mWalkThread.start();
     }
 
     /**
