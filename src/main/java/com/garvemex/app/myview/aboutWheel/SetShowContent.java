@@ -29,6 +29,8 @@ public class SetShowContent {
 	public static int type_1 = 1;
 	private int type;
 	private Resources mResources;
+	// 1 when today's first slot, 30 minutes from now, already falls on the next day.
+	private int dayOffset;
 	public SetShowContent(Context context, SelectTime mSelectTime, int type) {
 		this.context = context;
 		this.mSelectTime = mSelectTime;
@@ -68,6 +70,7 @@ public class SetShowContent {
 			c.add(Calendar.MINUTE, 30);
 		}
 		String new_time = sf.format(c.getTime());
+		dayOffset = c.get(Calendar.DATE) != Calendar.getInstance().get(Calendar.DATE) ? 1 : 0;
 		// Takes the hour and only the tens digit of the minute, e.g. 14:37 gives hour 14 and
 		// minute 3, so today starts at "30".
 		int hour = Integer.parseInt(new_time.substring(11, 13));
@@ -156,7 +159,7 @@ public class SetShowContent {
 	private void setTime(int options1,String time ){
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE,options1);
+		c.add(Calendar.DATE, options1 == 0 ? dayOffset : options1);
 		String selectTime = sf.format(c.getTime());
 		String time1 = selectTime.subSequence(11, 16).toString();
 		if(mSelectTime!=null){
