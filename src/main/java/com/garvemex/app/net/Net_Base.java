@@ -117,6 +117,9 @@ public class Net_Base {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (customProgressDialog != null) {
+				customProgressDialog.dismiss();
+			}
 		}
 
 		return null;
@@ -148,11 +151,11 @@ public class Net_Base {
 				}
 			}
 			params.setConnectTimeout(25000);
-			params.addHeader("A", "K");
-			params.addHeader("Content-Type ", "multipart/form-data");
+			params.setHeader("A", "K");
+			params.setHeader("Content-Type ", "multipart/form-data");
 			String token = SaveData.getString(context, "token", "");
 			if (!TextUtils.isEmpty(token)) {
-				params.addHeader("token",token);
+				params.setHeader("token",token);
 			}
 
 			String jSessionId = SaveData.getJsessionId(context);
@@ -160,7 +163,7 @@ public class Net_Base {
 				jSessionId = SaveData.getName2(context, "JSESSIONID");
 			}
 			if (!TextUtils.isEmpty(jSessionId)) {
-				params.addHeader("Cookie", "JSESSIONID=" + jSessionId);
+				params.setHeader("Cookie", "JSESSIONID=" + jSessionId);
 
 			}
 
