@@ -21,7 +21,7 @@ public class PassengerUserLogin {
         localHashMap.put("queryDate",queryDate);
         localHashMap.put("phoneUnique", CommonMethod.phoneUnique(context));
 
-        new BaseUserLoginn(context,"http://www.ticketapp.example/"+"com/yxd/pris/kedolaopen/guest/automaticLogin.action", new BaseUserLoginn.SuccessCallback() {
+        new BaseUserLoginn(context,"https://www.ticketapp.example/"+"com/yxd/pris/kedolaopen/guest/automaticLogin.action", new BaseUserLoginn.SuccessCallback() {
             @Override
             public void onSuccess(String result, String jsessionid) {
 
