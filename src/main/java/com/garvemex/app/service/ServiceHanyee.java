@@ -28,8 +28,18 @@ public class ServiceHanyee extends Service implements AMapLocationListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             // ------------开始识别位置---------------
             SearchStationBean searchStationBean = new SearchStationBean();
             searchStationBean.setStationAdd(amapLocation.getAoiName());
