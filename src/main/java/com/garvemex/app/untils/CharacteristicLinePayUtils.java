@@ -241,7 +241,7 @@ public class CharacteristicLinePayUtils {
      * 里程支付
      */
     private void payMileageByOverage(String psw) {
-        RequestParams params = new RequestParams("http://www.ticket-host.example/com/yxd/pris/kedolaopen/special/guest/doCardPackPayOrder.action");
+        RequestParams params = new RequestParams("https://www.ticket-host.example/com/yxd/pris/kedolaopen/special/guest/doCardPackPayOrder.action");
         params.addBodyParameter("orderId", mOrderId);
         params.addBodyParameter("payPassword", psw);
         String cityCode = SaveData.getString(mActivity, "currentaredcode", "");
@@ -316,7 +316,7 @@ public class CharacteristicLinePayUtils {
      * 余额支付
      */
     private void payOrderByOverage(String psw, int payType) {
-        RequestParams params = new RequestParams("http://www.ticket-host.example/com/yxd/pris/kedolaopen/special/guest/payOrderByOverage.action");
+        RequestParams params = new RequestParams("https://www.ticket-host.example/com/yxd/pris/kedolaopen/special/guest/payOrderByOverage.action");
         params.addBodyParameter("orderId", mOrderId);
         params.addBodyParameter("payPassword", psw);
         params.addBodyParameter("version", "32011");
