@@ -59,7 +59,11 @@ public class FileUntils {
 					+ keyTxt + ".txt");
 			int length = inputStream.available();
 			byte[] buffer = new byte[length];
-			inputStream.read(buffer);
+			try {
+				inputStream.read(buffer);
+			} finally {
+				inputStream.close();
+			}
 			fileText = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -162,7 +166,11 @@ public class FileUntils {
         long size = 0;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
             return size;
         } else {
             file.createNewFile();
