@@ -30,9 +30,8 @@ public class LecPermissionCheckUtils {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 if (!TextUtils.isEmpty(explain))
                     Toast.makeText(context, explain, Toast.LENGTH_SHORT).show();
-            } else {
-                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
             }
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
             return -1;
         }
         return 0;
