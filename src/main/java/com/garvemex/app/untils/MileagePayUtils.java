@@ -298,6 +298,7 @@ public class MileagePayUtils {
                         if(balance <= 0){//余额不足
                             mTv_ye_money.setVisibility(View.VISIBLE);
                         }else if(balance < payPrice){//余额不足
+                            mTv_ye_money.setVisibility(View.VISIBLE);
 
                         }else{
                             checkPayPassword();
