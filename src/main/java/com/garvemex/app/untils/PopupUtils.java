@@ -2936,14 +2936,15 @@ public class PopupUtils {
         TextView ticketMoneny = view.findViewById(R.id.tv_ticket_money);
         // Money strings must be numeric, and the guest list must be non-null. BigDecimal.divide
         // without a MathContext throws ArithmeticException when the quotient does not terminate
-        // (for example 100 / 3) and when there are no guests.
+        // (for example 100 / 3), so the per-ticket price is rounded to two decimals, and it is 0
+        // when there are no guests.
         BigDecimal totalMoney = new BigDecimal(grapOrderDetail.getOrderMoney());
         BigDecimal bigdecimal_packageMoney = new BigDecimal(grapOrderDetail.getPackageMoney());
         BigDecimal invokeCount = new BigDecimal(String.valueOf(grapOrderDetail.getGuestList().size()));
 
         // Per-ticket price is (total − package) / guests. Example: total 300, package 60, 3 guests
         // gives 80.0, shown as "¥80.0*3= 240.0".
-        double singleTicket = (totalMoney.subtract(bigdecimal_packageMoney).divide(invokeCount)).doubleValue();
+        double singleTicket = invokeCount.signum() == 0 ? 0.0 : (totalMoney.subtract(bigdecimal_packageMoney).divide(invokeCount, 2, BigDecimal.ROUND_HALF_UP)).doubleValue();
         if (!TextUtils.isEmpty(grapOrderDetail.getPackageNum())) {
             packageNum = new BigDecimal(grapOrderDetail.getPackageNum());
             // The unit price is packageMoney / packageNum, but the multiplier shown is the guest
