@@ -32,11 +32,13 @@ public class ScreenShotUtils {
         try {
             fos = new FileOutputStream(imagePath);
             flag= bm.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            dv.setDrawingCacheEnabled(false);
             fos.flush();
             fos.close();
             Uri uri = Uri.fromFile(imagePath);
             activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri));
         } catch (Exception e) {
+            dv.setDrawingCacheEnabled(false);
             e.printStackTrace();
             return false;
         }
