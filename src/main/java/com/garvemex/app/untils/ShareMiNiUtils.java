@@ -67,10 +67,10 @@ public class ShareMiNiUtils {
                         msg2.title = recommendMessage;
                         msg2.description = "this is miniProgram's description";
                         // The thumbnail is forced to 200x200 with filtering, whatever the source
-                        // aspect ratio. The source bitmap is recycled on the next line, so only
-                        // bmp may be read from here on.
+                        // aspect ratio. The source bitmap is recycled on the next line unless the
+                        // scaler returned it as bmp, so only bmp may be read from here on.
                         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-                        bitmap.recycle();
+                        if (bmp != bitmap) bitmap.recycle();
                         msg2.thumbData = Util.bmpToByteArray(bmp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "";
