@@ -73,7 +73,7 @@ public class TourChainMineralPayUtils {
 
     public void mineralPayStart(String password) {
 
-        RequestParams params = new RequestParams("http://www.app-server.example/chainapi/api/chain/ore/v1/buyTopUpByOre");
+        RequestParams params = new RequestParams("https://www.app-server.example/chainapi/api/chain/ore/v1/buyTopUpByOre");
         params.addBodyParameter("amount", mPayMoney);
         params.addBodyParameter("password", password);
         params.addBodyParameter("orderSource", "257001");
