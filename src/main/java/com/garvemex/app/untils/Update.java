@@ -229,7 +229,6 @@ public class Update {
      */
     private void installApk() throws IOException {
         SharedPreferencesUtils.setParam(mContext, "progress", 0);
-        Runtime.getRuntime().exec("chmod -R 755 " + mContext.getFilesDir());
 
         String newApk = FileUntils.getFileDirectory("newApk");
         File fileParent = new File(newApk);
