@@ -93,7 +93,8 @@ public class WXPayEntryActivity extends BaseActivity
 				if ("18".equals(type) || "19".equals(type) || "23".equals(type) ||
 					"24".equals(type) || "25".equals(type) || "26".equals(type) ||
 					"27".equals(type) || "29".equals(type) || "31".equals(type) ||
-					"28".equals(type)) {
+					"28".equals(type) || "30".equals(type) || "32".equals(type) ||
+					"33".equals(type)) {
 					if (!stopped && time > 0) {
 						iv_pay_background.setVisibility(View.VISIBLE);
 						findViewById(R.id.ll_oval).setVisibility(View.VISIBLE);
@@ -307,10 +308,6 @@ public class WXPayEntryActivity extends BaseActivity
 				|| "27".equals(type) || "29".equals(type) || "31".equals(type)
 				|| "28".equals(type) || "30".equals(type) || "32".equals(type) 
 				|| "33".equals(type)) { // 车票界面
-			// Converts the fee with the copper scale and truncates to one decimal, e.g. "12.35" ×
-			// "2" = 24.70 → 24.7. Both fields must be numeric strings, since new BigDecimal throws
-			// on null or non-numeric text.
-			double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 			// While polling is still running, back is ignored for these types; once stopped it
 			// falls through to the result handling.
 			if (!stopped) {
@@ -324,7 +321,13 @@ public class WXPayEntryActivity extends BaseActivity
 			if ("支付成功！".equals(msg)) {
 				if ("6".equals(type) || "19".equals(type) || "20".equals(type)) {
 					finish();
+				}else if (TextUtils.isEmpty(thrCopperScale)) {
+					finish();
 				}else {
+					// Converts the fee with the copper scale and truncates to one decimal, e.g. "12.35" ×
+					// "2" = 24.70 → 24.7. Both fields must be numeric strings, since new BigDecimal throws
+					// on null or non-numeric text.
+					double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 					PopupUtils.showPayReappearance2(this, String.valueOf(rmbMoney), orderId, type, payMoney, orderNo, 
 													orderTime, msg, ebcType, isUpdownBus);
 				}
@@ -339,10 +342,10 @@ public class WXPayEntryActivity extends BaseActivity
 				finish();
 			}
 		}else if ("13".equals(type)) { // 机票界面
-			double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 			// For flights, back does nothing until polling has stopped.
 			if (stopped) {
-				if ("支付成功！".equals(msg)) {
+				if ("支付成功！".equals(msg) && !TextUtils.isEmpty(thrCopperScale)) {
+					double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 					PopupUtils.showPayReappearance3(this, String.valueOf(rmbMoney));
 				}else {
 					finish();
@@ -350,15 +353,15 @@ public class WXPayEntryActivity extends BaseActivity
 			}
 		}else if ("14".equals(type)) { // 火车票界面
 			if (!TextUtils.isEmpty(isOrderDetail) && "no".equals(isOrderDetail)) {
-				double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
-				if ("支付成功！".equals(msg)) {
+				if ("支付成功！".equals(msg) && !TextUtils.isEmpty(thrCopperScale)) {
+					double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 					PopupUtils.showPayReappearance4(this, String.valueOf(rmbMoney), orderId);
 				}else {
 					finish();
 				}
 			} else {
-				double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
-				if ("支付成功！".equals(msg)) {
+				if ("支付成功！".equals(msg) && !TextUtils.isEmpty(thrCopperScale)) {
+					double rmbMoney = new BigDecimal(payMoney).multiply(new BigDecimal(thrCopperScale)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 					PopupUtils.showPayReappearance2(this, String.valueOf(rmbMoney), orderId, type, payMoney, orderNo, 
 											orderTime, msg, ebcType, isUpdownBus);
 				}else {
@@ -487,6 +490,9 @@ public class WXPayEntryActivity extends BaseActivity
 						return;
 					}else{
 						trainTicketOrderDetailQuery trainTicketOrderDetailQuery = GsonUtil.parse(res, trainTicketOrderDetailQuery.class);
+						if (trainTicketOrderDetailQuery == null) {
+							return;
+						}
 						// 车票订单状态
 						String thrStatus = trainTicketOrderDetailQuery.getOrderStatus();
 						if("001001".equals(thrStatus) && time > 0){
