@@ -265,9 +265,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
 
                     tv_coupon_shop_name.setText(shop_name);
                     tv_coupon_price.setText(amount);
-                    // A non-empty order_amount must parse as an int. "50" shows "满50可用", while "0"
-                    // or an empty string clears the text.
-                    if(!TextUtils.isEmpty(order_amount)&&Integer.parseInt(order_amount)>0){
+                    // A positive numeric order_amount is shown. "50" shows "满50可用", while "0",
+                    // an empty string or non-numeric text clears the text.
+                    if(!TextUtils.isEmpty(order_amount)&&isPositiveAmount(order_amount)){
                         tv_coupon_shop_desc.setText("满"+order_amount+"可用");
                     }else{
                         tv_coupon_shop_desc.setText("");
@@ -444,6 +444,14 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
             e.printStackTrace();
         }
     }
+    private static boolean isPositiveAmount(String value) {
+        try {
+            return Double.parseDouble(value.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * This holder adds no variable part. Its content is built in layoutViews, and the two methods
      * below are left empty to match.
