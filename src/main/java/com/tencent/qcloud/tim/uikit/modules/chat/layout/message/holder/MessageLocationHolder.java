@@ -52,8 +52,8 @@ public class MessageLocationHolder extends MessageContentHolder {
           // desc is "address;detail" with an optional ";iconPath". With "A;B;img/x.png" the icon
           // loads from the base plus "img/x.png". Only exactly three parts can show an icon.
           if(!TextUtils.isEmpty(locationElem.getDesc())&&locationElem.getDesc().contains(";")) {
-              tv_address.setText(locationElem.getDesc().split(";")[0]);
-              tv_address_detail.setText(locationElem.getDesc().split(";")[1]);
+              tv_address.setText(locationElem.getDesc().split(";", -1)[0]);
+              tv_address_detail.setText(locationElem.getDesc().split(";", -1)[1]);
 
               String iconPath = "";
               if(locationElem.getDesc().split(";").length==3){
