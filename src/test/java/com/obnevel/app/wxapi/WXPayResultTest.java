@@ -75,4 +75,13 @@ public class WXPayResultTest {
         assertNull(shadowOf(result).getNextStartedActivity());
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void cancelledTrainPaymentClosesWithoutPointScale() {
+        WXPayEntryActivity.type = "5"; // a train ticket, as EOrderPaymentActivity sets it; the point-scale query is unanswered
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer(-2)).setup().get();
+        Backend.settle();
+        confirmResultDialog("支付请求失败，请重试！");
+        assertTrue(result.isFinishing());
+    }
 }
