@@ -84,6 +84,24 @@ public class TrainOrderActivityTest {
         assertNotEquals(902, shadowOf(paying).getResultCode());
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
+    /** Money detail: a total that three guests don't share evenly (a child's half fare) shows rounded, without a crash. */
+    @Test
+    public void moneyDetailOfUnevenTotalIsShown() {
+        String guest = "{\"guestName\":\"张三\",\"guestPid\":\"330102199001011234\",\"guestType\":\"222001\",\"guestPidType\":\"1\"}";
+        Backend.answer("/trainTicketGrabOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"grapOrderId\":\"GO3\",\"grapStatus\":\"224001\",\"orderMoney\":\"182.5\",\"packageMoney\":\"0\","
+                + "\"startName\":\"杭州东\",\"endName\":\"上海虹桥\",\"departType\":\"G7311\",\"seatType\":\"secondseat\","
+                + "\"departDate\":\"2030-01-15 10:05:00\",\"lockTime\":\"1800000\",\"guestList\":[" + guest + "," + guest + "," + guest + "]}}}");
+        Intent intent = new Intent(app, TrainOrderActivity.class);
+        intent.putExtra("grapOrderId", "GO3");
+        TrainOrderActivity order = Robolectric.buildActivity(TrainOrderActivity.class, intent).setup().get();
+        TextView money = (TextView) order.findViewById(R.id.tv_order_money);
+        Backend.waitFor(() -> money.getText().length() > 0);
+        order.findViewById(R.id.iv_up).performClick();
+        TextView ticket = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ticket_money);
+        assertEquals("¥60.83*3= 182.5", ticket.getText().toString());
+    }
+
     /** Delete: a grab order that found no ticket is deleted from the title bar's right text. */
     @Test
     public void failedGrabOrderIsDeletedFromTheTitleBar() {
