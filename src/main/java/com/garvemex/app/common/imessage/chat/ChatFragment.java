@@ -490,8 +490,8 @@ public class ChatFragment extends BaseFragment implements MessageCustomHolder.Sh
         try {
             if (!TextUtils.isEmpty(desc)) {
                 if (desc.contains(";")) {
-                    bean.setStationName(desc.split(";")[0]);
-                    bean.setStationAdd(desc.split(";")[1]);
+                    bean.setStationName(desc.split(";", -1)[0]);
+                    bean.setStationAdd(desc.split(";", -1)[1]);
                 }
             }
         } catch (Exception e) {
