@@ -14,7 +14,9 @@ import com.garvemex.app.common.imessage.login.LoginForDevActivity;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -42,13 +44,7 @@ public class ChatActivityTest {
 
     @Test
     public void sentTextShowsInChatAndHistory() {
-        // what MainActivity saves from the server's IM signature, then the IM login screen it opens
-        SaveData.cacheName2(app, "imNo", "im_c1");
-        SaveData.cacheName2(app, "userSig", "sig1");
-        LoginForDevActivity login = Robolectric.buildActivity(LoginForDevActivity.class,
-                new Intent(app, LoginForDevActivity.class).putExtra("logout", true)).setup().get();
-        login.findViewById(R.id.login_btn).performClick();
-        Backend.waitFor(login::isFinishing);
+        imLogin();
         assertTrue("im_c1".equals(TIMManager.getInstance().getLoginUser()));
 
         ChatInfo info = new ChatInfo();
@@ -66,6 +62,48 @@ public class ChatActivityTest {
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         Backend.settle();
         assertTrue(shows(((ChatLayout) again.findViewById(R.id.chat_layout)).getMessageLayout(), "到站请叫我"));
+    }
+
+    @Test
+    public void forwardedLocationWithoutDetailShows() {
+        imLogin();
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId("im_c2");
+        // what TranspondActivity passes on when a location message is forwarded to one friend
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", info).putExtra("type", "1")
+                .putExtra("msgType", "6").putExtra("latitude", 30.27).putExtra("longitude", 120.16).putExtra("des", "西湖站;");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Backend.settle();
+        assertTrue(shows(((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout(), "西湖站"));
+    }
+
+    @Test
+    public void couponShareWithDecimalMinimumShows() {
+        imLogin();
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setDesc("{\"type\":\"2\",\"shop_name\":\"小店\",\"amount\":\"10\",\"order_amount\":\"50.5\",\"url\":\"http://shop.example/c\"}");
+        msg.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "im_c2").sendMessage(msg, null);
+        Backend.settle();
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId("im_c2");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("chatInfo", info)).setup().get();
+        Backend.settle();
+        assertTrue(shows(((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout(), "满50.5可用"));
+    }
+
+    /** What MainActivity saves from the server's IM signature, then the IM login screen it opens. */
+    private void imLogin() {
+        SaveData.cacheName2(app, "imNo", "im_c1");
+        SaveData.cacheName2(app, "userSig", "sig1");
+        LoginForDevActivity login = Robolectric.buildActivity(LoginForDevActivity.class,
+                new Intent(app, LoginForDevActivity.class).putExtra("logout", true)).setup().get();
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.waitFor(login::isFinishing);
     }
 
     private static boolean shows(RecyclerView list, String text) {
