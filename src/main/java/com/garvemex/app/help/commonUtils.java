@@ -489,7 +489,7 @@ public class commonUtils {
     }
 
     /** A Taiwan mobile number: 09 and 8 digits, or 9 and 8 digits. */
-    public static boolean isTitanicPhone(String phone) {
+    public static boolean isTaiwanPhone(String phone) {
         return phone != null && phone.matches("0?9\\d{8}");
     }
 

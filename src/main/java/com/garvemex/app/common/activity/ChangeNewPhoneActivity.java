@@ -372,7 +372,7 @@ public class ChangeNewPhoneActivity extends BaseActivity implements View.OnClick
         if(("+86".equals(content) && commonUtils.isPhone(editable.toString()))||
                 ("+852".equals(content)) && commonUtils.isHkPhone(editable.toString()) ||
                 ("+853".equals(content)) && commonUtils.isMakaoPhone(editable.toString()) ||
-                ("+886".equals(content)) && commonUtils.isTitanicPhone(editable.toString())||
+                ("+886".equals(content)) && commonUtils.isTaiwanPhone(editable.toString())||
                 ("+855".equals(content))&&editable.length()==9){
             return true;
         }else{
