@@ -8,10 +8,10 @@ import com.garvemex.app.net.Net_Base;
 import org.xutils.http.RequestParams;
 
 /**
- * Base of the app's screens. The first commit keeps the base screen's behaviour in
- * NewBaseActivity (no title, portrait, registered with MyApplication while alive, openActivity,
- * post/get, showContent, ONRESUME_BASE); BaseActivity is that same base under the name the
- * screens extend, with the few calls they make besides.
+ * Base of the app's screens. The base screen's behaviour stands in NewBaseActivity (no title,
+ * portrait, registered with MyApplication while alive, openActivity, post/get, showContent,
+ * ONRESUME_BASE); BaseActivity is that same base under the name the screens extend, with the few
+ * calls they make besides.
  */
 public abstract class BaseActivity extends NewBaseActivity {
 
