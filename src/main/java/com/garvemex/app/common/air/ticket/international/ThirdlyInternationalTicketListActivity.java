@@ -271,7 +271,7 @@ public class ThirdlyInternationalTicketListActivity extends BaseActivity
 
 	// 获取第3程的机票列表数据
 	private void getThirdlyInternationalTicketListData(Boolean YN_SHOW_LOADING) {
-		ll_no_order.setVisibility(8);
+		ll_no_order.setVisibility(View.GONE);
 		pelv_flight_list.setVisibility(View.VISIBLE);
 		String url = "http://www.flights.example/airticketapi/api/airTicketQuery/v2/searchFlightList";
 		RequestParams params = new RequestParams(url);
@@ -342,10 +342,10 @@ public class ThirdlyInternationalTicketListActivity extends BaseActivity
 					}
 
 					if (mList.size() > 0) {
-						ll_no_order.setVisibility(8);
+						ll_no_order.setVisibility(View.GONE);
 						pelv_flight_list.setVisibility(View.VISIBLE);
 					} else {
-						pelv_flight_list.setVisibility(8);
+						pelv_flight_list.setVisibility(View.GONE);
 						ll_no_order.setVisibility(View.VISIBLE);
 					}
 
