@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.obnevel.app.R;
 import com.garvemex.app.common.air.ticket.bean.AirInformationDataBean;
-import com.garvemex.app.common.air.ticket.bean.BaggageListBean;
 import com.garvemex.app.help.commonUtils;
 
 import java.util.ArrayList;
@@ -72,9 +71,8 @@ public class InternationalBaggageExplainAdapter extends BaseAdapter {
         viewHolder.tv_refund_startandend.setText("第" + commonUtils.numeric(position + 1) + "程：" + mList.get(position).getStrCityName() + "—" + mList.get(position).getArrCityName());
         // The passenger type is always shown as adult.
         viewHolder.tv_baggage_type.setText("成人");
-        // Only the first baggage entry is shown. The list must be non-empty, or get(0) throws, and
-        // its element must be a BaggageListBean, or the cast throws.
-        viewHolder.tv_baggage_explain.setText("每人" + ((BaggageListBean) mList.get(position).getBaggageList().get(0)).getBaggageName());
+        // Only the first baggage entry is shown. The list must be non-empty, or get(0) throws.
+        viewHolder.tv_baggage_explain.setText("每人" + mList.get(position).getBaggageList().get(0).getBaggageName());
         return view;
     }
 
