@@ -784,8 +784,7 @@ public class FlightPayActivity extends BaseActivity implements View.OnClickListe
 		}else if(payCompanyCode.equals("001")) {//支付宝支付
 			try {
 				JSONObject jsonBeans = new JSONObject(response);
-				JSONObject Company = jsonBeans;
-				JSONObject jsonObjectB = (JSONObject) Company.get("values");
+				JSONObject jsonObjectB = (JSONObject) jsonBeans.get("values");
 				String result = jsonObjectB.get("result").toString();
 
 				JSONObject json = new JSONObject(result);
