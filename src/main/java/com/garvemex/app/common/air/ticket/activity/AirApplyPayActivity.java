@@ -330,9 +330,8 @@ public class AirApplyPayActivity extends BaseActivity implements View.OnClickLis
                 if (callBackUrl.equals("") || orderNo.equals("")) {
                     Toast.makeText(this, "获取交易编号失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    String start = amount;
                     // 金额转换为分，去掉小数部分
-                    String strs = String.valueOf(new BigDecimal(start).multiply(
+                    String strs = String.valueOf(new BigDecimal(amount).multiply(
                             new BigDecimal((Double.toString(100)))).doubleValue());
                     if (strs.contains(".")) {
                         strs = strs.substring(0, strs.indexOf("."));
