@@ -147,7 +147,7 @@ public class PropertyOrderListActivity2 extends BaseActivity
 	}
 
 	private void addListener() {
-		endLabels = (ILoadingLayout) CommonMethod.refreshSetListView(
+		endLabels = CommonMethod.refreshSetListView(
 				lv_life_pay_order_list, endLabels,listener2);
 
 		/**
