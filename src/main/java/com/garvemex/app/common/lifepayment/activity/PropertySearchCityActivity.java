@@ -325,8 +325,7 @@ public class PropertySearchCityActivity extends BaseActivity implements View.OnC
 			String adcode = select_site.getString(select_site.getColumnIndex("history_site_adcode"));
 			historyDatas.add(new City(history_site, adcode, adcode, adcode));
 			//如果当前历史缓存数据的个数大于5 删除最初的那条
-			boolean ynleoOneNotEmpty = historyDatas != null && historyDatas.size() > 5;
-			if (ynleoOneNotEmpty) {
+			if (historyDatas != null && historyDatas.size() > 5) {
 				historyDatas.remove(0);
 			}
 		}
