@@ -66,7 +66,7 @@ public class IntegralCupricMoreActivity extends BaseActivity implements View.OnC
     /**
      * Page size sent as "pageCount", and the threshold for deciding the last page.
      */
-    private int pageNo = 30;// 每页数量
+    private int pageCount = 30;// 每页数量
     /**
      * false means the gain tab is active and true means the consume tab. It picks which copperType
      * a pull requests and which empty view is shown.
@@ -130,7 +130,7 @@ public class IntegralCupricMoreActivity extends BaseActivity implements View.OnC
         final RequestParams params = new RequestParams("https://www.app-service.example/pubserviceapi/api/point/v1/queryCopperList");
         params.addBodyParameter("copperType",type);//铜板类型
         params.addBodyParameter("pageNo", String.valueOf(page));//页码
-        params.addBodyParameter("pageCount", String.valueOf(pageNo));//数量
+        params.addBodyParameter("pageCount", String.valueOf(pageCount));//数量
         post(params, isShowDialog, new Net_Base.SuccessCallback() {
             @Override
             public void onSuccess(String result) {
@@ -149,7 +149,7 @@ public class IntegralCupricMoreActivity extends BaseActivity implements View.OnC
                         // here and then mapped into CopperList.
                         mCopperList = new Gson().fromJson(reString, new TypeToken<CopperList>() {}.getType());
                         //铜板获得记录
-                        if(mCopperList.getCopperGainList().size() < pageNo){//上拉加载
+                        if(mCopperList.getCopperGainList().size() < pageCount){//上拉加载
                             CommonMethod.pullUpEnd(endLabels);
                             YNPULL = false;//到底
                         }else{
@@ -182,7 +182,7 @@ public class IntegralCupricMoreActivity extends BaseActivity implements View.OnC
                         }
 
                         //铜板消费记录
-                        if(mCopperList.getCopperConsumeList().size() < pageNo){//上拉加载
+                        if(mCopperList.getCopperConsumeList().size() < pageCount){//上拉加载
                             CommonMethod.pullUpEnd(endLabels1);
                             YNPULL1 = false;//到底
                         }else{

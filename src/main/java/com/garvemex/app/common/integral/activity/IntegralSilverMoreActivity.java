@@ -48,7 +48,7 @@ public class  IntegralSilverMoreActivity extends BaseActivity implements View.On
     private ILoadingLayout endLabels, endLabels1;
 
     // Flag
-    private int pageNo = 30;
+    private int pageCount = 30;
     private int page = 1;
     /**
      * Page to go back to when a request fails; resetData sets both this and page to 1.
@@ -58,7 +58,7 @@ public class  IntegralSilverMoreActivity extends BaseActivity implements View.On
     private boolean mIsChanged = false;
     /**
      * True while the last gain-list response was a full page; once a response returns fewer than
-     * pageNo rows, pull up only ends the gesture.
+     * pageCount rows, pull up only ends the gesture.
      */
     private boolean YNPULL = true;
     /**
@@ -254,7 +254,7 @@ public class  IntegralSilverMoreActivity extends BaseActivity implements View.On
         // pull up sends pageNo 3, pageCount 30.
         params.addBodyParameter("silverType", flag);
         params.addBodyParameter("pageNo", String.valueOf(page));
-        params.addBodyParameter("pageCount", String.valueOf(pageNo));
+        params.addBodyParameter("pageCount", String.valueOf(pageCount));
 
         post(params, r, new Net_Base.SuccessCallback() {
 
@@ -277,8 +277,8 @@ public class  IntegralSilverMoreActivity extends BaseActivity implements View.On
                         mCopperList = new Gson().fromJson(json,
                                 new TypeToken<SilverList>() {}.getType());
 
-                        // 返回条目数小于 pageNo
-                        if (mCopperList.getSilverGainList().size() < pageNo) {
+                        // 返回条目数小于 pageCount
+                        if (mCopperList.getSilverGainList().size() < pageCount) {
                             // 提示全部加载完毕
                             CommonMethod.pullUpEnd(endLabels);
                             // A short page means this was the last one. For example, 12 rows with
@@ -319,7 +319,7 @@ public class  IntegralSilverMoreActivity extends BaseActivity implements View.On
 
                         // This block runs after the gain-list block, so when consume rows exist,
                         // the visibility set below overrides what was set above.
-                        if (mCopperList.getSilverConsumeList().size() < pageNo) {
+                        if (mCopperList.getSilverConsumeList().size() < pageCount) {
                             // 提示全部加载完毕
                             CommonMethod.pullUpEnd(endLabels1);
                             YNPULL1 = false;
