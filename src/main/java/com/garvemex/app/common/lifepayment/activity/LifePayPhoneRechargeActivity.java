@@ -584,16 +584,15 @@ public class LifePayPhoneRechargeActivity extends BaseActivity implements View.O
                 @SuppressWarnings("deprecation")
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
                 cursor.moveToFirst();
-                // Despite its name, number holds the contact's _id. It is used only to select that
-                // contact's rows in the phone table.
-                String number = cursor.getString(cursor.getColumnIndex("_id"));
+                // The contact's _id, used only to select that contact's rows in the phone table.
+                String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                 // Inside this block phone is this local cursor, not the phone field. The field is
                 // updated only through the TextWatcher when the input text is set.
                 Cursor phone = reContentResolverol.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                        new String[]{number},
+                        new String[]{contactId},
                         null);
                 // Every number of the contact is visited and each one overwrites the input, so the
                 // last one wins. A number that is not 11 characters after filiterString clears the
