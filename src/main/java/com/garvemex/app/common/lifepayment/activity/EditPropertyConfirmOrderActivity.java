@@ -502,7 +502,7 @@ public class EditPropertyConfirmOrderActivity extends BaseActivity {
                         }
                         JSONObject jsonObject11 = new JSONObject(json11);
                         String isQuota = jsonObject11.getString("isQuota");  //0没超过1超过
-                        // Per the existing note, "0" means the monthly quota is not exceeded. Only
+                        // As the note on isQuota says, "0" means the monthly quota is not exceeded. Only
                         // then does payment start and the popup close. Otherwise the popup stays
                         // open with a message.
                         if (!TextUtils.isEmpty(isQuota) && "0".equals(isQuota)) {
