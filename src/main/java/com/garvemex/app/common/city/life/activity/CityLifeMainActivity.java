@@ -755,7 +755,7 @@ public class CityLifeMainActivity extends BaseActivity implements View.OnClickLi
                 {
                     demo1 = y;
                 }
-                updateActionBarAlpha((float) demo1/fadingHeight);
+                updateActionBarAlpha(demo1/fadingHeight);
                 /**图标导航好透明度设计**/
                 if (y > fadingHeight)
                 {
