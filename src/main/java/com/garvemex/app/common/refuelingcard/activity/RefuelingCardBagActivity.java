@@ -99,7 +99,7 @@ public class RefuelingCardBagActivity extends BaseActivity implements Expandable
                 //关闭其它已经展开的group
                 for(int i = 0; i < adapter.getGroupCount(); i++) {
                     if(groupPosition != i) {
-                        ((ExpandableListView) card_bag_expandable_lv.getRefreshableView()).collapseGroup(i);
+                        card_bag_expandable_lv.getRefreshableView().collapseGroup(i);
                     }
                 }
             }
