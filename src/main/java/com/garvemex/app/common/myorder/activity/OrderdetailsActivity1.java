@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.obnevel.app.R;
 import com.garvemex.app.BaseActivity;
 import com.garvemex.app.bean.PayResultOrderModel;
-import com.garvemex.app.bean.TOrderInfo;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.OrderStateEnum;
 import com.garvemex.app.common.activity.EOrderPaymentActivity;
@@ -276,7 +275,7 @@ public class OrderdetailsActivity1 extends BaseActivity implements View.OnClickL
                                 etOrder_price.setText(orderModel.getOrder().getOrderTicketMoney() + "元");
                                 // The seat price comes from the first order info entry, so the
                                 // list must not be empty.
-                                etOrder_cp_price.setText(((TOrderInfo) orderModel.getOrderInfoList().get(0)).getPrice() + "元");
+                                etOrder_cp_price.setText(orderModel.getOrderInfoList().get(0).getPrice() + "元");
                                 etOrder_bx_price.setText(orderModel.getOrder().getOrderInsMoney() + "元");
                                 // The discount is always shown as zero on the online path.
                                 etOrder_yh_price.setText("0" + "元");
