@@ -12,7 +12,6 @@ import com.garvemex.app.BaseActivity;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.GsonUtil;
 import com.garvemex.app.common.bean.trainList;
-import com.garvemex.app.common.train.bean.InterrSeat;
 import com.garvemex.app.common.train.bean.InterrTicket;
 import com.garvemex.app.common.train.bean.InterrTicketList;
 import com.garvemex.app.common.train.bean.TrainMap;
@@ -298,7 +297,7 @@ public class TrainTicketRaiderActivity extends BaseActivity implements View.OnCl
         if (bean.getTrainMap().getSeatList().size() > 0) {
             int count = 0;
             for (int i = 0; i < bean.getTrainMap().getSeatList().size(); i++) {
-                count = count + Integer.parseInt(((InterrSeat) bean.getTrainMap().getSeatList().get(i)).getTicketCount());
+                count = count + Integer.parseInt(bean.getTrainMap().getSeatList().get(i).getTicketCount());
             }
             if (count > 0) {
                 return true;
