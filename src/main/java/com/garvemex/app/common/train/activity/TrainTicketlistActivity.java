@@ -18,7 +18,6 @@ import com.garvemex.app.BaseActivity;
 import com.garvemex.app.activity.UserMyOpinionActivity;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.GsonUtil;
-import com.garvemex.app.common.bean.seatList;
 import com.garvemex.app.common.bean.trainList;
 import com.garvemex.app.common.bean.trainTicketQuery;
 import com.garvemex.app.common.train.adapter.TrainTicketlistAdapter;
@@ -172,7 +171,7 @@ public class TrainTicketlistActivity extends BaseActivity implements View.OnClic
                         // " for two seats.
                         StringBuffer sBuffer = new StringBuffer();
                         for (int i = 0; i < showList.get(mPosition).getSeatList().size(); i++) {
-                            sBuffer.append(CommonMethod.PositionConversion(((seatList) showList.get(mPosition).getSeatList().get(i)).getSeatName()) + ":" + ((seatList) showList.get(mPosition).getSeatList().get(i)).getTicketCount() + "张    ");
+                            sBuffer.append(CommonMethod.PositionConversion(showList.get(mPosition).getSeatList().get(i).getSeatName()) + ":" + showList.get(mPosition).getSeatList().get(i).getTicketCount() + "张    ");
                         }
                         tv_seat.setText(sBuffer.toString());
                         tv_price.setText("¥" + showList.get(mPosition).getTicketPrice());
