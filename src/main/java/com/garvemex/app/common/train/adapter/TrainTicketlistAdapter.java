@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.garvemex.app.common.CommonMethod;
-import com.garvemex.app.common.bean.seatList;
 import com.garvemex.app.common.bean.trainList;
 import com.garvemex.app.common.train.view.TrainTicketView;
 
@@ -63,8 +62,8 @@ public class TrainTicketlistAdapter extends BaseAdapter {
 			// Each seat adds "converted name:count张" plus four spaces, e.g. two seats give "A:3张
 			// B:0张    ".
 			for(int i=0;i<mList.get(position).getSeatList().size();i++){
-				sb.append(CommonMethod.PositionConversion(((seatList) mList.get(position).getSeatList().get(i)).getSeatName())
-						+":"+((seatList) mList.get(position).getSeatList().get(i)).getTicketCount()+"张    ");
+				sb.append(CommonMethod.PositionConversion(mList.get(position).getSeatList().get(i).getSeatName())
+						+":"+mList.get(position).getSeatList().get(i).getTicketCount()+"张    ");
 			}
 			tv.setSeat(sb.toString());
 		}else{ // 余票不足  没有剩余票
