@@ -51,7 +51,6 @@ import com.garvemex.app.common.train.adapter.TrainStudentPassengerAdapter;
 import com.garvemex.app.common.train.adapter.TrainWriteDetailAdapter;
 import com.garvemex.app.common.train.bean.GenerateGrabForm;
 import com.garvemex.app.common.train.bean.PackageList;
-import com.garvemex.app.common.train.bean.TrainPackage;
 import com.garvemex.app.common.train.bean.passengerList;
 import com.garvemex.app.date.CustomTrainCalendaerActivity;
 import com.garvemex.app.help.commonUtils;
@@ -290,8 +289,8 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 							// The last package returned is the default. Its label has the form
 							// "name  ¥money/人". setPackage looks for "¥" in it, and the rl_taocan
 							// click matches on the "¥30/人", "¥20/人" and "¥0/人" parts.
-							packageName = ((TrainPackage) packagelist.getPackageList().get(packagelist.getPackageList().size() - 1)).getPackageName()+"  ¥"+((TrainPackage) packagelist.getPackageList().get(packagelist.getPackageList().size() - 1)).getPackageMoney()+"/人";
-							packageId = ((TrainPackage) packagelist.getPackageList().get(packagelist.getPackageList().size() - 1)).getPackageId();
+							packageName = packagelist.getPackageList().get(packagelist.getPackageList().size() - 1).getPackageName()+"  ¥"+packagelist.getPackageList().get(packagelist.getPackageList().size() - 1).getPackageMoney()+"/人";
+							packageId = packagelist.getPackageList().get(packagelist.getPackageList().size() - 1).getPackageId();
 						}
 						setPackage();
 					}else{
@@ -346,8 +345,8 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 				// position indexes the seat list of the passed train. -1 means no seat was chosen.
 				int position = getIntent().getIntExtra("position", -1);
 				if (position !=-1) {
-					tv_seat.setText(((seatList) ticket.getSeatList().get(position)).getSeatName());
-					ticketPrice = ((seatList) ticket.getSeatList().get(position)).getTicketPrice();
+					tv_seat.setText(ticket.getSeatList().get(position).getSeatName());
+					ticketPrice = ticket.getSeatList().get(position).getTicketPrice();
 					showStopTime();
 				}
 			}
@@ -997,8 +996,8 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 			if (checkType != null) {
 				ArrayList<CertificatesBean> papersList = selectList.get(i).getPapersList();
 				for (int j = 0; j <papersList.size() ; j++) {
-					String papersType = ((CertificatesBean) selectList.get(i).getPapersList().get(j)).getPapersType();
-					String papersNo = ((CertificatesBean) selectList.get(i).getPapersList().get(j)).getPapersNo();
+					String papersType = selectList.get(i).getPapersList().get(j).getPapersType();
+					String papersNo = selectList.get(i).getPapersList().get(j).getPapersNo();
 					if (checkType.equals(papersType)) {
 						selectList.get(i).setPid(papersNo);
 						selectList.get(i).setIdType(papersType);
@@ -1010,10 +1009,10 @@ public class TrainWriteOrderActivity extends BaseActivity implements View.OnClic
 					selectList.get(i).setIdType(" ");
 				}
 			}else {
-				selectList.get(i).setPid(((CertificatesBean) selectList.get(i).getPapersList().get(0)).getPapersNo());
-				selectList.get(i).setIdType(((CertificatesBean) selectList.get(i).getPapersList().get(0)).getPapersType());
-				selectList.get(i).setCheckNum(((CertificatesBean) selectList.get(i).getPapersList().get(0)).getPapersNo());
-				selectList.get(i).setCheckType(((CertificatesBean) selectList.get(i).getPapersList().get(0)).getPapersType());
+				selectList.get(i).setPid(selectList.get(i).getPapersList().get(0).getPapersNo());
+				selectList.get(i).setIdType(selectList.get(i).getPapersList().get(0).getPapersType());
+				selectList.get(i).setCheckNum(selectList.get(i).getPapersList().get(0).getPapersNo());
+				selectList.get(i).setCheckType(selectList.get(i).getPapersList().get(0).getPapersType());
 			}
 		}
 		adapter = new TrainWriteDetailAdapter(selectList, this, context,new TrainPassengerAdapter.delItem() {
