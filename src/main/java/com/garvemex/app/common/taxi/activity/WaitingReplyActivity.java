@@ -117,7 +117,7 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 			
 			@SuppressLint("WrongConstant")
 			public void over() {
-				rl_show_time.setVisibility(8);// 收起时间倒计时
+				rl_show_time.setVisibility(View.GONE);// 收起时间倒计时
 				type = 2;
 				if (mDialog != null) mDialog.dismiss();
 				singleOrderId();// 订单取消
@@ -174,7 +174,7 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 				// 如果已应答大于0
 				if (askNum > 0) {
 					my_circulartime.CALLBACK = false;
-					rl_show_time.setVisibility(8);// 收起时间倒计时
+					rl_show_time.setVisibility(View.GONE);// 收起时间倒计时
 					showDialog();// 应答Dialog
 
 					// 跳转行程开始
@@ -236,7 +236,7 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 		ig_dialog = (ImageView) view.findViewById(R.id.ig_dialog);
 
 		if (type == 1) {// 取消订单
-			tv_dialog4.setVisibility(8);
+			tv_dialog4.setVisibility(View.GONE);
 			tv_dialog1.setText("确定取消订单？");
 			tv_dialog8.setText("确定");
 			tv_dialog9.setText("取消");
@@ -247,8 +247,8 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 			tv_dialog9.setText("取消");
 		}
 
-		tv_dialog5.setVisibility(8);
-		ig_dialog.setVisibility(8);
+		tv_dialog5.setVisibility(View.GONE);
+		ig_dialog.setVisibility(View.GONE);
 
 		tv_dialog8.setOnClickListener(new View.OnClickListener() {
 
@@ -311,7 +311,7 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 							mDialog.dismiss();
 							YN_QUERYFORNUMDATA = false;// 停止定时器
 							my_circulartime.CALLBACK = false;// 停止时间View计时器
-							rl_show_time.setVisibility(8);// 收起时间倒计时
+							rl_show_time.setVisibility(View.GONE);// 收起时间倒计时
 							showContent("订单取消成功！");
 							finish();
 						}
@@ -357,7 +357,7 @@ public class WaitingReplyActivity extends BaseActivity implements View.OnClickLi
 			tv_money = (TextView) dialogView.findViewById(R.id.tv_money);
 			tv_promot = (TextView) dialogView.findViewById(R.id.tv_promot);
 			tv_shuoming = (TextView) dialogView.findViewById(R.id.tv_shuoming);
-			tv_promot.setVisibility(8);
+			tv_promot.setVisibility(View.GONE);
 			tv_money.setText("已有" + askNum + "位司机已应答");// 已有
 			tv_shuoming.setText("筛选中，请稍后");
 			promptDialog = new Dialog(context, R.style.taxi_dialog_two);
