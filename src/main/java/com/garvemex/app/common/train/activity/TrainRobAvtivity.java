@@ -252,11 +252,11 @@ public class TrainRobAvtivity  extends BaseActivity{
 		adapter.notifyDataSetChanged();
 
 		if(showList.size()>0){
-			lv_rob.setVisibility(0);
-			tvMessage.setVisibility(8);
+			lv_rob.setVisibility(View.VISIBLE);
+			tvMessage.setVisibility(View.GONE);
 		}else{
-			lv_rob.setVisibility(8);
-			tvMessage.setVisibility(0);
+			lv_rob.setVisibility(View.GONE);
+			tvMessage.setVisibility(View.VISIBLE);
 		}
 
 		lv_rob.onRefreshComplete();
@@ -301,7 +301,7 @@ public class TrainRobAvtivity  extends BaseActivity{
 						showList.remove(position-1);
 						adapter.notifyDataSetChanged();
 						if(showList.size() <= 0)
-							tvMessage.setVisibility(0);
+							tvMessage.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
