@@ -763,7 +763,7 @@ public class TrainOrderActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (grapOrderDetail != null) {
                 if ("224001".equals(grapOrderDetail.getGrapStatus()) && (Long.parseLong(grapOrderDetail.getLockTime()) > 0)) {
                     Exit();
