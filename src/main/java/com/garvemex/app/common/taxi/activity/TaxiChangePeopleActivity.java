@@ -89,7 +89,7 @@ public class TaxiChangePeopleActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if(resultCode ==-1){
+                if(resultCode ==RESULT_OK){
                     Uri contactData=data.getData();
                     ContentResolver cr = this.getContentResolver();
                     Cursor cursor = cr.query(contactData, null, null, null, null);
