@@ -860,7 +860,7 @@ public class ETicketFragmentNew extends BaseFragment implements View.OnClickList
             WindowManager m = getActivity().getWindowManager();
             Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
             WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-            p.height = (int) (d.getHeight() / 5);
+            p.height = d.getHeight() / 5;
             getWindow().setAttributes(p); // 设置生效
             super.show();
         }

@@ -51,7 +51,7 @@ public class SpecialLinequeryDriverGpsInfo {
                             // Without a callback, a successful reply is not mapped at all.
                             if (null != mAddress) {
                                 GsonUtil gsonUtil = new GsonUtil();
-                                QueryCarDynamic dynamic = (QueryCarDynamic) gsonUtil.parse(resultM, QueryCarDynamic.class);
+                                QueryCarDynamic dynamic = gsonUtil.parse(resultM, QueryCarDynamic.class);
                                 if (dynamic != null) {
                                     mAddress.address(dynamic);
                                 } else {

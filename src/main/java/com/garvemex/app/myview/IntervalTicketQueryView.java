@@ -233,7 +233,7 @@ public class IntervalTicketQueryView extends View {
 		float app_qjpfaX = (getWidth() - widht) / 2;
 		// Baseline is the icon's vertical centre plus half the text height, so the title lines up
 		// with the close icon.
-		float app_qjpfaY = (int) (DisplayUtil.getOccasionPx(40)
+		float app_qjpfaY = (DisplayUtil.getOccasionPx(40)
 				+ bitmap.getHeight() / 2 + height / 2);// y 为在第一象限中的纵坐标
 
 		canvas.drawText(app_qjpfa,// 要绘制的文字

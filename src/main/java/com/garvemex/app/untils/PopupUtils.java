@@ -2482,7 +2482,7 @@ public class PopupUtils {
         popupWindow.setAnimationStyle(R.style.popwin_anim_style1);
         // Dims by setting the activity's alpha to 0.5 before showing. The dismiss listener
         // restores 1.
-        PopupUtils.setWindow((Activity) context, 0.5f);
+        PopupUtils.setWindow(context, 0.5f);
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
