@@ -129,8 +129,8 @@ public class MileagePayUtils {
         if(payCompanyCode.equals("005")){
             try{
                 JSONObject json = new JSONObject(result);
-                JSONObject human = (JSONObject) json.get("values");
-                String strgetwxappmodel = human.get("wxappModel").toString();
+                JSONObject values = (JSONObject) json.get("values");
+                String strgetwxappmodel = values.get("wxappModel").toString();
 
                 JSONObject wxappModel = new JSONObject(strgetwxappmodel);
                 String orderId = wxappModel.getString("orderNo").toString();
