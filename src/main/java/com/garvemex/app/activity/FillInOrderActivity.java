@@ -511,15 +511,15 @@ public class FillInOrderActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             //计算口袋狼服务费用
-            double allCarbonFee = new BigDecimal(Double.parseDouble(eModel.getKdlServiceFee()))
+            double allServiceFee = new BigDecimal(Double.parseDouble(eModel.getKdlServiceFee()))
                             .multiply(new BigDecimal(myPrices.size())).doubleValue();
-            allPrice = allPrice + allCarbonFee;
+            allPrice = allPrice + allServiceFee;
             tv_all_price.setText("¥" + String.valueOf(allPrice));
             if (!TextUtils.isEmpty(myQueryBusCodeModel.getFullPrice())) {
                 //全票价格乘以人数
                 double fullPrice = new BigDecimal(myQueryBusCodeModel.getFullPrice())
                         .multiply(new BigDecimal(myPrices.size())).doubleValue();
-                mTvServicesFee.setText("车费¥" + fullPrice + " + 服务费¥" + allCarbonFee);
+                mTvServicesFee.setText("车费¥" + fullPrice + " + 服务费¥" + allServiceFee);
             }
         }
         tv_p_num.setText("(共" + selectCommon.size() + "人)");
