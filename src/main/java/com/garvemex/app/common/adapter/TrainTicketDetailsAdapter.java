@@ -484,12 +484,12 @@ public class TrainTicketDetailsAdapter extends BaseAdapter {
         tv_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent diary = new Intent(activity, ApplyRefundActivity.class);
-                diary.putExtra("mHcp_guestList", mGuestList);
-                diary.putExtra("orderId", orderId);
-                diary.putExtra("silverCount", mDetailQuery.getSilverCount());
-                diary.putExtra("position", String.valueOf(position));
-                ((Activity) activity).startActivityForResult(diary, position);
+                Intent refundIntent = new Intent(activity, ApplyRefundActivity.class);
+                refundIntent.putExtra("mHcp_guestList", mGuestList);
+                refundIntent.putExtra("orderId", orderId);
+                refundIntent.putExtra("silverCount", mDetailQuery.getSilverCount());
+                refundIntent.putExtra("position", String.valueOf(position));
+                ((Activity) activity).startActivityForResult(refundIntent, position);
                 dialog.dismiss();
 
             }
