@@ -73,8 +73,8 @@ public class TrainTicketPayAdapter extends BaseAdapter{
 			
 			// Every occurrence of the first character is replaced, not only the first position.
 			// For example, "ABA" becomes "*B*".
-			String treasuer = hcp.getGuestName().substring(0,1);
-			String aaa = hcp.getGuestName().replaceAll(treasuer, "*");
+			String firstChar = hcp.getGuestName().substring(0,1);
+			String aaa = hcp.getGuestName().replaceAll(firstChar, "*");
 			holder.tv_item_name.setText(aaa);
 		}else{
 			holder.tv_item_name.setText("");
