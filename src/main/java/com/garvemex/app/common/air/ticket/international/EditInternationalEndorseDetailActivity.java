@@ -103,8 +103,8 @@ public class EditInternationalEndorseDetailActivity extends BaseActivity {
 				// network error. A body that parses to null leaves the screen unfilled.
 				if (!"onError".equals(result)) {
 					if (!TextUtils.isEmpty(result)) {
-						String volley =CommonMethod.analysisJSON1(result);
-						internationalAirEndorseLogDetailBean = new GsonUtil().parse(volley, InternationalAirEndorseLogDetailBean.class);
+						String values =CommonMethod.analysisJSON1(result);
+						internationalAirEndorseLogDetailBean = new GsonUtil().parse(values, InternationalAirEndorseLogDetailBean.class);
 						if(internationalAirEndorseLogDetailBean!=null){
 							setData();
 						}
