@@ -381,10 +381,10 @@ public class EditInternationalAirOrderActivity extends BaseActivity implements V
         bundle.putSerializable("multilList", multilList);
         switch (v.getId()) {
             case R.id.tv_submit_order://点击提交订单
-                String seeTaxableStatus = SaveData.getName2(this, "isDataComplata");
+                String isDataComplata = SaveData.getName2(this, "isDataComplata");
                 // When the stored flag isDataComplata is "1", submitting opens the profile screen
                 // instead of ordering.
-                if ("1".equals(seeTaxableStatus)) {
+                if ("1".equals(isDataComplata)) {
                     startActivity(new Intent(this, UserMyDataActivity.class));
                 } else {
                     // isBill is "1" only while the invoice box is checked. In that case the
