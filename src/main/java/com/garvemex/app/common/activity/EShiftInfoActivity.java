@@ -174,9 +174,9 @@ public class EShiftInfoActivity extends BaseActivity implements RouteSearch.OnRo
                 showPathwaySite();
                 break;
             case R.id.tv_look_car:
-                Intent port = new Intent(context, EVehiclePhotoActivity.class);
-                port.putExtra("execBusCodeUnique", getIntent().getStringExtra("execBusCodeUnique"));
-                startActivity(port);
+                Intent photoIntent = new Intent(context, EVehiclePhotoActivity.class);
+                photoIntent.putExtra("execBusCodeUnique", getIntent().getStringExtra("execBusCodeUnique"));
+                startActivity(photoIntent);
 
                 break;
             case R.id.bt_buy:
