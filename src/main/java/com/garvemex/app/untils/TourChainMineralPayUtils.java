@@ -48,9 +48,9 @@ public class TourChainMineralPayUtils {
     private View getView() {
         PayPasswordView view = new PayPasswordView(new PayPasswordView.OnPayListener() {
             @Override
-            public void onSurePay(String venuePayPassWord) {
+            public void onSurePay(String password) {
                 mDialogWidget.dismiss();
-                mineralPayStart(venuePayPassWord);
+                mineralPayStart(password);
             }
 
             @Override
