@@ -113,11 +113,11 @@ public class TrainSupplementTicketActivity extends BaseActivity implements View.
             break;
             case R.id.tv_right: {
                 // This screen stays open under the stop-over screen, so back returns here.
-                Intent green = new Intent(context, TrainStopOverMessageActivity.class);
-                green.putExtra("trainNo", mTrainList.getTrainNo());
-                green.putExtra("fromStation", mTrainList.getFromStation());
-                green.putExtra("toStation", mTrainList.getToStation());
-                startActivity(green);
+                Intent stopOverIntent = new Intent(context, TrainStopOverMessageActivity.class);
+                stopOverIntent.putExtra("trainNo", mTrainList.getTrainNo());
+                stopOverIntent.putExtra("fromStation", mTrainList.getFromStation());
+                stopOverIntent.putExtra("toStation", mTrainList.getToStation());
+                startActivity(stopOverIntent);
             }
             break;
             default:
