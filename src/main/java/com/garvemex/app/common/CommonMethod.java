@@ -1061,7 +1061,7 @@ public class CommonMethod {
         Collections.sort(keys);// 将key排序
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
-            String value = (String) maps.get(key);// 获取key的值
+            String value = maps.get(key);// 获取key的值
             if (i == keys.size() - 1) {// 最后一个之后拼接md5key，不加&
                 stringBuilder.append(key + "=" + value + "&md5key=YOUR_MD5_KEY");
             } else {
