@@ -193,7 +193,7 @@ public class YgaAdapter extends BaseAdapter {
 
     public int getHeight(Context context) {
         // Keeps a 520:320 aspect ratio. A width of 951 gives 951 * 320 / 520 = 585.
-        return (int) getWidth(context) * 320 / 520;
+        return getWidth(context) * 320 / 520;
     }
 
 
