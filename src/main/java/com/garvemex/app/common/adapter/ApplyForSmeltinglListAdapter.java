@@ -19,7 +19,6 @@ import com.garvemex.app.common.enjoy.tour.chain.bean.SmeltingBean;
 import com.garvemex.app.help.ToastHelp;
 import com.garvemex.app.net.Net_Base;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.xutils.http.RequestParams;
@@ -152,8 +151,7 @@ public class ApplyForSmeltinglListAdapter extends BaseAdapter {
                 // These extra keys must match the ones SmeltingOreActivity reads. This value stays
                 // null until setData is called.
                 intent.putExtra("applyForSmeltingBean", mApplyForSmeltingBean);
-                // The cast selects the Serializable overload of putExtra.
-                intent.putExtra("smeltingBean", (Serializable) mSmeltingList.get(i));
+                intent.putExtra("smeltingBean", mSmeltingList.get(i));
                 mContext.startActivity(intent);
             }
         });
