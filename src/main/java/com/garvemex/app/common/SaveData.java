@@ -151,12 +151,12 @@ public class SaveData {
     }
 
     public static String getString(Context activity, String name, String defaultvalue) {
-        SharedPreferences localSharedPreferences = activity.getSharedPreferences("config", 0);
+        SharedPreferences localSharedPreferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         return localSharedPreferences.getString(name, defaultvalue);
     }
 
     public static void putString(Context activity, String name, String value) {
-        SharedPreferences localSharedPreferences = activity.getSharedPreferences("config", 0);
+        SharedPreferences localSharedPreferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         localSharedPreferences.edit().putString(name, value).commit();
     }
 
