@@ -982,8 +982,7 @@ public class CommonMethod {
      */
     public String getB(String ids) {
         if (!TextUtils.isEmpty(ids) && ids.length() == 18) {
-            String b = ids.substring(6, 10) + ids.substring(10, 12) + ids.substring(12, 14);
-            return b;
+            return ids.substring(6, 10) + ids.substring(10, 12) + ids.substring(12, 14);
         } else {
             return "";
         }
