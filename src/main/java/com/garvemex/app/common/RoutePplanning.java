@@ -48,8 +48,7 @@ public class RoutePplanning {
                 if (i == 1000) {
                     if (type==0){
                         if (driveRouteResult.getPaths().size() > 0) {
-                            DrivePath aa = driveRouteResult.getPaths().get(0);
-                            mRoute.backDrivePath(aa, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos());
+                            mRoute.backDrivePath(driveRouteResult.getPaths().get(0), driveRouteResult.getStartPos(), driveRouteResult.getTargetPos());
                         } else {
                             mRoute.backDrivePath(null, null, null);
                         }
