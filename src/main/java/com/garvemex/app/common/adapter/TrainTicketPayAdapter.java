@@ -74,8 +74,7 @@ public class TrainTicketPayAdapter extends BaseAdapter{
 			// Every occurrence of the first character is replaced, not only the first position.
 			// For example, "ABA" becomes "*B*".
 			String firstChar = hcp.getGuestName().substring(0,1);
-			String aaa = hcp.getGuestName().replaceAll(firstChar, "*");
-			holder.tv_item_name.setText(aaa);
+			holder.tv_item_name.setText(hcp.getGuestName().replaceAll(firstChar, "*"));
 		}else{
 			holder.tv_item_name.setText("");
 		}
