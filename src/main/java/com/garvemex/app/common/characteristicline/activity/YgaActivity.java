@@ -350,7 +350,7 @@ public class YgaActivity extends BaseActivity implements View.OnClickListener {
 						yga_list.onRefreshComplete();
 					}
 					break;
-				case 3:
+				case REFRESH_TIME:
 					mTvTabTime.setText(String.valueOf(msg.obj));
 					break;
 			}
@@ -470,7 +470,7 @@ public class YgaActivity extends BaseActivity implements View.OnClickListener {
 					// at least three.
 					mTime = time.substring(0, time.length()-3);
 					Message message = new Message();
-					message.what = 3;
+					message.what = REFRESH_TIME;
 					message.obj = mTime;
 					handler.sendMessage(message);
 				}
@@ -485,7 +485,7 @@ public class YgaActivity extends BaseActivity implements View.OnClickListener {
 				public void myTime(String time) {
 					mTime = time.substring(0, time.length()-3);
 					Message message = new Message();
-					message.what = 3;
+					message.what = REFRESH_TIME;
 					message.obj = mTime;
 					handler.sendMessage(message);
 				}
