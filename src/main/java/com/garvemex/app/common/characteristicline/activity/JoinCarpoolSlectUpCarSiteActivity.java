@@ -654,7 +654,7 @@ public class JoinCarpoolSlectUpCarSiteActivity extends BaseActivity implements V
 	    @Override
 	    public void onPoiSearched(PoiResult result, int rcode) {
 		// 1000 is the AMap success code; on any other code the map is left unchanged.
-		if (rcode == 1000) {
+		if (rcode == SEARCH_SCUESS) {
 		    addPoiMarkers(result, startSiteLatitude, startSiteLongitude, startDeopName);
 		}
 	    }
