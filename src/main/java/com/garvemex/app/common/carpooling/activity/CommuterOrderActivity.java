@@ -128,10 +128,8 @@ public class CommuterOrderActivity extends BaseActivity {
         });
     }
 
-    @SuppressLint("WrongConstant")
     private void queryOrderId(Boolean YN) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The raw ints are why lint is suppressed.
-        tvMessage.setVisibility(8);
+        tvMessage.setVisibility(View.GONE);
         RequestParams params = new RequestParams("https://www.carpool.example/com/yxd/pris/kedolaopen/guest/queryOrderList.action");
         params.addBodyParameter("orderType", orderType);
         // This screen always sends isCommute as "080001".
@@ -149,14 +147,13 @@ public class CommuterOrderActivity extends BaseActivity {
         });
     }
 
-    @SuppressLint("WrongConstant")
     private void setData(String result) {
         // post reports failure with the literal result "onError" instead of a response body.
         if ("onError".equals(result)) {
             if (mLists.size() > 0) {
                 showContent(R.string.net_erro2);
             } else {
-                tvMessage.setVisibility(0);
+                tvMessage.setVisibility(View.VISIBLE);
             }
             // Restores the page number from before the pull-up, so the next pull-up asks for the
             // same page again instead of skipping it.
@@ -182,7 +179,7 @@ public class CommuterOrderActivity extends BaseActivity {
                 // Rows are appended. Reloads depend on resetData clearing the list first.
                 mLists.addAll(oList);
                 if (mLists.size() == 0) {
-                    tvMessage.setVisibility(0);
+                    tvMessage.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -192,7 +189,7 @@ public class CommuterOrderActivity extends BaseActivity {
                 if (mLists.size() > 0) {
                     showContent(R.string.net_erro1);
                 } else {
-                    tvMessage.setVisibility(0);
+                    tvMessage.setVisibility(View.VISIBLE);
                 }
             }
         }
