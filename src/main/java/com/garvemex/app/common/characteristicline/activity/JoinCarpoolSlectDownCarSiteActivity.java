@@ -378,7 +378,7 @@ public class JoinCarpoolSlectDownCarSiteActivity extends BaseActivity implements
         aMap.clear();
         // The order of returned markers follows list, which the index mapping in the click
         // listener depends on.
-        markerList = (ArrayList<Marker>) aMap.addMarkers(list, true);
+        markerList = aMap.addMarkers(list, true);
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
