@@ -242,7 +242,7 @@ public class RouteShiftListActivity extends BaseActivity {
 							// 班次
 							for (int i = 0; i < bean.getShiftList().size(); i++) {
 								mShiftBean = new PolyListShiftBean();
-								mPolyBean.add(setData(mShiftBean, null, (ShiftList) bean
+								mPolyBean.add(setData(mShiftBean, null, bean
 										.getShiftList().get(i), "0"));
 							}
 						}
@@ -251,7 +251,7 @@ public class RouteShiftListActivity extends BaseActivity {
 							for (int i = 0; i < bean.getLineList().size(); i++) {
 								mShiftBean = new PolyListShiftBean();
 								mPolyBean.add(setData(mShiftBean,
-										(LineList) bean.getLineList().get(i), null, "1"));
+										bean.getLineList().get(i), null, "1"));
 							}
 						}
 					} else {

@@ -25,7 +25,6 @@ import com.garvemex.app.common.activity.MyCouponsActivity;
 import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.common.bean.couponList;
 import com.garvemex.app.common.bean.passengerList;
-import com.garvemex.app.common.characteristicline.bean.DepotList;
 import com.garvemex.app.common.characteristicline.bean.PolyListShiftBean;
 import com.garvemex.app.common.characteristicline.bean.PriceListJoincarpool;
 import com.garvemex.app.common.characteristicline.bean.QuerySpecialShiftDepotListBeanJoinCarpool;
@@ -462,10 +461,10 @@ public class FillOrderChrteredFragment extends RouteFragment implements View.OnC
             priceList = querySpecialShiftDepotListBean.getPriceList();
         }
         if (TextUtils.isEmpty(upCarUnique)) {
-            upCarUnique = ((DepotList) querySpecialShiftDepotListBean.getDepotList().get(0)).getDepotID();
+            upCarUnique = querySpecialShiftDepotListBean.getDepotList().get(0).getDepotID();
         }
         if (TextUtils.isEmpty(downCarUnique)) {
-            downCarUnique = ((DepotList) querySpecialShiftDepotListBean.getDepotList().get(querySpecialShiftDepotListBean.getDepotList().size() - 1)).getDepotID();
+            downCarUnique = querySpecialShiftDepotListBean.getDepotList().get(querySpecialShiftDepotListBean.getDepotList().size() - 1).getDepotID();
         }
         for (PriceListJoincarpool priceList : priceList) {
             if (upCarUnique.equals(priceList.getStartDepotId()) && downCarUnique.equals(priceList.getEndDepotId())) {
