@@ -805,8 +805,7 @@ public class EstablishCarPoolFragment extends RouteFragment implements View.OnCl
             if (resultCode == 902) {
                 // With result 902, data is expected to be non-null. A null couponList means the
                 // user cleared the selection.
-                couponList mCouponList1 = (couponList) data.getSerializableExtra("couponList");
-                mCouponList = mCouponList1;
+                mCouponList = (couponList) data.getSerializableExtra("couponList");
                 if (mCouponList != null) {
                     if (mSelectCouponList == null) {
                         mSelectCouponList = new ArrayList<String>();
