@@ -294,9 +294,9 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
                                         } else if("(".equals(indexStr)) {
                                             indexStr = "";                                        
                                         }
-                                        // keyword is always set here before TYPE_7 is sent (line
-                                        // 287 is its only sender), so the handler never sees it
-                                        // null.
+                                        // keyword is always set here before TYPE_7 is sent (the
+                                        // sendEmptyMessage below is its only sender), so the
+                                        // handler never sees it null.
                                         keyword = indexStr;
                                         JSONArray dataArry = obj.getJSONArray("locationList");
                                         locationSearchSiteBeans = new ArrayList<>();
