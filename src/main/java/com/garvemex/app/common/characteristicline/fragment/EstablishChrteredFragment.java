@@ -811,8 +811,8 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
         // The pay amount is the price minus the coupon, rounded up to one decimal. For example,
         // "100.05" minus "10" gives 90.05, which becomes 90.1. A negative or zero result is
         // clamped to "0" below.
-        BigDecimal interiorPrice = new BigDecimal(String.valueOf(bigPrice)).subtract(new BigDecimal(couponPrice)).setScale(1, BigDecimal.ROUND_UP);
-        payMoney = String.valueOf(interiorPrice);
+        BigDecimal payMoneyAndCouponPrice = new BigDecimal(String.valueOf(bigPrice)).subtract(new BigDecimal(couponPrice)).setScale(1, BigDecimal.ROUND_UP);
+        payMoney = String.valueOf(payMoneyAndCouponPrice);
         if (!TextUtils.isEmpty(payMoney) && Double.parseDouble(payMoney) <= 0) {
             payMoney="0";
         }
@@ -839,7 +839,7 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
                 BigDecimal copperBillsCount = new BigDecimal(copperCount);
                 BigDecimal copperBillRatio = new BigDecimal(copperRatio);
                 //总价支付为0的时候无银豆和铜豆
-                if (interiorPrice.doubleValue()<=0){
+                if (payMoneyAndCouponPrice.doubleValue()<=0){
                     tv_silver_price.setVisibility(View.GONE);
                     //记录的为数量
                     cupriceCounts = "0.0";
@@ -850,10 +850,10 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
                         // one decimal and capped at copperCount. For example, 90.1 × 0.05 = 4.505,
                         // which gives 4.5. If copperCount is 3, 3.0 is shown instead.
                         // cupriceCounts keeps the shown number for the detail popup.
-                        if (copperBillsCount.doubleValue()>=interiorPrice.multiply(copperBillRatio).doubleValue()){
-                            tv_silver_price.setText("+" + interiorPrice.multiply(copperBillRatio).setScale(1,BigDecimal.ROUND_DOWN).doubleValue()+"铜豆");
+                        if (copperBillsCount.doubleValue()>=payMoneyAndCouponPrice.multiply(copperBillRatio).doubleValue()){
+                            tv_silver_price.setText("+" + payMoneyAndCouponPrice.multiply(copperBillRatio).setScale(1,BigDecimal.ROUND_DOWN).doubleValue()+"铜豆");
                             //记录添加到提交的数据中
-                            cupriceCounts = String.valueOf(interiorPrice.multiply(copperBillRatio).setScale(1,BigDecimal.ROUND_DOWN).doubleValue());
+                            cupriceCounts = String.valueOf(payMoneyAndCouponPrice.multiply(copperBillRatio).setScale(1,BigDecimal.ROUND_DOWN).doubleValue());
                         }else{
                             tv_silver_price.setText("+"+copperBillsCount.doubleValue()+"铜豆");
                             //记录
@@ -873,7 +873,7 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
      */
     private void calculateSilverPrice(String price){
         double bigPrice = new BigDecimal(price).doubleValue();
-        BigDecimal interiorPrice = new BigDecimal(couponPrice);
+        BigDecimal bigCouponPrice = new BigDecimal(couponPrice);
         // Here payMoney is set to the list price as a double string, such as "100.0". The coupon
         // and bean deductions below change only the shown price text and the silverCounts and
         // cupriceCounts values.
@@ -883,7 +883,7 @@ public class EstablishChrteredFragment extends RouteFragment implements View.OnC
         //铜豆
         BigDecimal copperBillsCount = new BigDecimal(copperCount);
         //计算价格总表
-        BigDecimal result = new BigDecimal(String.valueOf(bigPrice)).subtract(interiorPrice);
+        BigDecimal result = new BigDecimal(String.valueOf(bigPrice)).subtract(bigCouponPrice);
         BigDecimal copperBillRatio = new BigDecimal(copperRatio);
         BigDecimal SilverRatio = new BigDecimal(silverRatio);
         //银豆抵扣部分向下取整保留一位
