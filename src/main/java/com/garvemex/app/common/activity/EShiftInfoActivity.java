@@ -759,7 +759,7 @@ public class EShiftInfoActivity extends BaseActivity implements RouteSearch.OnRo
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     popupWindow = null;
-                    layout_back.setVisibility(0);
+                    layout_back.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -771,7 +771,7 @@ public class EShiftInfoActivity extends BaseActivity implements RouteSearch.OnRo
             @SuppressLint("WrongConstant")
             @Override
             public void onDismiss() {
-                layout_back.setVisibility(0);
+                layout_back.setVisibility(View.VISIBLE);
             }
         });
     }
