@@ -719,7 +719,7 @@ public class EOrderPaymentActivity extends BaseActivity implements
                         // 默认选中第一个可见的支付方式
                         for (int i = 0; i < listsPay.size(); i++) {
                             int Visibility = listsPay.get(i).getVisibility();
-                            if (Visibility == 0) {
+                            if (Visibility == View.VISIBLE) {
                                 for (int j = 0; j < listsPay.size(); j++) {
                                     listsPay.get(j).setBoolean(false);
                                 }
