@@ -151,8 +151,7 @@ public class SearchTrainTicketActivityNew extends BaseActivity implements View.O
                 String dataName = trainSearchSiteBeans.get(position).getDataName();
                 // The located city is not stored, because queryDbHistoryData always puts it at the
                 // front of the history list anyway, so storing it would show it twice.
-                boolean b = !TextUtils.isEmpty(dataName) & !dataName.equals(newCurCity);
-                if (b) {
+                if (!TextUtils.isEmpty(dataName) & !dataName.equals(newCurCity)) {
                     insertData(dataName);
                 }
                 intent.putExtra("dataName", dataName);
