@@ -250,8 +250,7 @@ public class EShiftInfoActivity extends BaseActivity implements RouteSearch.OnRo
         } else {
             myBusCodeData.setEnd("-途径");
         }
-        String s = CommonMethod.timeTurnNew(myBusCodeData.getDepartTime());
-        item_time.setText("出发时间：" + s);
+        item_time.setText("出发时间：" + CommonMethod.timeTurnNew(myBusCodeData.getDepartTime()));
         item_start.setText(Html.fromHtml(myBusCodeData.getStartDepot() + "<small><FONT COLOR='#ff9600'>" + myBusCodeData.getStart() + "</FONT></small>"));
         item_end.setText(Html.fromHtml(myBusCodeData.getEndDepot() + "<small><FONT COLOR='#ff9600'>" + myBusCodeData.getEnd() + "</FONT></small>"));
         item_price.setText("¥" + myBusCodeData.getPrice());
