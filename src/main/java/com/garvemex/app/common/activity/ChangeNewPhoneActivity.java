@@ -241,8 +241,7 @@ public class ChangeNewPhoneActivity extends BaseActivity implements View.OnClick
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.kq_058BEE));
         // The colour span and the click span cover the same range, from just after ':' to the end.
         sp.setSpan(span,index+1,sp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        MyClickText s2 = new MyClickText(this);
-        sp.setSpan(s2, index+1, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new MyClickText(this), index+1, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_phone_number.setText(sp);
         //开始响应点击事件
