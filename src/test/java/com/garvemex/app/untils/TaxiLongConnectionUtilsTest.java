@@ -70,7 +70,8 @@ public class TaxiLongConnectionUtilsTest {
     @Test
     public void signsInAndBroadcastsPushedMessages() throws Exception {
         server.start();
-        while (server.getPort() == 0) {
+        // getPort() is -1 while the server's socket is open but not yet bound.
+        while (server.getPort() <= 0) {
             Thread.sleep(20);
         }
         System.setProperty("websocket.port", String.valueOf(server.getPort()));
