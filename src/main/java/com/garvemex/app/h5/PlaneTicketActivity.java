@@ -193,6 +193,10 @@ public class PlaneTicketActivity extends PlaneTicketBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if ((url.startsWith("http://") || url.startsWith("https://")) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(URL1).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 if ("7".equals(type)) {
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         return false;

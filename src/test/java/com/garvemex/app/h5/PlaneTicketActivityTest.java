@@ -3,6 +3,7 @@ package com.garvemex.app.h5;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.garvemex.app.activity.UserLogin;
@@ -23,14 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlaneTicketActivityTest {
 
-    @Test
-    public void loadsPageAndBridgeOpensLogin() {
+    /** Opens the novice guide page, as the home page does. */
+    private static PlaneTicketActivity open() {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PlaneTicketActivity.class);
         intent.putExtra("title", "活动");
         intent.putExtra("URL", "http://www.app.example/html5/app/noviceguide.html");
-        PlaneTicketActivity page = Robolectric.buildActivity(PlaneTicketActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlaneTicketActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsPageAndBridgeOpensLogin() {
+        PlaneTicketActivity page = open();
         WebView web = (WebView) page.findViewById(R.id.my_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.app.example/html5/app/noviceguide.html?ver="));
         assertEquals("活动", ((TextView) page.findViewById(R.id.mt_tab_text)).getText().toString());
@@ -39,5 +45,21 @@ public class PlaneTicketActivityTest {
         bridge.shopBack(2);
         assertEquals(UserLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInBrowser() {
+        PlaneTicketActivity page = open();
+        WebView web = (WebView) page.findViewById(R.id.my_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.other.example/page.html"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.other.example/page.html", browser.getDataString());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.app.example/html5/app/noviceguide.html?ver="));
+
+        client.shouldOverrideUrlLoading(web, "http://www.app.example/html5/app/rule.html");
+        assertEquals("http://www.app.example/html5/app/rule.html", shadowOf(web).getLastLoadedUrl());
     }
 }
