@@ -169,6 +169,10 @@ public class ShopTicketListActivity extends PlaneTicketBaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if ((url.startsWith("http://") || url.startsWith("https://")) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(URL1).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				if ("7".equals(type) || "8".equals(type)) {
 					if (!(url.startsWith("http://") || url.startsWith("https://"))) {
 						return false;
