@@ -260,7 +260,7 @@ public class Update {
     public void getServerVer() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appType", "054003");
-        BaseUserLoginn loginn = new BaseUserLoginn(mContext, "http://www.app-server.example/com/yxd/pris/kedolaopen/common/autoRenew.action", new BaseUserLoginn.SuccessCallback() {
+        BaseUserLoginn loginn = new BaseUserLoginn(mContext, "https://www.app-server.example/com/yxd/pris/kedolaopen/common/autoRenew.action", new BaseUserLoginn.SuccessCallback() {
             @Override
             public void onSuccess(String json, String status) {
                 if(CommonMethod.judgmentString(json,status)){

@@ -50,6 +50,7 @@ public class UpdateTest {
         String hint = settings.getString(R.string.check_update_hint);
         Backend.waitFor(() -> hint.equals(latestToastText()));
         assertEquals("054003", Backend.field(Backend.request("/autoRenew.action"), "appType"));
+        assertNotNull(Backend.request("/autoRenew.action").getHandshake());
     }
 
     @Test
