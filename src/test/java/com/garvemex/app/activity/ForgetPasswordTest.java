@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class ForgetPasswordTest {
         code.findViewById(R.id.tv_get_check_code).performClick();
         Backend.waitFor(() -> ShadowToast.showedCustomToast(app.getString(R.string.message_has_send), R.id.tv_toast));
         assertEquals("13800138000", Backend.field(Backend.request("/getSmsVerificationCodeApp"), "phone"));
+        assertNotNull(Backend.request("/getSmsVerificationCodeApp").getHandshake());
         assertEquals("sms3", SaveData.getName2(app, "JSESSIONID"));
         type(code, R.id.et_check_code, "123456");
         code.findViewById(R.id.tv_next).performClick();

@@ -153,7 +153,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("isRegiest", "1");
         map.put("mobileSign", CommonMethod.createLinkString("isRegiest", "1", "phone", phone));
 
-        new BaseUserLoginn(context, "http://www.service-host.example/pubserviceapi/api/smsVerificationCode/getSmsVerificationCodeApp", new BaseUserLoginn.SuccessCallback() {
+        new BaseUserLoginn(context, "https://www.service-host.example/pubserviceapi/api/smsVerificationCode/getSmsVerificationCodeApp", new BaseUserLoginn.SuccessCallback() {
             @Override
             public void onSuccess(String result, String error) {
 
