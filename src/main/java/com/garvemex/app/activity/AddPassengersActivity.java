@@ -131,6 +131,7 @@ public class AddPassengersActivity extends BaseActivity{
 
 	private void getUserCustomer() {
 		RequestParams rp = new RequestParams("http://www.coachtickets.example/pubserviceapi/api/tPubCommonPassenger/v1/selelctCommonpassenger");
+		rp.addBodyParameter("page", page + "");
 		post(rp,true,new Net_Base.SuccessCallback() {
 			
 			@Override
