@@ -144,8 +144,9 @@ public class AddPassengersActivity extends BaseActivity{
 						isLoading = false;
 						JSONObject ob = CommonMethod.analysisJSON(result);
 						if(ob != null){
-							data = new Gson().fromJson(ob.getString("passengerList"), new TypeToken<List<passengerList>>(){}.getType());
-							showDate.addAll(data);
+							List<passengerList> list = new Gson().fromJson(ob.getString("passengerList"), new TypeToken<List<passengerList>>(){}.getType());
+							data.addAll(list);
+							showDate.addAll(list);
 							adapter.notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
@@ -190,6 +191,7 @@ public class AddPassengersActivity extends BaseActivity{
 		if(requestCode == 903 && resultCode == 902){
 			page = 1;
 			showDate.clear();
+			this.data.clear();
 			getUserCustomer();
 		}
 	};
