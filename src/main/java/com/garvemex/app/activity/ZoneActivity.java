@@ -114,7 +114,7 @@ public class ZoneActivity extends BaseActivity {
 				ProList bean = adapter.getItem(position);
 				Intent intent = new Intent(context, PlaneTicketActivity.class);
 				String token = SaveData.getString(context, "token", "");// token
-				String url = "http://www.service-host.example/html5/shopping-mall/page/index.html?#home/nine_nine_details?proId="
+				String url = "https://www.service-host.example/html5/shopping-mall/page/index.html?#home/nine_nine_details?proId="
 						+ bean.getPro_id()
 						+ "?pspId="
 						+ bean.getPro_spe_price_id()
