@@ -98,7 +98,7 @@ public class LocalPavilionBoutiqueActivity extends BaseActivity {
                 ProList model = adapter.getItem(position);
                 Intent intent = new Intent(context, PlaneTicketActivity.class);
                 String token = SaveData.getString(context,"token","");
-                intent.putExtra("URL","http://www.shop.example/html5/shopping-mall/page/index.html?#home/product_details?proId=" + model.getId()
+                intent.putExtra("URL","https://www.shop.example/html5/shopping-mall/page/index.html?#home/product_details?proId=" + model.getId()
                         +"?shopType=1?source=5?token="+token);
                 intent.putExtra("title", getResources().getString(R.string.shop));
                 intent.putExtra("type","7");
