@@ -98,7 +98,7 @@ public class LocalSpecialDetailFragment  extends BaseFragment {
                 //1.先跳转到 h5，把 token 拼接上，传递过去
                 Intent intent3 = new Intent(context, PlaneTicketActivity.class);
                 String token = SaveData.getString(context, "token", "");
-                intent3.putExtra("URL", "http://www.travel-app.example/html5/shopping-mall/page/index.html?#home/product_details?proId=" + item.getId() + "?shopType=1?source=5?token=" + token);
+                intent3.putExtra("URL", "https://www.travel-app.example/html5/shopping-mall/page/index.html?#home/product_details?proId=" + item.getId() + "?shopType=1?source=5?token=" + token);
                 intent3.putExtra("title", getResources().getString(R.string.shop));
                 intent3.putExtra("type", "7");
                 startActivity(intent3);
