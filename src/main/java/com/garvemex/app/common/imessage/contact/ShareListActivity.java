@@ -213,7 +213,7 @@ public class ShareListActivity extends Activity {
                     Intent intent = new Intent(context, PlaneTicketActivity.class);
                     //优惠券
                     if ("2".equals(type) || "3".equals(type)) {
-                        String REAL_WECHAT_URL = "http://www.shop.example/html5/shopping-mall/page/index.html?#";
+                        String REAL_WECHAT_URL = "https://www.shop.example/html5/shopping-mall/page/index.html?#";
                         intent.putExtra("URL", REAL_WECHAT_URL + "member/coupons?shopType=1&source=1&token=" + token);
                     } else {
                         intent.putExtra("URL", url + "?shopType=1&source=2&token=" + token);
