@@ -207,6 +207,9 @@ public class ZoneActivity extends BaseActivity {
 			public void onSuccess(String result) {
 				if ("onError".equals(result)) {
 					showContent(R.string.net_erro);
+					if (page > 1)
+						page -= 1;
+					lv_zone_gridView.onRefreshComplete();
 				} else { // 解析JSON数据
 					String dataContent = CommonMethod.analysisJSON1New(result);
 					// 判断json数据是否为空
