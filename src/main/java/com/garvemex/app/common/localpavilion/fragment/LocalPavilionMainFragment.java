@@ -147,6 +147,9 @@ public class LocalPavilionMainFragment extends BaseFragment {
         jingpinSpecialCurPage = 1;
         localSpecialList.clear();
         localSpecialCurPage = 1;
+        jingpinAdapter.notifyDataSetChanged();
+        jingpinSpecialAdapter.notifyDataSetChanged();
+        localSpecialAdapter.notifyDataSetChanged();
     }
 
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +67,21 @@ public class LocalPavilionTest {
                 && Backend.request("/activity/queryFineShopList") != null);
         main.findViewById(R.id.r_bt_special).performClick();
         Backend.waitFor(() -> Backend.request("/placeInfo/v1/getProductList") != null);
+    }
+
+    @Test
+    public void homeRowScrollsAfterAReturnWhoseReloadFails() {
+        Backend.answer("/placeInfo/v1/getBoutiqueProductList", OK + "{\"rows\":[{\"id\":\"P1\",\"image\":\"/1.png\"},{\"id\":\"P2\",\"image\":\"/2.png\"},{\"id\":\"P3\",\"image\":\"/3.png\"}]}}");
+        SaveData.putString(app, "amapLocation.adCode", "445100");
+        ActivityController<LocalPavilionMainActivity> home = Robolectric.buildActivity(LocalPavilionMainActivity.class,
+                new Intent(app, LocalPavilionMainActivity.class)).setup();
+        RecyclerView row = home.get().findViewById(R.id.recyclerViewJingpinSpecial);
+        Backend.waitFor(() -> row.getAdapter().getItemCount() == 3);
+        firstItem(row);
+        Backend.start(); // forgets the answers: the reload fails
+        home.pause().resume();
+        Backend.settle();
+        row.scrollBy(3000, 0);
     }
 
     @Test
