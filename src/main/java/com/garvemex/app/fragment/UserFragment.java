@@ -341,7 +341,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case 6:
-                String url = "http://www.app-server.example/html5/shopping-mall/page/index.html?#member/order_list?type=2&shopType=1&token=" ;
+                String url = "https://www.app-server.example/html5/shopping-mall/page/index.html?#member/order_list?type=2&shopType=1&token=" ;
                 Intent shopIntent = new Intent(context, ShopTicketListActivity.class);
                 shopIntent.putExtra("URL", url + SaveData.getString(context, "token", "") + "&source=1&person=1");
                 shopIntent.putExtra("title", "订单中心");
@@ -349,7 +349,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(shopIntent);
                 break;
             case 7:
-                String enterpriseServeUrl = "http://www.app-server.example/html5/vue/index.html#/enterpriseServe/enterpriseOrderList?token=" ;
+                String enterpriseServeUrl = "https://www.app-server.example/html5/vue/index.html#/enterpriseServe/enterpriseOrderList?token=" ;
                 Intent enterpriseServeIntent = new Intent(context, PlaneTicketActivity.class);
                 enterpriseServeIntent.putExtra("URL", enterpriseServeUrl +  SaveData.getString(context, "token", "") + "&runversion=1");
                 enterpriseServeIntent.putExtra("title", getResources().getString(R.string.enterprise_service));
@@ -528,7 +528,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 PopupUtils.showUserCodePop(getActivity(), personCode, communityPopCode, recommenderCode, recommendedCommunityCode);
                 break;
             case R.id.rl_my_collect_number:
-                String urlCollect = "http://www.app-server.example/html5/shopping-mall/page/index.html?#member/my_collection?shopType=1&source=1&token=" + token;
+                String urlCollect = "https://www.app-server.example/html5/shopping-mall/page/index.html?#member/my_collection?shopType=1&source=1&token=" + token;
                 Intent collectintent = new Intent(context, PlaneTicketActivity.class);
                 collectintent.putExtra("URL", urlCollect);
                 collectintent.putExtra("title", getResources().getString(R.string.shop));
@@ -536,7 +536,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(collectintent);
                 break;
             case R.id.rl_my_follow_number:
-                String url = "http://www.app-server.example/html5/shopping-mall/page/index.html?#member/focus_on?shopType=1&source=1&token=" + token;
+                String url = "https://www.app-server.example/html5/shopping-mall/page/index.html?#member/focus_on?shopType=1&source=1&token=" + token;
                 Intent intent = new Intent(context, PlaneTicketActivity.class);
                 intent.putExtra("URL", url);
                 intent.putExtra("title", getResources().getString(R.string.shop));
@@ -544,7 +544,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rl_my_discount_number:
-                String youUrl = "http://www.app-server.example/html5/shopping-mall/page/index.html?#member/coupons?shopType=1&source=1&token=" + token;
+                String youUrl = "https://www.app-server.example/html5/shopping-mall/page/index.html?#member/coupons?shopType=1&source=1&token=" + token;
                 Intent disintent = new Intent(context, PlaneTicketActivity.class);
                 disintent.putExtra("URL", youUrl );
                 disintent.putExtra("title", getResources().getString(R.string.shop));
@@ -630,7 +630,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_my_mall:
                 if(CommonMethod.YNUserBackBoolean(getActivity())) {
-                    String urlshop = "http://www.app-server.example/html5/shopping-mall/page/index.html?#member/order_list?type=2&shopType=1&token=" ;
+                    String urlshop = "https://www.app-server.example/html5/shopping-mall/page/index.html?#member/order_list?type=2&shopType=1&token=" ;
                     Intent data = new Intent(context, ShopTicketListActivity.class);
                     data.putExtra("URL", urlshop + SaveData.getString(context, "token", "") + "&source=1&person=1");
                     data.putExtra("title", "订单中心");

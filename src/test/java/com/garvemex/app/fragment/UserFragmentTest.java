@@ -48,6 +48,12 @@ public class UserFragmentTest {
         Backend.settle();
         assertEquals("小王", ((TextView) data.findViewById(R.id.etNickName)).getText().toString());
         assertEquals("王五", ((TextView) data.findViewById(R.id.etRealName)).getText().toString());
+
+        for (int entry : new int[] {R.id.rl_my_collect_number, R.id.rl_my_follow_number,
+                R.id.rl_my_discount_number, R.id.ll_my_mall}) {
+            main.findViewById(entry).performClick();
+            assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("URL").startsWith("https://"));
+        }
     }
 
     @Test
