@@ -905,7 +905,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getPro_id()
 											+ "?pspId="
 											+ proList.getPro_spe_price_id()
@@ -956,7 +956,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 								String token = SaveData.getString(context,
 										"token", "");
 								mIntent.putExtra("URL",
-										"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+										"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 												+ proList.getId()
 												+ "?pspId="
 												+ proList.getPro_spe_price_id()
@@ -1002,7 +1002,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getId() + "?token="
 											+ token+"&shopType=1&source=2");
 							mIntent.putExtra("title", getResources().getString(
@@ -1128,7 +1128,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getId() + "?token="
 											+ token+"&shopType=1&source=2");
 							mIntent.putExtra("title", getResources().getString(
@@ -1174,7 +1174,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getId() + "?token="
 											+ token+"&shopType=1&source=2");
 							mIntent.putExtra("title", getResources().getString(
@@ -1215,7 +1215,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getId() + "?token="
 											+ token+"&shopType=1&source=2");
 							mIntent.putExtra("title", getResources().getString(
@@ -1256,7 +1256,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 							String token = SaveData.getString(context, "token",
 									"");
 							mIntent.putExtra("URL",
-									"http://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
+									"https://www.app.example/html5/shopping-mall/page/index.html?#home/product_details?proId="
 											+ proList.getId() + "?token="
 											+ token+"&shopType=1&source=2");
 							mIntent.putExtra("title", getResources().getString(
