@@ -125,7 +125,7 @@ public class CityLifePackageOrderDetailActivity extends BaseActivity {
     }
 
     private void queryOrderDetail() {
-        RequestParams requestParams = new RequestParams("http://www.app-host.example/citylifeapi/api/order/v1/detail");
+        RequestParams requestParams = new RequestParams("https://www.app-host.example/citylifeapi/api/order/v1/detail");
         requestParams.addBodyParameter("orderId", getIntent().getStringExtra("orderId"));
         getAsJsonContent(requestParams, true, new Net_Base.SuccessCallback() {
             @Override

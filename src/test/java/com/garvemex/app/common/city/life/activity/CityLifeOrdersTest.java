@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.garvemex.app.common.city.life.activity.CityLifeHomeTest.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class CityLifeOrdersTest {
         CityLifePackageOrderDetailActivity detail = Robolectric.buildActivity(CityLifePackageOrderDetailActivity.class, open).setup().get();
         Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_package_name)).getText().length() > 0);
         assertEquals("D1", Backend.field(Backend.request("/order/v1/detail"), "orderId"));
+        assertNotNull(Backend.request("/order/v1/detail").getHandshake());
         assertEquals("待消费", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("支付宝支付", ((TextView) detail.findViewById(R.id.tv_pay_type)).getText().toString());
     }
