@@ -250,7 +250,7 @@ public class SgdbFragment extends BaseFragment implements View.OnClickListener {
             mylineDatas.clear();
             adapter.notifyDataSetChanged();
             RequestParams params = new RequestParams(
-                    "http://www.travel-app.example/com/yxd/pris/"
+                    "https://www.travel-app.example/com/yxd/pris/"
                             + "kedolaopen/guest/findrecommdline.action");
             params.addBodyParameter("longitude", "" + startStationBean.getLongiTude());
             params.addBodyParameter("latitude", "" + startStationBean.getLatiTude());
