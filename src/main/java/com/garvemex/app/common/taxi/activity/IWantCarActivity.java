@@ -230,7 +230,7 @@ public class IWantCarActivity extends BaseActivity implements LocationSource,
             showContent("请选择出发地点");
             return;
         }
-        RequestParams params = new RequestParams("http://www.taxi-service.example/com/yxd/pris/kedolaopen/taxi/callForTaxi.action");
+        RequestParams params = new RequestParams("https://www.taxi-service.example/com/yxd/pris/kedolaopen/taxi/callForTaxi.action");
         params.addBodyParameter("order.orderType", orderType);// 订单类型
         if (orderType.equals("234002")) {
             params.addBodyParameter("order.time", CommonMethod.getNewTime());

@@ -62,6 +62,7 @@ public class CallCarTest {
         assertEquals(WaitingReplyActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals("T100", waiting.getStringExtra("orderId"));
         RecordedRequest call = Backend.request("/taxi/callForTaxi.action");
+        assertNotNull(call.getHandshake());
         assertEquals("234002", Backend.field(call, "order.orderType"));
         assertEquals("火车站", Backend.field(call, "order.startName"));
         assertEquals("机场", Backend.field(call, "order.arrName"));
