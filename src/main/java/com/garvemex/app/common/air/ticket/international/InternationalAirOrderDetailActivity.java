@@ -616,6 +616,9 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
                 startActivity(EndorseIntent);
                 break;
             case R.id.btn_to_btn_to_international_endorse://改签
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 Intent endorseIntent = new Intent(context,
                         InternationalAirEndorseActivity.class);
                 endorseIntent.putExtra("orderId", getIntent().getStringExtra(
@@ -651,7 +654,7 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
                 startActivity(payIntent);
                 break;
             case R.id.tv_look_xl://退改签详情
-                String fareIds = airOrderDetailListBean.getFareId();
+                String fareIds = airOrderDetailListBean == null ? null : airOrderDetailListBean.getFareId();
                 if (!TextUtils.isEmpty(fareIds)) {
                     String token = SaveData.getString(context, "token", "");
                     Intent intentTG = new Intent(context, PlaneTicketActivity.class);
@@ -663,12 +666,18 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
 
                 break;
             case R.id.tv_look_tgqzc://退改签
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 Intent editIntent = new Intent(context, EditInternationalAirInformationActivity.class);
                 editIntent.putExtra("type", getIntent().getStringExtra("2"));
                 editIntent.putExtra("airOrderDetailListBean", airOrderDetailListBean);
                 startActivity(editIntent);
                 break;
             case R.id.btn_international_air_elc_apply://申请电子行程
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 if (isAplly) {
                     Intent enterPassportIntent = new Intent(context, InternationalElectronicCertificateActivity.class);
                     enterPassportIntent.putExtra("orderId", getIntent().getStringExtra("orderId"));
@@ -679,6 +688,9 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.btn_international_air_apply://申请报销凭证
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 if (isAplly) {
                     Intent intent = new Intent(context, InternationalReimbursementCertificateActivity.class);
                     intent.putExtra("orderId", getIntent().getStringExtra("orderId"));
@@ -690,6 +702,9 @@ public class InternationalAirOrderDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.btn_international_look_guarante://查看保单
+                if (airOrderDetailListBean == null) {
+                    break;
+                }
                 Intent lookGuarantIntent = new Intent(context, InternationalLookInsurancePolicyActivity.class);
                 lookGuarantIntent.putExtra("airOrderDetailListBean", airOrderDetailListBean);
                 startActivity(lookGuarantIntent);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** International orders, as the user page opens them: the backend's order is listed and opens its detail. */
@@ -53,5 +54,15 @@ public class InternationalOrderListActivityTest {
         assertEquals(InternationalAirOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("IO7", detail.getStringExtra("orderId"));
         assertEquals("B7", detail.getStringExtra("batchNo"));
+
+        // the detail does not come: its order actions open nothing
+        InternationalAirOrderDetailActivity order = Robolectric.buildActivity(InternationalAirOrderDetailActivity.class, detail).setup().get();
+        Backend.waitFor(() -> Backend.request("/v1/queryAirOrderDetails") != null);
+        Backend.settle();
+        for (int id : new int[] {R.id.tv_look_xl, R.id.tv_look_tgqzc, R.id.btn_to_btn_to_international_endorse,
+                R.id.btn_international_air_elc_apply, R.id.btn_international_air_apply, R.id.btn_international_look_guarante}) {
+            order.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 }
