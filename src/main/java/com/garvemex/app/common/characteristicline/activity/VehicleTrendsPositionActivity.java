@@ -309,13 +309,12 @@ public class VehicleTrendsPositionActivity extends VehicleTrendsActivity {
         @Override
         public void run() {
             while (!ONDESTROY_BASE) {
-                if (ONRESUME_BASE) {
-                    try {
+                try {
+                    if (ONRESUME_BASE)
                         mDriverGpsInfo.Start();
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -18,7 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The car of a line order: checking in, the driver's card while it runs, the return line once the trip ends. */
@@ -55,6 +61,17 @@ public class VehicleTrendsTest {
                 && "粤B12345".contentEquals(((TextView) car.findViewById(R.id.tv_car_number)).getText()));
         assertEquals("order-7", Backend.field(Backend.request("/queryCarDynamic.action"), "orderId"));
         assertEquals("黑色 • 大众", ((TextView) car.findViewById(R.id.tv_color_brand)).getText().toString());
+
+        // while the screen is paused its polling thread waits, it does not spin
+        controller.pause();
+        ThreadMXBean cpu = ManagementFactory.getThreadMXBean();
+        long[] polls = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().endsWith("VehicleTrendsPositionActivity$myThread")).mapToLong(Thread::getId).toArray();
+        assertTrue(polls.length > 0);
+        long before = Arrays.stream(polls).map(cpu::getThreadCpuTime).sum();
+        LockSupport.parkNanos(4_000_000_000L);
+        assertTrue(Arrays.stream(polls).map(cpu::getThreadCpuTime).sum() - before < 500_000_000L);
+        controller.resume();
 
         app.sendBroadcast(new Intent(car.NEW_LIFEFORM_DETECTED).putExtra("message", "行程结束"));
         Backend.waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
