@@ -256,8 +256,9 @@ public class InternationaMultilAdapter extends BaseAdapter {
                 startListBean = endListBean;
                 endListBean = item1;
 
-                // A side whose swapped bean is null is blanked on screen, but the stored bean for
-                // that side is left as it was.
+                // A side whose swapped bean is null is blanked on screen. The swap needs an
+                // arrival, so the new departure is never null; the new arrival is stored even when
+                // null, so a leg with no departure does not end with the same city on both sides.
                 if (startListBean != null) {
                     textView.setText(startListBean.getDepotName());
                     guestInfos.get(position).setStartListBean(startListBean);
@@ -267,10 +268,10 @@ public class InternationaMultilAdapter extends BaseAdapter {
 
                 if (endListBean != null) {
                     textView1.setText(endListBean.getDepotName());
-                    guestInfos.get(position).setEndListBean(endListBean);
                 } else {
                     textView1.setText("");
                 }
+                guestInfos.get(position).setEndListBean(endListBean);
 
                 textView.clearAnimation();
                 textView1.clearAnimation();
