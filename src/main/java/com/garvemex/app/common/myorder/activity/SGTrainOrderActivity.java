@@ -108,16 +108,16 @@ public class SGTrainOrderActivity extends BaseActivity {
                 int index = position - 1;
                 it.putExtra("type", "1");
                 it.putExtra("orderId", mLists.get(index).getOrderId());
-                if(TextUtils.isEmpty(mLists.get(index).getOrderId())){
+                if(TextUtils.isEmpty(mLists.get(index).getEbcType())){
                     it.putExtra("ebcType", "242002");
                 }else{
-                    it.putExtra("ebcType", mLists.get(index).getOrderId());
+                    it.putExtra("ebcType", mLists.get(index).getEbcType());
                 }
 
-                if(TextUtils.isEmpty(mLists.get(index).getOrderId())){
+                if(TextUtils.isEmpty(mLists.get(index).getIsUpdownBus())){
                     it.putExtra("isUpdownBus", "080002");
                 }else{
-                    it.putExtra("isUpdownBus", mLists.get(index).getOrderId());
+                    it.putExtra("isUpdownBus", mLists.get(index).getIsUpdownBus());
                 }
 
                 startActivityForResult(it,902);
