@@ -1376,8 +1376,8 @@ public class AutomobilePaymentActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             default:
-                params.addBodyParameter("amount", mDetailQuery.getOrderPrice());
-                params.addBodyParameter("orderNo", mDetailQuery.getOrderNo());
+                params.addBodyParameter("amount", allMoney);
+                params.addBodyParameter("orderNo", "1".equals(type) ? result.getString("orderNo") : orderId);
                 if (payCompanyCode.equals("005")) {
                     params.addBodyParameter("businessCode", "02010200");
                 } else {

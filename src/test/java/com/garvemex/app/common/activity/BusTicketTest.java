@@ -121,6 +121,44 @@ public class BusTicketTest {
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Paying an e-station order from its detail screen by Alipay: the payment is asked for that order, which stays unpaid. */
+    @Test
+    public void alipayPaymentFromTheOrderDetailAsksForThatOrder() {
+        Backend.answer("/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"levelType\":\"C01001\","
+                + "\"pid\":\"330102199001011234\",\"memberDiscount\":\"1\"}}}");
+        Backend.answer("/queryPointBalance", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"copperCount\":\"0\","
+                + "\"copperRatio\":\"0\",\"silverCount\":\"0\",\"silverRatio\":\"0\",\"thrCopperScale\":\"0\"}}}");
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":0,"
+                + "\"payCompanyList\":[{\"payCompanyCode\":\"001\"}]}}}");
+        Backend.answer("/detailEStationOrder.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"orderNo\":\"E2026\","
+                + "\"departTime\":\"2026-12-14 08:30:00\",\"startDepot\":\"杭州东站\",\"endDepot\":\"上海南站\","
+                + "\"carNumber\":\"浙A1\",\"orderMoney\":\"68.0\",\"ticketCount\":1}}}");
+        Backend.answer("/toAppPayment", "{\"values\":{\"result\":{\"code\":\"000000\",\"amount\":\"68.0\","
+                + "\"callBackUrl\":\"http://pay.example/notify\",\"orderNo\":\"E2026\"}}}");
+        // as OrderdetailsActivity's pay button opens it
+        Intent intent = new Intent(app, AutomobilePaymentActivity.class).putExtra("orderId", "order-1").putExtra("type", "1")
+                .putExtra("ebcType", "242002").putExtra("isUpdownBus", "080002");
+        AutomobilePaymentActivity pay = Robolectric.buildActivity(AutomobilePaymentActivity.class, intent).setup().get();
+        TextView orderNo = (TextView) pay.findViewById(R.id.item_orderid);
+        Backend.waitFor(() -> "E2026".contentEquals(orderNo.getText())
+                && pay.findViewById(R.id.select_pay2).getVisibility() == View.VISIBLE);
+
+        pay.findViewById(R.id.select_pay2).findViewById(R.id.pay_layout).performClick();
+        pay.findViewById(R.id.order_ok).performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        RecordedRequest request = Backend.request("/toAppPayment");
+        assertEquals("E2026", Backend.field(request, "orderNo"));
+        assertEquals("68.0", Backend.field(request, "amount"));
+
+        Intent alipay = shadowOf(pay).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), alipay.getComponent().getClassName());
+        assertEquals("order-1", alipay.getStringExtra("orderId"));
+        AliPayActivity paying = Robolectric.buildActivity(AliPayActivity.class, alipay).setup().get();
+        Backend.waitFor(paying::isFinishing);
+        assertNotEquals(902, shadowOf(paying).getResultCode());
+        assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Neither the destination picker nor the route query opens before a start station is set. */
     @Test
     public void destinationAndQueryWaitForTheStartStation() {
