@@ -445,6 +445,7 @@ public class AutomobileFramePaymentActivity extends BaseActivity implements View
                                 getOrderIdShow(getInfoData(), 0);
                                 return;
                             }
+                            result1 = new JSONObject(infoPreviewModel).optJSONObject("order");
                             setTxtStyle();
                         }
                     } catch (JSONException e) {

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.garvemex.app.activity.FillInOrderActivity;
 import com.garvemex.app.alipay.AliPayActivity;
 import com.garvemex.app.bean.QueryBusCodeModel;
+import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.bean.ResultListBean;
 import com.garvemex.app.testing.Backend;
 import com.obnevel.app.R;
+import com.obnevel.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +159,35 @@ public class BusTicketTest {
         Backend.waitFor(paying::isFinishing);
         assertNotEquals(902, shadowOf(paying).getResultCode());
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Paying a ticket order of line type 247003 by WeChat: the result screen is handed the order's number and time. */
+    @Test
+    public void weChatPaymentOfALineOrderHandsOnItsNumberAndTime() {
+        Backend.answer("/queryPointBalance", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"copperCount\":\"0\","
+                + "\"copperRatio\":\"0\",\"silverCount\":\"0\",\"silverRatio\":\"0\"}}}");
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":0,"
+                + "\"payCompanyList\":[{\"payCompanyCode\":\"005\"}]}}}");
+        Backend.answer("/queryOrderByNo.action", "{\"values\":{\"message\":\"success\",\"orderInfoPreviewModel\":{"
+                + "\"remainTime\":\"600000\",\"orderInfoList\":[{}],\"order\":{\"orderId\":\"O88\",\"orderNo\":\"K2026\","
+                + "\"orderMoney\":\"68.0\",\"orderTime\":\"1797230000000\",\"departTime\":\"2026-12-14 08:30\","
+                + "\"startStation\":\"杭州东站\",\"arriveStation\":\"上海南站\"}}}}");
+        Backend.answer("/weixinAppPay.action", "{\"values\":{\"wxappModel\":{\"orderNo\":\"K2026\",\"notifyUrl\":\"http://pay.example/n\","
+                + "\"appid\":\"wx1\",\"mehId\":\"m1\",\"partnerkey\":\"k1\",\"amount\":\"68.0\"}}}");
+        Intent intent = new Intent(app, AutomobileFramePaymentActivity.class).putExtra("orderId", "K2026").putExtra("type", "2")
+                .putExtra("lineType", "247003");
+        AutomobileFramePaymentActivity pay = Robolectric.buildActivity(AutomobileFramePaymentActivity.class, intent).setup().get();
+        TextView price = (TextView) pay.findViewById(R.id.item_price);
+        Backend.waitFor(() -> "¥68.0".contentEquals(price.getText()));
+
+        pay.findViewById(R.id.select_pay1).findViewById(R.id.pay_layout).performClick();
+        pay.findViewById(R.id.order_ok).performClick();
+        Backend.waitFor(() -> Backend.request("/pay/unifiedorder") != null);
+        Backend.settle();
+        assertEquals("K2026", Backend.field(Backend.request("/weixinAppPay.action"), "orderId"));
+        assertEquals("K2026", WXPayEntryActivity.orderNo);
+        assertEquals(CommonMethod.timeTurn("1797230000000"), WXPayEntryActivity.orderTime);
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     /** Neither the destination picker nor the route query opens before a start station is set. */
