@@ -234,10 +234,10 @@ public class ReimbursementVoucherActivity extends BaseActivity implements View.O
                     JSONObject values = jsonObject.getJSONObject("values");
                     JSONObject resultObj = values.getJSONObject("result");
                     String code = resultObj.getString("code");
-                    // orderNo is read before the code check. If it is missing, getString throws
-                    // into the catch below.
-                    String orderNo = resultObj.getString("orderNo");
                     if("000000".equals(code)){
+                        // orderNo is read only on success. If it is missing, getString throws
+                        // into the catch below.
+                        String orderNo = resultObj.getString("orderNo");
                         Intent intent = new Intent(ReimbursementVoucherActivity.this,AirApplyPayActivity.class);
                         intent.putExtra("expressage",mList.get(pos).getSendName()+" \u00a5 "+mList.get(pos).getPrice());
                         intent.putExtra("address",et_address.getText().toString());

@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reimbursement voucher from the order list: the address is saved, the voucher applied for, then its postage is paid. */
@@ -69,5 +72,38 @@ public class ReimbursementVoucherActivityTest {
         assertEquals(AirApplyPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("E55", pay.getStringExtra("orderNo"));
         assertEquals("12", pay.getStringExtra("price"));
+    }
+
+    /** The application is refused: the server's reason is shown and no payment opens. */
+    @Test
+    public void aRefusedApplicationShowsTheServersReason() {
+        Backend.answer("/expenseProof/v1/applyExpenseProof",
+                "{\"values\":{\"result\":{\"code\":\"221001\",\"msg\":\"该订单不能申请报销凭证\"}}}");
+        ExpenseProof.sendListBean courier = new ExpenseProof.sendListBean();
+        courier.setSendId("S1");
+        courier.setSendName("顺丰");
+        courier.setPrice("12");
+        ArrayList<ExpenseProof.sendListBean> couriers = new ArrayList<>();
+        couriers.add(courier);
+        ExpenseProof proof = new ExpenseProof();
+        proof.setSendList(couriers);
+        proof.setSendAddId("A9");
+        proof.setPostAdd("北京市朝阳区1号");
+        proof.setAddressee("张三");
+        proof.setAddresPhone("13800000000");
+        proof.setInvoice("某某公司");
+        // the intent AirOrderContentListAdapter builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReimbursementVoucherActivity.class);
+        intent.putExtra("expenseProof", proof);
+        intent.putExtra("orderId", "O42");
+        intent.putExtra("type", "1");
+        ReimbursementVoucherActivity voucher = Robolectric.buildActivity(ReimbursementVoucherActivity.class, intent).setup().get();
+
+        voucher.findViewById(R.id.btn_confirm).performClick();
+        Backend.waitFor(() -> Backend.request("/applyExpenseProof") != null);
+        Backend.settle();
+
+        assertTrue(ShadowToast.showedCustomToast("该订单不能申请报销凭证", R.id.tv_toast));
+        assertNull(shadowOf(voucher).getNextStartedActivity());
     }
 }
