@@ -269,7 +269,9 @@ public class BtnOriginCityFragMent extends BaseFragment {
 			public void onSuccess(String result) {
 				if ("onError".equals(result)) {
 					showContent("获取数据失败，尝试重新获取！");
-					getAddressList(false);
+					if (YN) {
+						getAddressList(false);
+					}
 				} else {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -287,7 +289,9 @@ public class BtnOriginCityFragMent extends BaseFragment {
 
 					} catch (JSONException e) {
 						showContent("获取数据失败，尝试重新获取！");
-						getAddressList(false);
+						if (YN) {
+							getAddressList(false);
+						}
 						e.printStackTrace();
 					}
 

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +43,26 @@ public class BtnOriginActivityTest {
         assertEquals("杭州东站", city.getName());
         assertEquals("HZD", city.getCode());
         assertEquals("3301", city.getFcode());
+    }
+
+    @Test
+    public void aFailedCityListIsAskedForOnceMore() {
+        Backend.start();
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), BtnOriginActivity.class);
+        pick.putExtra("select", "start");
+        Robolectric.buildActivity(BtnOriginActivity.class, pick).setup();
+        Backend.settle();
+
+        assertEquals(2, asked("/cityQueryAll.action"));
+    }
+
+    private static int asked(String pathEnd) {
+        int n = 0;
+        for (RecordedRequest r : Backend.requests()) {
+            if (r.getRequestLine().split(" ")[1].split("\\?")[0].endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
     }
 }
