@@ -92,11 +92,13 @@ public class BtnOriginSiteFragMent extends BaseFragment {
 		post(params, YN, new Net_Base.SuccessCallback() {
 			@Override
 			public void onSuccess(String result) {
-				// Each failure, including JSON errors below, requests again with false. The shown
-				// code sets no limit on retries.
+				// The first failure, including JSON errors below, requests once more with false; a
+				// failure of that request asks no more.
 				if ("onError".equals(result)) {
 					showContent("获取数据失败，尝试重新获取！");
-					getSiteData(false);
+					if (YN) {
+						getSiteData(false);
+					}
 				} else {
 					try {
 						JSONObject jsonO=new JSONObject(result);
@@ -118,7 +120,9 @@ public class BtnOriginSiteFragMent extends BaseFragment {
 						listStation1.setAdapter(adapter);
 					} catch (JSONException e) {
 						showContent("获取数据失败，尝试重新获取！");
-						getSiteData(false);
+						if (YN) {
+							getSiteData(false);
+						}
 						e.printStackTrace();
 					}
 				}

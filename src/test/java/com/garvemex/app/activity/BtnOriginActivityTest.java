@@ -3,6 +3,7 @@ package com.garvemex.app.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 
 import com.garvemex.app.bean.City;
 import com.garvemex.app.testing.Backend;
@@ -54,6 +55,20 @@ public class BtnOriginActivityTest {
         Backend.settle();
 
         assertEquals(2, asked("/cityQueryAll.action"));
+    }
+
+    @Test
+    public void aFailedStationListIsAskedForOnceMore() {
+        Backend.start();
+        Backend.answer("/cityQueryAll.action", "{\"values\":{\"list\":[]}}");
+        Backend.answer("/queryStartStation.action", "{}");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), BtnOriginActivity.class);
+        pick.putExtra("select", "start");
+        BtnOriginActivity activity = Robolectric.buildActivity(BtnOriginActivity.class, pick).setup().get();
+        ((RadioButton) activity.findViewById(R.id.r_bt_site)).setChecked(true);
+        Backend.settle();
+
+        assertEquals(2, asked("/queryStartStation.action"));
     }
 
     private static int asked(String pathEnd) {
