@@ -68,8 +68,8 @@ public class MyCarPoolFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        queryTrainOrderListAction(true);// 我的拼车列表
         resetData();
+        queryTrainOrderListAction(true);// 我的拼车列表
         adapter.notifyDataSetChanged();
     }
 

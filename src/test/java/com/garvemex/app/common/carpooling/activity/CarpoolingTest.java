@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.activity.EAddPassengersActivity;
+import com.garvemex.app.common.activity.MyCustomMadeActivity;
 import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.common.bean.passengerList;
 import com.garvemex.app.testing.Backend;
@@ -229,6 +231,31 @@ public class CarpoolingTest {
         ((CompoundButton) orders.findViewById(R.id.cb_historyS)).setChecked(true);
         Backend.settle();
         assertEquals("080001", Backend.field(Backend.request("/queryOrderList.action"), "is_his"));
+    }
+
+    @Test
+    public void myCarpoolsTabAsksForTheFirstPageAgainOnReturn() {
+        Backend.answer("/guest/queryBusCarpoolOrderInfoList.action", "{\"values\":{\"result\":{" + OK + ",\"queryDate\":\"1\","
+                + "\"carpoolList\":[{\"carpPoolUnique\":\"CP1\",\"departDate\":\"2030-01-15\",\"departTime\":\"09:00\","
+                + "\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"carPoolState\":\"238001\",\"crDate\":\"2030-01-10 10:00:00\"}]}}}");
+        ActivityController<MyCustomMadeActivity> made = Robolectric.buildActivity(MyCustomMadeActivity.class).setup();
+        PullToRefreshListView pull = made.get().findViewById(R.id.orderid_showA);
+        ListView list = pull.getRefreshableView();
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount());
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, pull.getHeight() * 0.9f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, pull.getHeight() * 0.6f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, pull.getHeight() * 0.3f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x, pull.getHeight() * 0.3f, 0));
+        Backend.waitFor(() -> "2".equals(Backend.field(Backend.request("/queryBusCarpoolOrderInfoList.action"), "page")));
+        Backend.settle();
+
+        made.pause().stop().restart().resume();
+        Backend.settle();
+        RecordedRequest again = Backend.request("/queryBusCarpoolOrderInfoList.action");
+        assertEquals("1", Backend.field(again, "page"));
+        assertFalse("1".equals(Backend.field(again, "queryDate")));
+        assertEquals(1 + list.getHeaderViewsCount(), list.getAdapter().getCount());
     }
 
     private static void pick(Activity a, int view, int request, int result, Intent data) {
