@@ -96,8 +96,8 @@ public class TrainSecletPlaceActivity extends BaseActivity implements AdapterVie
         lv_search_place = (ListView) findViewById(R.id.lv_search_place);
         lv_search_place.setOnItemClickListener(this);
 
-        // The worker thread only posts messages to mHandler. Those run on the main thread after
-        // initView returns, so the adapter exists before analysisDatas uses it.
+        // The worker thread only posts the title and messages to mHandler. Those run on the main
+        // thread after initView returns, so the adapter exists before analysisDatas uses it.
         getData();
 
         adapter = new TrainSearchSiteAdapter(showLists, this);
@@ -127,7 +127,12 @@ public class TrainSecletPlaceActivity extends BaseActivity implements AdapterVie
             @Override
             public void run() {
                 if (getIntent().getStringExtra("datas").equals("218002")) {//学校
-                    mt_tab_text.setText("选择学校");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mt_tab_text.setText("选择学校");
+                        }
+                    });
                     String file = FileUntils.getCacheString("hanyee_sch_name");
                     if (CommonMethod.judgmentString(file)) {
                         //没有数据
@@ -142,7 +147,12 @@ public class TrainSecletPlaceActivity extends BaseActivity implements AdapterVie
                         mHandler.sendMessage(message);
                     }
                 } else if (getIntent().getStringExtra("datas").equals("218003")) {//学校省份
-                    mt_tab_text.setText("选择学校省份");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mt_tab_text.setText("选择学校省份");
+                        }
+                    });
                     String provincial = FileUntils.getCacheString("hanyee_pro_name");
                     if (CommonMethod.judgmentString(provincial)) {
                         //没有数据
@@ -157,7 +167,12 @@ public class TrainSecletPlaceActivity extends BaseActivity implements AdapterVie
                         mHandler.sendMessage(message);
                     }
                 } else if (getIntent().getStringExtra("datas").equals("218004")) {//城市
-                    mt_tab_text.setText("选择所在县市");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mt_tab_text.setText("选择所在县市");
+                        }
+                    });
                     String city = FileUntils.getCacheString("hanyee_place_name");
                     if (CommonMethod.judgmentString(city)) {
                         //没有数据
