@@ -237,8 +237,8 @@ public class TrainSecletPlaceActivity extends BaseActivity implements AdapterVie
         // not refreshed.
         try {
             JSONObject json = CommonMethod.analysisJSON(str);
-            JSONArray arry = json.getJSONArray("dataList");
             if (json != null) {
+                JSONArray arry = json.getJSONArray("dataList");
                 trainSearchSiteBeans.clear();
                 showLists.clear();
                 for (int i = 0; i < arry.length(); i++) {
