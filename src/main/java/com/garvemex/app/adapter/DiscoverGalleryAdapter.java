@@ -102,10 +102,10 @@ public class DiscoverGalleryAdapter extends BaseAdapter {
                 break;
             case TYPE_RESOUCE:
                 // The modulo wraps position into the list; position 7 with 5 items uses item 2.
-                // The element's String.valueOf must parse as an int resource id, or parseInt
+                // The element's pictureUrl must parse as an int resource id, or parseInt
                 // throws NumberFormatException. A null, empty or 0 value falls back to the
                 // placeholder.
-                Object resouce = dataList.get(position % dataList.size());
+                Object resouce = dataList.get(position % dataList.size()).getPictureUrl();
                 if(resouce!=null && !"".equals(resouce)){
                     int resId = Integer.parseInt(String.valueOf(resouce));
                     if(resId != 0){
