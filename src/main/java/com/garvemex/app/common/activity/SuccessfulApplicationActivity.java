@@ -85,11 +85,13 @@ public class SuccessfulApplicationActivity extends BaseActivity implements View.
 
 	/**
 	 * Order-details button, top-bar left button and back key all lead here, passing only orderId.
+	 * This screen closes, so back from the details does not return to it.
 	 */
 	private void backActivity() {
 		Intent intent = new Intent(context,TrainTicketDetailsActivity.class);
 		intent.putExtra("orderId",orderId);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override

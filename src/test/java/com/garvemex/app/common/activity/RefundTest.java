@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Refunds: a bus order's passengers returned after the fee is shown, and a train passenger's refund to the balance. */
@@ -95,5 +97,12 @@ public class RefundTest {
         Intent done = shadowOf(refund).getNextStartedActivity();
         assertEquals(SuccessfulApplicationActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("13800000009", done.getStringExtra("phone"));
+
+        SuccessfulApplicationActivity success = Robolectric.buildActivity(SuccessfulApplicationActivity.class, done).setup().get();
+        success.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent details = shadowOf(success).getNextStartedActivity();
+        assertEquals(TrainTicketDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("t-1", details.getStringExtra("orderId"));
+        assertTrue(success.isFinishing());
     }
 }
