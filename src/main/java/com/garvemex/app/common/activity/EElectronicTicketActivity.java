@@ -197,7 +197,7 @@ public class EElectronicTicketActivity extends BaseActivity implements
                 } else if ("3".equals(type)) {
                     dialTelephone(orderListItemBean.getDRIVERPHONE());
                 } else {
-                    dialTelephone(mBusCharterOrderListDetail.getStaffName());
+                    dialTelephone(mBusCharterOrderListDetail.getStaff());
                 }
                 break;
             case R.id.tv_bt_ok:// 确认上车

@@ -14,6 +14,7 @@ import com.garvemex.app.charterebus.bean.queryBuscharterOrderDetail;
 import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.GsonUtil;
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.activity.EElectronicTicketActivity;
 import com.garvemex.app.common.bean.SearchStationBean;
 import com.garvemex.app.testing.Backend;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -205,6 +206,29 @@ public class CharterBusTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> shadowOf(detail).getResultCode() == 903);
         assertEquals("20", Backend.field(Backend.request("/cancleBuscharterOrder.action"), "rate"));
+    }
+
+    @Test
+    public void callsTheDriverFromTheTicketOfAnAssignedOrder() {
+        Backend.answer("/buscharter/queryBusCharterOrderListDetail.action", "{\"values\":{\"result\":{" + OK
+                + ",\"orderNo\":\"BC02\",\"startDepot\":\"东站\",\"endDepot\":\"西湖\",\"price\":\"1200\","
+                + "\"orderStatus\":\"001003\",\"numbers\":\"30\",\"departTime\":\"2030-01-15 09:05:00\",\"checkCode\":\"5678\","
+                + "\"busType\":\"209001\",\"userType\":\"208002\",\"staffName\":\"王师傅\",\"staff\":\"13900000001\"}}}");
+        BcOrderdetailsActivity detail = Robolectric.buildActivity(BcOrderdetailsActivity.class, new Intent()
+                .putExtra("OrderNo", "BC02").putExtra("ebcType", "242002").putExtra("isUpdownBus", "080002")).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_jg)).getText().length() > 0);
+        detail.findViewById(R.id.bt_pay).performClick();
+        Intent toTicket = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EElectronicTicketActivity.class.getName(), toTicket.getComponent().getClassName());
+
+        EElectronicTicketActivity ticket = Robolectric.buildActivity(EElectronicTicketActivity.class, toTicket).setup().get();
+        assertEquals("验证码5678", ((TextView) ticket.findViewById(R.id.id_yzm)).getText().toString());
+        ticket.findViewById(R.id.e_orderid_phone).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(ticket).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getData().toString());
     }
 
     private static void pick(Activity a, int view, int request, int result, Intent data) {
