@@ -180,7 +180,7 @@ public class TourismCharterebusActivity extends BaseActivity implements View.OnC
             modelbcxs="209001";
         }
         //包车备注
-        if (CommonMethod.judgmentString(mBuscharterOrderDetail.getRemark())){
+        if (!CommonMethod.judgmentString(mBuscharterOrderDetail.getRemark())){
             et_remarks.setText(mBuscharterOrderDetail.getRemark());
         }
 

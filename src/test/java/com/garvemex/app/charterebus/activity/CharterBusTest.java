@@ -146,7 +146,7 @@ public class CharterBusTest {
         queryBuscharterOrderDetail old = GsonUtil.parse("{\"startDepotUid\":\"p1\",\"startDepot\":\"东站\",\"startAdd\":\"东站路1号\","
                 + "\"startLong\":\"120.2\",\"startLat\":\"30.3\",\"startAdCode\":\"330104\",\"endDepotUid\":\"p2\",\"endDepot\":\"西湖\","
                 + "\"endAdd\":\"湖滨路9号\",\"endLong\":\"120.1\",\"endLat\":\"30.2\",\"endAdCode\":\"330106\",\"departDate\":\"2030-01-15\","
-                + "\"departTime\":\"9:05\",\"orderNum\":\"30\",\"orderUser\":\"208002\",\"busType\":\"209002\",\"orderDays\":\"2\"}",
+                + "\"departTime\":\"9:05\",\"orderNum\":\"30\",\"orderUser\":\"208002\",\"busType\":\"209002\",\"orderDays\":\"2\",\"remark\":\"带行李\"}",
                 queryBuscharterOrderDetail.class);
         TourismCharterebusActivity form = Robolectric.buildActivity(TourismCharterebusActivity.class,
                 new Intent().putExtra("mBuscharterOrderDetail", old)).setup().get();
@@ -157,6 +157,7 @@ public class CharterBusTest {
         assertEquals("30.3", Backend.field(add, "model.startLat"));
         assertEquals("120.2", Backend.field(add, "model.startLong"));
         assertEquals("30.2", Backend.field(add, "model.endLat"));
+        assertEquals("带行李", Backend.field(add, "model.bcbz"));
     }
 
     @Test
