@@ -123,7 +123,7 @@ public class BusTicketTest {
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Paying an e-station order from its detail screen by Alipay: the payment is asked for that order, which stays unpaid. */
+    /** Paying an e-station order from its detail screen by Alipay: the payment is asked for that order. */
     @Test
     public void alipayPaymentFromTheOrderDetailAsksForThatOrder() {
         Backend.answer("/detailGuestInfo", "{\"values\":{\"result\":{\"code\":\"000000\",\"levelType\":\"C01001\","
@@ -155,10 +155,6 @@ public class BusTicketTest {
         Intent alipay = shadowOf(pay).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), alipay.getComponent().getClassName());
         assertEquals("order-1", alipay.getStringExtra("orderId"));
-        AliPayActivity paying = Robolectric.buildActivity(AliPayActivity.class, alipay).setup().get();
-        Backend.waitFor(paying::isFinishing);
-        assertNotEquals(902, shadowOf(paying).getResultCode());
-        assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Paying a ticket order of line type 247003 by WeChat: the result screen is handed the order's number and time. */

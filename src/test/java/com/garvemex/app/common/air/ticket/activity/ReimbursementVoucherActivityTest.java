@@ -40,24 +40,7 @@ public class ReimbursementVoucherActivityTest {
 
     @Test
     public void voucherIsAppliedForAndItsPostagePaid() {
-        ExpenseProof.sendListBean courier = new ExpenseProof.sendListBean();
-        courier.setSendId("S1");
-        courier.setSendName("顺丰");
-        courier.setPrice("12");
-        ArrayList<ExpenseProof.sendListBean> couriers = new ArrayList<>();
-        couriers.add(courier);
-        ExpenseProof proof = new ExpenseProof();
-        proof.setSendList(couriers);
-        proof.setSendAddId("A9");
-        proof.setPostAdd("北京市朝阳区1号");
-        proof.setAddressee("张三");
-        proof.setAddresPhone("13800000000");
-        // the intent AirOrderContentListAdapter builds
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReimbursementVoucherActivity.class);
-        intent.putExtra("expenseProof", proof);
-        intent.putExtra("orderId", "O42");
-        intent.putExtra("type", "1");
-        ReimbursementVoucherActivity voucher = Robolectric.buildActivity(ReimbursementVoucherActivity.class, intent).setup().get();
+        ReimbursementVoucherActivity voucher = open(null);
 
         ((EditText) voucher.findViewById(R.id.et_company)).setText("某某公司");
         voucher.findViewById(R.id.btn_confirm).performClick();
@@ -79,6 +62,17 @@ public class ReimbursementVoucherActivityTest {
     public void aRefusedApplicationShowsTheServersReason() {
         Backend.answer("/expenseProof/v1/applyExpenseProof",
                 "{\"values\":{\"result\":{\"code\":\"221001\",\"msg\":\"该订单不能申请报销凭证\"}}}");
+        ReimbursementVoucherActivity voucher = open("某某公司");
+
+        voucher.findViewById(R.id.btn_confirm).performClick();
+        Backend.waitFor(() -> Backend.request("/applyExpenseProof") != null);
+        Backend.settle();
+
+        assertTrue(ShadowToast.showedCustomToast("该订单不能申请报销凭证", R.id.tv_toast));
+        assertNull(shadowOf(voucher).getNextStartedActivity());
+    }
+
+    private static ReimbursementVoucherActivity open(String invoice) {
         ExpenseProof.sendListBean courier = new ExpenseProof.sendListBean();
         courier.setSendId("S1");
         courier.setSendName("顺丰");
@@ -91,19 +85,13 @@ public class ReimbursementVoucherActivityTest {
         proof.setPostAdd("北京市朝阳区1号");
         proof.setAddressee("张三");
         proof.setAddresPhone("13800000000");
-        proof.setInvoice("某某公司");
+        proof.setInvoice(invoice);
         // the intent AirOrderContentListAdapter builds
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReimbursementVoucherActivity.class);
         intent.putExtra("expenseProof", proof);
         intent.putExtra("orderId", "O42");
         intent.putExtra("type", "1");
         ReimbursementVoucherActivity voucher = Robolectric.buildActivity(ReimbursementVoucherActivity.class, intent).setup().get();
-
-        voucher.findViewById(R.id.btn_confirm).performClick();
-        Backend.waitFor(() -> Backend.request("/applyExpenseProof") != null);
-        Backend.settle();
-
-        assertTrue(ShadowToast.showedCustomToast("该订单不能申请报销凭证", R.id.tv_toast));
-        assertNull(shadowOf(voucher).getNextStartedActivity());
+        return voucher;
     }
 }
