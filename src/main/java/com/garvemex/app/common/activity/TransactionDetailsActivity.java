@@ -804,7 +804,7 @@ public class TransactionDetailsActivity extends BaseActivity {
 		}else if(33 == type){
 			MainActivity.TYPE = "";
 			intent =  new Intent(context,PlaneTicketActivity.class);
-			intent.putExtra("URL","http://192.168.2.110:8180/index.html#/enterpriseServe/enterpriseOrderList?token="
+			intent.putExtra("URL","https://www.app-server.example/html5/vue/index.html#/enterpriseServe/enterpriseOrderList?token="
 					+ SaveData.getString(context, "token", "") + "&runversion=1");
 			intent.putExtra("title", this.getResources().getString(R.string.enterprise_service));// 标题
 			intent.putExtra("enterpriseService", "enterpriseService");//企业服务跳转回来
