@@ -108,12 +108,12 @@ public class AndroidJavaScript {
     public static String mType;
 
     public String mFileName;
-    private static Context context;
+    private Context context;
 
     @SuppressLint("HandlerLeak")
     public AndroidJavaScript(Context context) {
         super();
-        AndroidJavaScript.context = context;
+        this.context = context;
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -123,11 +123,11 @@ public class AndroidJavaScript {
                     }
                     my_tab.setRight(title);
                     // 给我的灰度页面返回按钮事件
-                    if (AndroidJavaScript.context.getResources().getString(R.string.check_close).equals(title)) {
+                    if (AndroidJavaScript.this.context.getResources().getString(R.string.check_close).equals(title)) {
                         my_tab.setTopbarRight(new MyTab.TopbarRightText() {
                             @Override
                             public void rightTextClick() {
-                                ((Activity) AndroidJavaScript.context).finish();
+                                ((Activity) AndroidJavaScript.this.context).finish();
                             }
                         });
                     } else {
@@ -162,7 +162,7 @@ public class AndroidJavaScript {
 
                         @Override
                         public void leftClick() {
-                            ((Activity) AndroidJavaScript.context).finish();
+                            ((Activity) AndroidJavaScript.this.context).finish();
                         }
                     });
                 }
@@ -647,7 +647,7 @@ public class AndroidJavaScript {
      * @param type 类型（1=网络图片，2= 二维码）
      */
     @JavascriptInterface
-    public static void screenshot(int type, String path) {
+    public void screenshot(int type, String path) {
         //type 1 网络图片  2 二维码
         if (!path.contains("http")) {
             //二维码判断

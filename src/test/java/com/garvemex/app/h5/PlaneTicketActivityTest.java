@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,18 @@ public class PlaneTicketActivityTest {
         bridge.shopBack(2);
         assertEquals(UserLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bridgeActsOnItsOwnPageWhileAnotherIsOpen() {
+        PlaneTicketActivity first = open();
+        AndroidJavaScript bridge = (AndroidJavaScript) shadowOf((WebView) first.findViewById(R.id.my_webview)).getJavascriptInterface("Android");
+        PlaneTicketActivity second = open();
+
+        bridge.shopBack(2);
+        assertEquals(UserLogin.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
     }
 
     @Test
