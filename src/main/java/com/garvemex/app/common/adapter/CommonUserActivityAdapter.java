@@ -264,9 +264,9 @@ public class CommonUserActivityAdapter extends BaseAdapter{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    // With more than one document, the picker decides. The ticket limit is checked
-                    // there, and verifyStatus is checked only on this single-document path.
-                    if(papersList.size() > 1){//当证件数量大于1
+                    // With more than one document, the picker decides and checks the ticket limit.
+                    // A verifyStatus that blocks selection takes the path below, which refuses it.
+                    if(papersList.size() > 1 && !"-1".equals(verifyStatus) && !"0".equals(verifyStatus) && !"3".equals(verifyStatus)){//当证件数量大于1
                         initTimePicker(papersList,mCommonGuestList,checkBox);
                     }else{
                         // This caps tickets per order at max (5). Unchecking here re-enters the
