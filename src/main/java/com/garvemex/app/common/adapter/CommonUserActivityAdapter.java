@@ -106,7 +106,7 @@ public class CommonUserActivityAdapter extends BaseAdapter{
         mCommonView.setTag(holder);
         final CheckBox checkBox = (CheckBox) mCommonView.findViewById(R.id.time_select1);
         // Type "3" hides the checkbox, so rows in that mode cannot be selected.
-        if (type.equals("3")){
+        if ("3".equals(type)){
            checkBox.setVisibility(View.GONE);
        }
         final ArrayList<CertificatesBean> papersList;
