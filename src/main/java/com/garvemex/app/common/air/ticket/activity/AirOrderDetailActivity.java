@@ -210,6 +210,13 @@ public class AirOrderDetailActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.btn_buy_back_ticket:
+                if("F01012".equals(airOrderDetailBean.getStateCode())){ //改签未支付：立即支付
+                    intent = new Intent(context, FlightPayActivity.class);
+                    intent.putExtra("orderId",airOrderDetailBean.getOrderId());
+                    intent.putExtra("isChangeOrder",airOrderDetailBean.getIsChangeOrder());
+                    startActivity(intent);
+                    break;
+                }
                 intent = new Intent(context, AirTicketMainActivity.class);
                 startActivity(intent);
                 finish();

@@ -69,4 +69,24 @@ public class AirOrderDetailActivityTest {
         View row = passengers.getAdapter().getView(0, null, passengers);
         assertEquals("¥1020", ((TextView) row.findViewById(R.id.tv_order_price)).getText().toString());
     }
+
+    @Test
+    public void unpaidExchangeGoesToPay() {
+        Backend.answer("/planeTicketOrder/v1/queryOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
+                + "\"orderId\":\"O44\",\"orderNo\":\"N902\",\"stateCode\":\"F01012\",\"state\":\"改签待付\",\"isChangeOrder\":\"080001\","
+                + "\"flyway\":\"国航\",\"flightNo\":\"CA1501\",\"departDate\":\"2026-12-20\",\"departTime\":\"08:00\","
+                + "\"arrDate\":\"2026-12-20\",\"arrTime\":\"10:10\",\"couponAmount\":\"0\",\"silverCount\":\"0\",\"copperCount\":\"0\","
+                + "\"passengers\":[]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirOrderDetailActivity.class);
+        intent.putExtra("orderNo", "N902");
+        AirOrderDetailActivity detail = Robolectric.buildActivity(AirOrderDetailActivity.class, intent).setup().get();
+        TextView number = detail.findViewById(R.id.tv_order_num);
+        Backend.waitFor(() -> "N902".equals(number.getText().toString()));
+
+        detail.findViewById(R.id.btn_buy_back_ticket).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FlightPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("O44", pay.getStringExtra("orderId"));
+        assertEquals("080001", pay.getStringExtra("isChangeOrder"));
+    }
 }
