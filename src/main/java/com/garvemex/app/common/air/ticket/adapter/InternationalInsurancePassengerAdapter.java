@@ -145,8 +145,8 @@ public class InternationalInsurancePassengerAdapter extends BaseAdapter {
 
     /**
      * Checked shows the raw number under the passport label whatever the type. Unchecked masks it
-     * with getPidHideNew and labels it by type 1, 2, 4 or 5; any other type leaves the text
-     * unchanged.
+     * with getPidHideNew and labels it by type 1, 2, 4 or 5; any other type takes the passport
+     * label.
      */
     private void initData(ViewHolder holder, String checkNum, String checkType, boolean checked) {
         if (checked) {
@@ -160,6 +160,8 @@ public class InternationalInsurancePassengerAdapter extends BaseAdapter {
                 holder.tv_passport.setText("港澳通行证： " + commonUtils.getPidHideNew(checkNum, checkType));
             } else if (checkType.equals("5")) {
                 holder.tv_passport.setText("军官证： " + commonUtils.getPidHideNew(checkNum, checkType));
+            } else {
+                holder.tv_passport.setText("护照： " + commonUtils.getPidHideNew(checkNum, checkType));
             }
         }
 
