@@ -198,9 +198,10 @@ public class SelectPlaceActivity extends BaseActivity implements
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null && null != mListener
                 && amapLocation != null) {
-            // Only the first successful fix is kept. The client is stopped and the coordinates are
-            // stored, but the camera is not moved until iv_location is tapped.
+            // Only the first successful fix is kept. It is shown on the map's location layer, then
+            // the client is stopped and the coordinates are stored for iv_location.
             if (amapLocation.getErrorCode() == 0) {
+                mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 deactivate();
                 latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             }
