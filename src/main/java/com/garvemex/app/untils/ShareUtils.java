@@ -170,6 +170,7 @@ public class ShareUtils {
                     if (object != null) {
                         try {
                             shareInfo = object.getString("shareInfo");
+                            recommendMessage = shareInfo;
                             shareName = object.getString("shareName");
                             String shareAddress = object.getString("shareAddress");
                             url = shareAddress+"?shareBagId="+mShareBagId;
