@@ -67,9 +67,10 @@ public class ShareUtils {
                         msg2.title = recommendMessage;
                         msg2.description = "this is miniProgram's description";
                         // The card is scaled to 200x200 whatever the source aspect ratio. The
-                        // source is recycled right after, so only bmp may be read from here on.
+                        // source is recycled right after unless the scaler returned it as bmp, so
+                        // only bmp may be read from here on.
                         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-                        bitmap.recycle();
+                        if (bmp != bitmap) bitmap.recycle();
                         msg2.thumbData = Util.bmpToByteArray(bmp, true);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "";
