@@ -69,11 +69,12 @@ public class MixedTextImageLayout extends LinearLayout {
                     appendTextView(textStr);
                 }
 
-                // The URL is read between the first two single quotes after "src", so tags must
-                // quote the address with single quotes.
+                // The URL is read between the first two quotes after "src", double quotes when the
+                // address opens with one, single quotes otherwise.
                 String unFilterImageUrl = string.substring(string.indexOf("src", matcher.start()), string.length());
-                unFilterImageUrl = unFilterImageUrl.substring(unFilterImageUrl.indexOf("'") + 1, unFilterImageUrl.length());
-                String imageUrl = unFilterImageUrl.substring(0, unFilterImageUrl.indexOf("'"));
+                String quote = unFilterImageUrl.startsWith("src=\"") ? "\"" : "'";
+                unFilterImageUrl = unFilterImageUrl.substring(unFilterImageUrl.indexOf(quote) + 1, unFilterImageUrl.length());
+                String imageUrl = unFilterImageUrl.substring(0, unFilterImageUrl.indexOf(quote));
                 appendImageView(imageUrl);
                 // The next text segment begins after this image tag.
                 startPos = matcher.end();

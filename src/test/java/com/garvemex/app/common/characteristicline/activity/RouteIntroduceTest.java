@@ -2,6 +2,8 @@ package com.garvemex.app.common.characteristicline.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A line's introduction and the carpools that others have started on it. */
@@ -39,7 +42,7 @@ public class RouteIntroduceTest {
                 + "\"collectionId\":\"\",\"userNumber\":2,\"isExistLine\":\"S11001\",\"isExistfightAlone\":\"S11001\","
                 + "\"lineType\":\"S22001\",\"lineId\":\"l1\",\"fightAloneList\":[],"
                 + "\"specialLocation\":{\"locationTitle\":\"大梅沙\",\"depotName\":\"大梅沙站\",\"depotCode\":\"440308\","
-                + "\"campaignPictureUrl\":\"a.png\",\"campaignDdescribe\":\"<p>海滨</p>\",\"minPrice\":\"35\"},"
+                + "\"campaignPictureUrl\":\"a.png\",\"campaignDdescribe\":\"<p>海滨</p><img src=\\\"http://www.pics.example/sea.png\\\"/>\",\"minPrice\":\"35\"},"
                 + "\"lineDepotList\":[{\"depotName\":\"福田站\",\"isCheck\":\"S11001\",\"depotId\":\"d1\"},"
                 + "{\"depotName\":\"大梅沙站\",\"isCheck\":\"S11001\",\"depotId\":\"d3\"}]}}}");
         Backend.answer("/queryFightAloneList.action", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"ok\","
@@ -55,6 +58,9 @@ public class RouteIntroduceTest {
         TextView title = (TextView) introduce.findViewById(R.id.tv_title);
         Backend.waitFor(() -> "大梅沙".contentEquals(title.getText()));
         assertEquals("p1", Backend.field(Backend.request("/queryLocationById.action"), "locationUnique"));
+        // the picture of the introduction, its address in double quotes, is fetched
+        assertTrue(((ViewGroup) introduce.findViewById(R.id.tv_compact)).getChildAt(1) instanceof ImageView);
+        Backend.waitFor(() -> Backend.request("/sea.png") != null);
 
         introduce.findViewById(R.id.tv_read_more).performClick();
         Intent more = shadowOf(introduce).getNextStartedActivity();
