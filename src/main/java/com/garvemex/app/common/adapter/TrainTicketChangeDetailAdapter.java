@@ -216,12 +216,13 @@ public class TrainTicketChangeDetailAdapter extends BaseExpandableListAdapter{
 		}
 
 		try {
-			// Recycled rows keep the visibility of the last row they showed. Everything is reset
-			// to visible here, and the switch below hides only what each state needs. Order states
-			// with no case keep the full action row.
+			// Recycled rows keep the visibility and button text of the last row they showed.
+			// Everything is reset to visible, and tv_bt1 to no text, here, and the switch below
+			// hides only what each state needs. Order states with no case keep the full action row.
 			holder.r_layout.setVisibility(View.VISIBLE);
 			holder.tv_bt1.setVisibility(View.VISIBLE);
 			holder.tv_bt2.setVisibility(View.VISIBLE);
+			holder.tv_bt1.setText("");
 			final hcp_change_orderInfoList hcp_change_orderInfoLis_item = getGroup(groupPosition);
 			final hcp_change_guestList hcp_change_guestList_item  = getChild(groupPosition, childPosition);
 			
@@ -370,8 +371,8 @@ public class TrainTicketChangeDetailAdapter extends BaseExpandableListAdapter{
 				break;
 			}
 			// All three codes go through CommonMethod.orderStatus. Order states 1, 2, 4, 5, 7, 11,
-			// 12 and 13 hide the action row. States 6 and 10 show only tv_bt1 and leave its text
-			// as it was. States 3, 8 and 9 also depend on the passenger's ticket state.
+			// 12 and 13 hide the action row. States 6 and 10 show only tv_bt1, with no text.
+			// States 3, 8 and 9 also depend on the passenger's ticket state.
 			int orderStates = CommonMethod.orderStatus(hcp_change_orderInfoLis_item.getChangeOrderStatus());
 			int guestId = CommonMethod.orderStatus(hcp_change_guestList_item.getChangeTicketState());
 			int orderType = CommonMethod.orderStatus(hcp_change_orderInfoLis_item.getOrderType());

@@ -3,6 +3,7 @@ package com.garvemex.app.common.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvemex.app.alipay.AliPayActivity;
@@ -83,5 +84,33 @@ public class TrainTicketDetailsActivityTest {
         Backend.waitFor(zfb::isFinishing);
         assertNotEquals(902, shadowOf(zfb).getResultCode());
         assertNotEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String changeOrder(String id, String status, String name) {
+        return "{\"changeOrderId\":\"" + id + "\",\"changeOrderStatus\":\"" + status + "\",\"orderType\":\"220002\","
+                + "\"changeTrainNo\":\"G7315\",\"changeStartName\":\"杭州东\",\"changeEndName\":\"上海虹桥\","
+                + "\"changeDepartureTime\":\"2030-01-15 12:05\",\"changeArrivalTime\":\"2030-01-15 13:10\",\"couponMoney\":\"0\","
+                + "\"changeGuestList\":[{\"changeGuestID\":\"g-" + id + "\",\"changeGuestName\":\"" + name + "\","
+                + "\"changeGuestPid\":\"330102199001011234\",\"changeSeatType\":\"secondseat\",\"changeTicketPrice\":\"73.0\","
+                + "\"changeTicketState\":\"221002\"}]}";
+    }
+
+    /** Changed tickets: a change order that was changed again offers no refund; the current one does. */
+    @Test
+    public void onlyTheCurrentChangeOrderOffersRefund() {
+        Backend.answer("/selectTrainOrderDetail", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"orderId\":\"TO2\","
+                + "\"orderStatus\":\"001006\",\"orderType\":\"220001\",\"trainNo\":\"G7311\",\"startName\":\"杭州东\","
+                + "\"endName\":\"上海虹桥\",\"departureTime\":\"2030-01-15 10:05\",\"arrivalTime\":\"2030-01-15 11:10\",\"guestList\":[],"
+                + "\"changeOrderInfoList\":[" + changeOrder("C1", "001006", "李四") + "," + changeOrder("C2", "001003", "王五") + "]}}}");
+        Intent intent = new Intent(app, TrainTicketDetailsActivity.class).putExtra("orderId", "TO2");
+        TrainTicketDetailsActivity details = Robolectric.buildActivity(TrainTicketDetailsActivity.class, intent).setup().get();
+        ViewGroup changes = (ViewGroup) details.findViewById(R.id.lv_change_list);
+        Backend.waitFor(() -> changes.getChildCount() == 4);
+
+        TextView changedAgain = (TextView) changes.getChildAt(1).findViewById(R.id.tv_bt1);
+        TextView current = (TextView) changes.getChildAt(3).findViewById(R.id.tv_bt1);
+        assertEquals("*四", ((TextView) changes.getChildAt(1).findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("退票", current.getText().toString());
+        assertEquals("", changedAgain.getText().toString());
     }
 }
