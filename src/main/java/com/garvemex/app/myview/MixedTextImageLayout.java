@@ -51,6 +51,8 @@ public class MixedTextImageLayout extends LinearLayout {
      * @param content 内容
      */
     public void setContent(String content) {
+        // A reload replaces the content shown before.
+        removeAllViews();
         if (!TextUtils.isEmpty(content)) {
             setGravity(Gravity.CENTER_HORIZONTAL);
             startPos = 0;

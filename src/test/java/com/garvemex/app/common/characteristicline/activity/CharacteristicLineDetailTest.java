@@ -2,6 +2,7 @@ package com.garvemex.app.common.characteristicline.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvemex.app.common.bean.SearchStationBean;
@@ -65,5 +66,8 @@ public class CharacteristicLineDetailTest {
         Backend.waitFor(() -> Backend.requests().size() > before);
         assertEquals("2026-12-20 08:00", Backend.field(Backend.request("/queryLocationById.action"), "startTime"));
         assertEquals("22.54", Backend.field(Backend.request("/queryLocationById.action"), "startLat"));
+        Backend.settle();
+        // the introduction, loaded again for the chosen time, shows once
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.tv_compact)).getChildCount());
     }
 }
