@@ -1189,7 +1189,7 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
      */
     public void goToPay(final int pay_type, final String orderID, String orderNo) {
         // Passes payMoney as computed by the last price calculation. For pay type 4, that is the
-        // ticket price before coupon and points.
+        // ticket price less the coupon, before points.
         new CharacteristicLinePayUtils(getActivity(), pay_type, orderID, null, payMoney, orderNo);
     }
 
@@ -1268,12 +1268,12 @@ public class StartCharteredFragment extends RouteFragment implements View.OnClic
      * @param price 车票单价
      */
     private void calculateSilverPrice(String price) {
-        // Silver pricing path. payMoney is set to the ticket price before any coupon or points,
-        // for example "50.0", and that value is what goToPay and the balance checks use. Views
-        // change only when pay_type is 4.
+        // Silver pricing path. payMoney is set to the ticket price less the coupon, before
+        // points, for example "45.0", and that value is what goToPay and the balance checks use.
+        // Views change only when pay_type is 4.
         double mPriceTag = new BigDecimal(price).doubleValue();// 车票价格
         BigDecimal mCouponBig = new BigDecimal(couponPrice);
-        payMoney = String.valueOf(mPriceTag);
+        payMoney = String.valueOf(new BigDecimal(String.valueOf(mPriceTag)).subtract(mCouponBig));
         BigDecimal silverCountBig = new BigDecimal(silverCount);//白银数量
         BigDecimal copperCountBig = new BigDecimal(copperCount);//铜豆数量
         // Worked numbers: price 50 and coupon 5 give surMoney 45. A silverRatio of 0.1 gives a

@@ -8,9 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvemex.app.common.SaveData;
+import com.garvemex.app.common.activity.MyCouponsActivity;
 import com.garvemex.app.common.characteristicline.bean.PolyListShiftBean;
 import com.garvemex.app.common.characteristicline.fragment.StartCharteredFragment;
 import com.garvemex.app.testing.Backend;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.app.R;
 
 import org.junit.Before;
@@ -132,6 +134,38 @@ public class StartCarPoolTest {
         View charter = arrange.getFragmentManager().findFragmentByTag(StartCharteredFragment.class.getName()).getView();
         charter.findViewById(R.id.rl_alipay).performClick();
         assertFalse(((CheckBox) charter.findViewById(R.id.cb_alipay_checked)).isChecked());
+    }
+
+    /** A coupon that brings the charter within the balance leaves silver pay without the short-balance hint. */
+    @Test
+    public void charterSilverPayWeighsTheBalanceAfterTheCoupon() {
+        Backend.answer("/queryPayCompanyList", "{\"values\":{\"result\":{\"code\":\"000000\",\"balance\":45}}}");
+        Backend.answer("/querySpecialLineDepotList.action", DEPOTS.replace("\\\"maxupstopnum", "\\\"buscharPrice\\\":\\\"50\\\",\\\"maxupstopnum"));
+        Backend.answer("/selelctCommonpassenger", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\","
+                + "\"passengerList\":[{\"passengerUniquer\":\"g1\",\"passengerName\":\"张三\",\"isUser\":\"0\"}]}}}");
+        Backend.answer("/queryCouponList", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"queryDate\":\"1\","
+                + "\"couponList\":[{\"couponUnique\":\"c1\",\"couponName\":\"包车券\",\"isUserd\":\"0\",\"couponMoney\":\"10\",\"couponType\":\"071001\",\"overDate\":\"2027-01-31 00:00:00\"}]}}}");
+        Backend.answer("/checkCouponUse", "{\"values\":{\"result\":{\"code\":\"000000\",\"msg\":\"\",\"deductMoney\":\"10\"}}}");
+        StartArrangeActivity arrange = openLineThatCharters();
+        arrange.findViewById(R.id.tv_start_chartered).performClick();
+        Backend.waitFor(() -> Backend.request("/selelctCommonpassenger") != null);
+        Backend.settle();
+        View charter = arrange.getFragmentManager().findFragmentByTag(StartCharteredFragment.class.getName()).getView();
+
+        charter.findViewById(R.id.tv_coupon).performClick();
+        Intent toCoupons = shadowOf(arrange).getNextStartedActivity();
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, toCoupons).setup().get();
+        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.my_coupons_show)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        Backend.waitFor(() -> list.getAdapter().getCount() > row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Backend.waitFor(coupons::isFinishing);
+        shadowOf(arrange).receiveResult(toCoupons, 902, shadowOf(coupons).getResultIntent());
+        assertEquals("¥ 40.0", ((TextView) charter.findViewById(R.id.tv_order_price)).getText().toString());
+
+        charter.findViewById(R.id.rl_silver_pay).performClick();
+        assertEquals(View.GONE, charter.findViewById(R.id.tv_no_money).getVisibility());
+        assertEquals("去支付", ((TextView) charter.findViewById(R.id.tv_go_pay)).getText().toString());
     }
 
     /** The carpool form's insurance offers the insurances and "不购买保险"; a chosen one comes back on confirm. */
