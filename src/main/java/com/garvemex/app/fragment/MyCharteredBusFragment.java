@@ -70,8 +70,8 @@ public class MyCharteredBusFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        queryBuscharterCustomOrderList(true);
         resetData();
+        queryBuscharterCustomOrderList(true);
         adapter.notifyDataSetChanged();
     }
 

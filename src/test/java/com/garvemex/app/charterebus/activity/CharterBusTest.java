@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.content.Intent;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import com.garvemex.app.common.CommonMethod;
 import com.garvemex.app.common.GsonUtil;
 import com.garvemex.app.common.SaveData;
 import com.garvemex.app.common.activity.EElectronicTicketActivity;
+import com.garvemex.app.common.activity.MyCustomMadeActivity;
 import com.garvemex.app.common.bean.SearchStationBean;
+import com.garvemex.app.fragment.MyCharteredBusFragment;
 import com.garvemex.app.testing.Backend;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnevel.app.R;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +235,40 @@ public class CharterBusTest {
         Intent call = shadowOf(ticket).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getData().toString());
+    }
+
+    @Test
+    public void myCharterTabAsksForTheFirstPageAgainOnReturn() {
+        StringBuilder orders = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            orders.append(i == 0 ? "" : ",").append("{\"orderNo\":\"BC1").append(i)
+                    .append("\",\"ORDERSTATE\":\"210001\",\"S_DEPOT\":\"东站\",\"I_DEPOT\":\"西湖\"}");
+        }
+        Backend.answer("/buscharter/queryBuscharterCustomOrderList.action", "{\"values\":{\"result\":{" + OK
+                + ",\"starPageTime\":\"1\",\"orderList\":[" + orders + "]}}}");
+        ActivityController<MyCustomMadeActivity> made = Robolectric.buildActivity(MyCustomMadeActivity.class).setup();
+        made.get().findViewById(R.id.rb_my_bc).performClick();
+        Backend.waitFor(() -> Backend.request("/queryBuscharterCustomOrderList.action") != null);
+        PullToRefreshListView pull = made.get().getFragmentManager().findFragmentByTag(MyCharteredBusFragment.class.getName())
+                .getView().findViewById(R.id.list_show);
+        ListView list = pull.getRefreshableView();
+        Backend.waitFor(() -> list.getAdapter().getCount() == 10 + list.getHeaderViewsCount());
+        list.setSelection(list.getCount() - 1);
+        Backend.settle();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, pull.getHeight() * 0.9f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, pull.getHeight() * 0.6f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, pull.getHeight() * 0.3f, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x, pull.getHeight() * 0.3f, 0));
+        Backend.waitFor(() -> "2".equals(Backend.field(Backend.request("/queryBuscharterCustomOrderList.action"), "pageModel.pageNumber")));
+        Backend.settle();
+
+        made.pause().stop().restart().resume();
+        Backend.settle();
+        RecordedRequest again = Backend.request("/queryBuscharterCustomOrderList.action");
+        assertEquals("1", Backend.field(again, "pageModel.pageNumber"));
+        assertFalse("1".equals(Backend.field(again, "pageModel.starPageTime")));
+        assertEquals(10 + list.getHeaderViewsCount(), list.getAdapter().getCount());
     }
 
     private static void pick(Activity a, int view, int request, int result, Intent data) {
