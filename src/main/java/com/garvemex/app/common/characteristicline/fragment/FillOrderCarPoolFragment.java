@@ -289,6 +289,9 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
             case R.id.rl_kdl_pay://币支付
                 pay_type = 0;
                 couponPrice = "0";
+                if (mSelectCouponList != null) {
+                    mSelectCouponList.clear();
+                }
                 if(TextUtils.isEmpty(number)){
                     calculatePrice(1);
                 }else{
@@ -356,6 +359,9 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
             case R.id.rl_silver_pay://银币支付
                 pay_type = 4;
                 couponPrice = "0";
+                if (mSelectCouponList != null) {
+                    mSelectCouponList.clear();
+                }
                 if(TextUtils.isEmpty(number)){
                     calculateSilverPrice(1);
                 }else{
@@ -494,6 +500,9 @@ public class FillOrderCarPoolFragment extends RouteFragment implements View.OnCl
                 mTvNumber.setText(tx);
                 number = tx.substring(0, 1);
                 couponPrice = "0";
+                if (mSelectCouponList != null) {
+                    mSelectCouponList.clear();
+                }
                 tv_coupon.setTextColor(getResources().getColor(R.color.kq_999999));
                 tv_coupon.setText(getResources().getString(R.string.choose_coupon_type));
                 if (pay_type == 4) {
